@@ -1,0 +1,4 @@
+package com.ads.optimize;
+
+public class PlaceholderViewModel extends SubscriptionHolder{
+}

@@ -1,0 +1,89 @@
+package com.obvadex.base.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.multidex.MultiDex;
+
+import com.ads.optimize.ActivityStack;
+import com.ads.optimize.AppContext;
+import com.ads.optimize.AppHolder;
+
+/**
+ * app application生命周期管理.
+ */
+
+public class BaseApplication extends Application {
+
+    private static boolean initialized;
+    private static BaseApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registered before any activity is created, so every activity is pushed onto
+        // ActivityStack. This call also sets the static instance.
+        registerActivityCallbacks(this);
+        AppHolder.getInstance().setApplication(this);
+        AppContext.init(this);
+        // Every process start resets the shared static flag to false. It is shared because the
+        // setter writes a static field.
+        setInitialized(false);
+    }
+
+    private void registerActivityCallbacks(BaseApplication a) {
+        instance = a;
+        a.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // Activities stay in ActivityStack from creation until onActivityDestroyed removes
+                // them.
+                ActivityStack.getInstance().push(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().remove(activity);
+            }
+        });
+    }
+
+    public void setInitialized(boolean initialized) {
+        BaseApplication.initialized = initialized;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // The super call must come first so the application has its base context before MultiDex
+        // installs the secondary dex files.
+        super.attachBaseContext(base);
+        // 解决 dex64K限制 的问题
+        MultiDex.install(this);
+    }
+
+}
