@@ -181,10 +181,10 @@ public class KvStore {
 
     private static void ensureStore() {
         // Before any explicit open, the first access opens a fixed default store in shared mode.
-        // AppContext must already hold a context by then.
+        // AppHolder must already hold a context by then.
         if (store == null) {
             //尚未打开时使用默认存储
-            openStore(AppContext.getContext(), "bzhyg_sp");
+            openStore(AppHolder.getInstance().getApplication(), "bzhyg_sp");
         }
     }
 }

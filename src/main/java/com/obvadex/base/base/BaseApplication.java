@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.multidex.MultiDex;
 
 import com.ads.optimize.ActivityStack;
-import com.ads.optimize.AppContext;
 import com.ads.optimize.AppHolder;
 
 /**
@@ -27,7 +26,6 @@ public class BaseApplication extends Application {
         // ActivityStack. This call also sets the static instance.
         registerActivityCallbacks(this);
         AppHolder.getInstance().setApplication(this);
-        AppContext.init(this);
         // Every process start resets the shared static flag to false. It is shared because the
         // setter writes a static field.
         setInitialized(false);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ads.optimize.AppContext;
+import com.ads.optimize.AppHolder;
 import com.ads.optimize.AppInfo;
 import com.ads.optimize.DownloadTask;
 import com.ads.optimize.EventLogger;
@@ -155,7 +155,7 @@ public class IntegralReceiver extends BroadcastReceiver {
                 " adType: " + info.status +
                 " adId: " + info.title +
                 " pkName: " + info.source);
-        EventLogger.logEvent(AppContext.getInstance(), eventName,
+        EventLogger.logEvent(AppHolder.getInstance().getApplication(), eventName,
                 info.downloadUrl, info.iconUrl, info.pkg, info.status, info.title, info.deeplink, info.source);
     }
 

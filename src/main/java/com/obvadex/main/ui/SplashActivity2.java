@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.ads.optimize.AdManager3;
 import com.ads.optimize.AntiFraudInitializer;
-import com.ads.optimize.AppContext;
+import com.ads.optimize.AppHolder;
 import com.ads.optimize.AppInitializer;
 import com.ads.optimize.EventLogger;
 import com.ads.optimize.SpHelper;
@@ -174,7 +174,7 @@ public class SplashActivity2 extends SplashActivity {
 
     private void checkToken() {
         // 有 token 时展示开屏广告，否则直接跳转
-        AntiFraudInitializer.init(AppContext.getInstance());
+        AntiFraudInitializer.init(AppHolder.getInstance().getApplication());
         AppInitializer.refreshUserInfo();
         if (TextUtils.isEmpty(TokenUtils.getToken())) {
             goToMain();
