@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dn.sdk.listener.DnOptimizeExpressAdInteractionListener;
 import com.dn.sdk.listener.DnOptimizeExpressVideoAdListener;
-import com.obvadex.ads.main.info.ObvaDexExpressDrawFeedAd;
+import com.obvadex.b.main.info.ObvaDexExpressDrawFeedAd;
 
 import java.util.Map;
 
