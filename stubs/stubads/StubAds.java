@@ -1,0 +1,91 @@
+// Shared by the ad network stand-ins: the no-fill setting, main-thread posting and the plain ad view.
+package stubads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class StubAds {
+    public static final String NO_FILL = "no fill";
+
+    private StubAds() {
+    }
+
+    // True when the system property stub.ads.nofill (e.g. "csj,gdt") names the network.
+    public static boolean noFill(String network) {
+        for (String name : System.getProperty("stub.ads.nofill", "").split(",")) {
+            if (name.trim().equalsIgnoreCase(network)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void post(Runnable runnable) {
+        postDelayed(runnable, 0);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+
+    // A label that reports a click when clicked, and a button (closeText) that reports close when
+    // given; shown runs once on the main thread after the view first reaches a window.
+    public static ViewGroup view(Context context, String label, final Runnable shown, final Runnable click,
+                                 String closeText, final Runnable close) {
+        LinearLayout layout = new LinearLayout(context);
+        TextView text = new TextView(context);
+        text.setText(label);
+        text.setOnClickListener(v -> {
+            if (click != null) {
+                click.run();
+            }
+        });
+        layout.addView(text);
+        if (close != null) {
+            TextView button = new TextView(context);
+            button.setText(closeText);
+            button.setOnClickListener(v -> close.run());
+            layout.addView(button);
+        }
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (shown != null) {
+                    post(shown);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return layout;
+    }
+
+    // A full-screen ad: the view covers the activity's content; its "close" button removes it and
+    // reports close.
+    public static void showFullScreen(Activity activity, String label, Runnable shown, Runnable click, final Runnable close) {
+        final View[] holder = new View[1];
+        holder[0] = view(activity, label, shown, click, "close", () -> {
+            remove(holder[0]);
+            if (close != null) {
+                close.run();
+            }
+        });
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        content.addView(holder[0], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public static void remove(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
