@@ -53,20 +53,30 @@ public final class StubAds {
             button.setOnClickListener(v -> close.run());
             layout.addView(button);
         }
-        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        whenShown(layout, shown);
+        return layout;
+    }
+
+    // Runs shown once on the main thread when the view is in a window (now or when it gets there).
+    public static void whenShown(View view, final Runnable shown) {
+        if (shown == null) {
+            return;
+        }
+        if (view.isAttachedToWindow()) {
+            post(shown);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                if (shown != null) {
-                    post(shown);
-                }
+                post(shown);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        return layout;
     }
 
     // A full-screen ad: the view covers the activity's content; its "close" button removes it and
