@@ -1,0 +1,5 @@
+// Stand-in for the GroMore reward given to onRewardVerify.
+package com.bytedance.msdk.api.reward;
+
+public interface RewardItem {
+}
