@@ -16,6 +16,6 @@ public class AdCache {
     public LinkedList<OptimizeFeedTemplateAd> feedTemplateAds = new LinkedList<>();
 
     public static final class CacheHolder {
-        public static final AdCache instance = new AdCache();
+        public static final AdCache INSTANCE = new AdCache();
     }
 }

@@ -69,6 +69,10 @@ public class AdConfigCache {
         return lastAdTime;
     }
 
+    public void setLastAdTime(long lastAdTime) {
+        this.lastAdTime = lastAdTime;
+    }
+
     public LinkedList<AdConfigBean.AdID> getAdIdList(AdType adType) {
         LinkedList<AdConfigBean.AdID> adIdList = new LinkedList<>();
         List<AdConfigBean.AdID> list = findAdIdsByType(adType);

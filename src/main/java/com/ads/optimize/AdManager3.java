@@ -155,7 +155,7 @@ public class AdManager3 {
             AdInterceptor adInterceptor = AdInterceptor.getInstance();
             adInterceptor.intercept(adRequest2);
             Logger.debug("拦截器处理后：adrequest:id=" + adRequest2.positionId + ",adid2=" + adRequest2.positionIdSecondary + ",adType=" + adRequest2.adType + ",canload=" + adRequest2.enabled);
-            splashAd.showSplash(activity, adRequest2, container);
+            splashAd.checkActivityRequestWithContainer(activity, adRequest2, container);
         }
     }
 

@@ -30,7 +30,7 @@ public class AlarmScheduler {
             Intent intent = new Intent(context.getApplicationContext(), AlarmReceiver.class);
             intent.setAction("com.dn.showin.action.alert");
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         // time is in seconds, e.g. 30 fires 30000 ms later on the elapsed-realtime clock and wakes
         // the device. Setting again with the same PendingIntent replaces the earlier alarm.

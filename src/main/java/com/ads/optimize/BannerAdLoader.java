@@ -34,7 +34,7 @@ public class BannerAdLoader extends BaseAdLoader {
         // Old views are removed before the new banner is placed in the container.
         adContainer.removeAllViews();
         if (AdManager2.getInstance().getEventListener() != null) {
-            AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdRequest");
+            AdManager2.getInstance().getEventListener().onAdEvent(tagId, AdType.BANNER, "onAdRequest");
         }
         RequestInfo info = new RequestInfo(tagId, adRequest.width, adRequest.height);
         info.setAdContainer(adContainer);
@@ -51,60 +51,60 @@ public class BannerAdLoader extends BaseAdLoader {
         @Override
         public void onAdShow() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdShow");
+                AdManager2.getInstance().getEventListener().onAdEvent(tagId, AdType.BANNER, "onAdShow");
             }
             if (bannerListener != null) {
-                bannerListener.a();
+                bannerListener.onAdShow();
             }
         }
 
         @Override
         public void onAdClicked() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdClicked");
+                AdManager2.getInstance().getEventListener().onAdEvent(tagId, AdType.BANNER, "onAdClicked");
             }
             if (bannerListener != null) {
-                bannerListener.c();
+                bannerListener.onAdClick();
             }
         }
 
         @Override
         public void onAdExposure() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdExposure");
+                AdManager2.getInstance().getEventListener().onAdEvent(tagId, AdType.BANNER, "onAdExposure");
             }
             if (bannerListener != null) {
-                bannerListener.d();
+                bannerListener.onAdExposure();
             }
         }
 
         @Override
         public void onAdStatus(int type, Object data) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdStatus", type, data);
+                AdManager2.getInstance().getEventListener().onAdBeanEvent(tagId, AdType.BANNER, "onAdStatus", type, data);
             }
             if (bannerListener != null) {
-                bannerListener.a(type, data);
+                bannerListener.onAdStatus(type, data);
             }
         }
 
         @Override
         public void onAdError(int errCode, String errMsg) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdError");
+                AdManager2.getInstance().getEventListener().onAdEvent(tagId, AdType.BANNER, "onAdError");
             }
             if (bannerListener != null) {
-                bannerListener.a(errCode, errMsg);
+                bannerListener.onError(errCode, errMsg);
             }
         }
 
         @Override
         public void onAdClosed() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(tagId, AdType.BANNER, "onAdClose");
+                AdManager2.getInstance().getEventListener().onAdEvent(tagId, AdType.BANNER, "onAdClose");
             }
             if (bannerListener != null) {
-                bannerListener.b();
+                bannerListener.onAdClose();
             }
         }
     };

@@ -22,7 +22,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
         if (!adRequest.enabled) {
             if (null != informationListener) {
-                informationListener.a(-1, "广告开关关闭");
+                informationListener.onError(-1, "广告开关关闭");
             }
             return;
         }
@@ -35,7 +35,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
         positionId = adRequest.positionId;
         if (AdManager2.getInstance().getEventListener() != null) {
-            AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_CUSTOM_RENDER, "onAdRequest");
+            AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_CUSTOM_RENDER, "onAdRequest");
         }
 
         RequestInfo info = new RequestInfo(positionId);

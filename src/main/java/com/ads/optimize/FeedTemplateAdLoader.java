@@ -28,14 +28,14 @@ public class FeedTemplateAdLoader extends BaseAdLoader {
         // A disabled request reports error -1 to templateListener and starts no load.
         if (!adRequest.enabled) {
             if (null != templateListener) {
-                templateListener.a(-1, "广告开关关闭");
+                templateListener.onError(-1, "广告开关关闭");
             }
             return;
         }
 
         positionId = adRequest.positionId;
         if (AdManager2.getInstance().getEventListener() != null) {
-            AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdRequest");
+            AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdRequest");
         }
         RequestInfo info = new RequestInfo(positionId,  adRequest.width, adRequest.height);
         // Exactly one ad is requested per call.
@@ -55,7 +55,7 @@ public class FeedTemplateAdLoader extends BaseAdLoader {
 
         positionId = adRequest.positionId;
         if (AdManager2.getInstance().getEventListener() != null) {
-            AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdRequest");
+            AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdRequest");
         }
 
         RequestInfo info = new RequestInfo(positionId, adRequest.width, adRequest.height);
@@ -76,20 +76,20 @@ public class FeedTemplateAdLoader extends BaseAdLoader {
         @Override
         public void onAdLoad(List<View> views) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdLoaded");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdLoaded");
             }
             if (templateListener != null) {
-                templateListener.a(views);
+                templateListener.onAdLoad(views);
             }
         }
 
         @Override
         public void onAdClose() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdClose");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdClose");
             }
             if (templateListener != null) {
-                templateListener.a();
+                templateListener.onAdClose();
             }
         }
 
@@ -97,50 +97,50 @@ public class FeedTemplateAdLoader extends BaseAdLoader {
         public void onAdShow() {
             Log.d("AdLog", "==temp=show");
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdShow");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdShow");
             }
             if (templateListener != null) {
-                templateListener.b();
+                templateListener.onAdShow();
             }
         }
 
         @Override
         public void onAdClicked() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdClicked");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdClicked");
             }
             if (templateListener != null) {
-                templateListener.c();
+                templateListener.onAdClick();
             }
         }
 
         @Override
         public void onAdExposure() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdExposure");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdExposure");
             }
             if (templateListener != null) {
-                templateListener.d();
+                templateListener.onAdExposure();
             }
         }
 
         @Override
         public void onAdStatus(int type, Object data) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdStatus", type, data);
+                AdManager2.getInstance().getEventListener().onAdBeanEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdStatus", type, data);
             }
             if (templateListener != null) {
-                templateListener.a(type, data);
+                templateListener.onAdStatus(type, data);
             }
         }
 
         @Override
         public void onAdError(int errCode, String errMsg) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdError");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.NEWS_FEED_TEMPLATE, "onAdError");
             }
             if (templateListener != null) {
-                templateListener.a(errCode, errMsg);
+                templateListener.onError(errCode, errMsg);
             }
         }
     };

@@ -33,7 +33,7 @@ public class FeedTemplateAdLoader2 {
         if (drawVideoAdEvent == null) {
             return;
         }
-        LinkedList<OptimizeFeedTemplateAd> list = AdCache.Holder.INSTANCE.feedTemplateAds;
+        LinkedList<OptimizeFeedTemplateAd> list = AdCache.CacheHolder.INSTANCE.feedTemplateAds;
         // On a cache hit the head ad is removed and its view handed to the listener. If that
         // empties the cache and caching is on, one preload refills it.
         if (list != null && list.size() > 0) {
@@ -102,7 +102,7 @@ public class FeedTemplateAdLoader2 {
                     }
                     // Closing a directly loaded ad also refills an empty cache when caching is
                     // enabled. A null cache list skips the refill.
-                    LinkedList<OptimizeFeedTemplateAd> list = AdCache.Holder.INSTANCE.feedTemplateAds;
+                    LinkedList<OptimizeFeedTemplateAd> list = AdCache.CacheHolder.INSTANCE.feedTemplateAds;
                     if (list != null && list.size() == 0 && OptimizeAdLoadManager.getInstance().isOpenFeedTemplateCache) {
                         fetchFeedTemplate(activity, requestInfo, true, null);
                     }

@@ -49,10 +49,10 @@ public class InterstitialAdHelper extends BaseAdLoader {
                 AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.INTERSTITIAL, "onAdClose");
             }
             if (listener != null){
-                listener.onAdClosed();
+                listener.onAdClose();
             }
             if (showListener != null){
-                showListener.onAdClosed();
+                showListener.onAdClose();
             }
         }
 
@@ -75,10 +75,10 @@ public class InterstitialAdHelper extends BaseAdLoader {
                 AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.INTERSTITIAL, "onAdClicked");
             }
             if (listener != null){
-                listener.onAdClicked();
+                listener.onAdClick();
             }
             if (showListener != null){
-                showListener.onAdClicked();
+                showListener.onAdClick();
             }
         }
 
@@ -100,7 +100,7 @@ public class InterstitialAdHelper extends BaseAdLoader {
         @Override
         public void onAdStatus(int status, Object shakeView) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.INTERSTITIAL, "onAdStatus", status, shakeView);
+                AdManager2.getInstance().getEventListener().onAdBeanEvent(adPosition, AdType.INTERSTITIAL, "onAdStatus", status, shakeView);
             }
             if (listener != null){
                 listener.onAdExposure();
@@ -113,10 +113,10 @@ public class InterstitialAdHelper extends BaseAdLoader {
                 AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.INTERSTITIAL, "onAdError");
             }
             if (listener != null){
-                listener.onAdError(code, errorMsg);
+                listener.onError(code, errorMsg);
             }
             if (showListener != null){
-                showListener.onAdError(code, errorMsg);
+                showListener.onError(code, errorMsg);
             }
 
         }

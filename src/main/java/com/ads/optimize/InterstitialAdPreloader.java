@@ -39,9 +39,9 @@ public class InterstitialAdPreloader {
     public volatile boolean cached;
 
     /**
-     * Holder-class idiom: INSTANCE is created on first access to InstanceHolder.
+     * Holder-class idiom: INSTANCE is created on first access to SingletonHolder.
      */
-    public static final class InstanceHolder {
+    public static final class SingletonHolder {
         public static final InterstitialAdPreloader INSTANCE = new InterstitialAdPreloader();
     }
 
@@ -137,7 +137,7 @@ public class InterstitialAdPreloader {
                 .setExpressViewHeight(info.getHeight())
                 .setTimeOut(info.getTimeOut() == 0 ? 20000 : info.getTimeOut());
         ObvaDexAD obvaDexAD = builder.build();
-        AdTrackingTask tracker = new AdTrackingTask(info, AdType2.REWARD_VIDEO, "adLoading");
+        AdTrackingTask tracker = new AdTrackingTask(info, AdType2.INTERSTITIAL, "adLoading");
         loadingNative = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
 
         if (interstitialAd == null) {

@@ -260,7 +260,7 @@ public class PreLoadRewardVideoAd {
                 .build();
 
         //支持自己采集数据
-        new AdTrackingTask(requestInfo, AdType.REWARD_VIDEO, "adLoading");
+        new AdTrackingTask(requestInfo, AdType2.REWARD_VIDEO, "adLoading");
         //如果需要后台缓存,需要记录这次传入的Activity,以便在重新加载时,使用该Activity加载广告
         this.activity = activity;
         // Marked as loading before the request goes out, so a loadAd call in between takes the

@@ -41,7 +41,7 @@ public class PreLoadSplashAd {
 
         // A new tracking task is made on every call, including ones that return on the cache. Only
         // this request's callbacks send its events.
-        final Trackable trackable = new AdTrackingTask(requestInfo, AdType.SPLASH, "adLoading");
+        final Trackable trackable = new AdTrackingTask(requestInfo, AdType2.SPLASH, "adLoading");
 
         ObvaDexAD obvaDexAD = new ObvaDexAD.Builder()
                 .setPositionid(requestInfo.getPositionIdMain())

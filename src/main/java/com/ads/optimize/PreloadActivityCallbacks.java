@@ -54,9 +54,9 @@ public class PreloadActivityCallbacks implements Application.ActivityLifecycleCa
                 RequestInfo requestInfo = new RequestInfo(interstitialPositionId);
                 requestInfo.setHeight(360);
                 requestInfo.setWidth(360);
-                InterstitialAdPreloader.Holder.INSTANCE.loadAd(activity, requestInfo, false, null);
+                InterstitialAdPreloader.SingletonHolder.INSTANCE.loadAd(activity, requestInfo, false, null);
             }
-            if (PreLoadRewardVideoAd.Holder.INSTANCE.showing) {
+            if (PreLoadRewardVideoAd.SingletonHolder.INSTANCE.showing) {
                 OptimizeAdLoadManager.getInstance().mHandler.postDelayed(PreloadActivityCallbacks::notifyRewardVideoShow, 10 * 1000L);
             }
         }
@@ -156,7 +156,7 @@ public class PreloadActivityCallbacks implements Application.ActivityLifecycleCa
             OptimizeAdLoadManager.getInstance().destroyListener.onDestroy();
             boolean isRewardVideo = AdActivityChecker.isVideoAdActivity(activity);
             if (isRewardVideo) {
-                PreLoadRewardVideoAd preLoadRewardVideoAd = PreLoadRewardVideoAd.Holder.INSTANCE;
+                PreLoadRewardVideoAd preLoadRewardVideoAd = PreLoadRewardVideoAd.SingletonHolder.INSTANCE;
                 DebugLog.logDebug("OptimizePreLoadRewardVideoAd manual isRewardVideo: " + isRewardVideo + " isAlreadyCallShowAd :" + preLoadRewardVideoAd.showing + " isShow: " + preLoadRewardVideoAd.played);
                 // 已调用展示但尚未回调展示时，手动补发奖励和关闭回调
                 if (preLoadRewardVideoAd.showing && !preLoadRewardVideoAd.played) {
@@ -203,7 +203,7 @@ public class PreloadActivityCallbacks implements Application.ActivityLifecycleCa
     public static void notifyRewardVideoShow() {
         // Does nothing once the real show callback has set played. Otherwise it sends onAdShow to
         // the current listener, if there is one.
-        PreLoadRewardVideoAd preLoadRewardVideoAd = PreLoadRewardVideoAd.Holder.INSTANCE;
+        PreLoadRewardVideoAd preLoadRewardVideoAd = PreLoadRewardVideoAd.SingletonHolder.INSTANCE;
         if (preLoadRewardVideoAd.played) {
             return;
         }

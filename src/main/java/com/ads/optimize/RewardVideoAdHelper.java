@@ -94,7 +94,7 @@ public class RewardVideoAdHelper extends BaseAdLoader {
             // Replays the status saved by the latest onAdStatus, and only when the reward is
             // verified. If no status has arrived yet, it sends 0 and null.
             if (AdManager2.getInstance().getEventListener() != null && rewardVerify) {
-                AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.REWARD_VIDEO,"onAdStatus",statusCode,statusData);
+                AdManager2.getInstance().getEventListener().onAdBeanEvent(adPosition, AdType.REWARD_VIDEO,"onAdStatus",statusCode,statusData);
             }
             if (AdManager2.getInstance().getEventListener() != null) {
                 AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.REWARD_VIDEO, "onRewardVerify");
@@ -110,7 +110,7 @@ public class RewardVideoAdHelper extends BaseAdLoader {
                 AdManager2.getInstance().getEventListener().onAdEvent(adPosition, AdType.REWARD_VIDEO, "onAdError");
             }
             if (listener != null)
-                listener.onAdError(code, errorMsg);
+                listener.onError(code, errorMsg);
         }
 
         // Filled by onAdStatus and read by onRewardVerify, so a status must arrive before

@@ -72,7 +72,7 @@ public class SplashAdHelper extends BaseAdLoader {
         @Override
         public void onAdStatus(int status, Object object) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().onAdEvent(currentPositionId, AdType.SPLASH, "onAdStatus", status, object);
+                AdManager2.getInstance().getEventListener().onAdBeanEvent(currentPositionId, AdType.SPLASH, "onAdStatus", status, object);
             }
             if (listener != null) {
                 listener.onAdStatus(status, object);

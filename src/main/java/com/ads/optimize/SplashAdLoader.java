@@ -54,7 +54,7 @@ public class SplashAdLoader extends BaseAdLoader {
 
     protected void requestSplash() {
         if (AdManager2.getInstance().getEventListener() != null) {
-            AdManager2.getInstance().getEventListener().a(positionId, AdType.SPLASH, "onAdRequest");
+            AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.SPLASH, "onAdRequest");
         }
         RequestInfo info = new RequestInfo(positionId, timeoutMs);
         OptimizeAdLoadManager.getInstance().hotBootLoadSplash(info, splashAdListener);
@@ -69,7 +69,7 @@ public class SplashAdLoader extends BaseAdLoader {
         public void onAdShow(String adnName) {
             currentPositionId = adnName;
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(currentPositionId, AdType.SPLASH, "onAdShow");
+                AdManager2.getInstance().getEventListener().onAdEvent(currentPositionId, AdType.SPLASH, "onAdShow");
             }
 
             if (splashListener != null) {
@@ -86,7 +86,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onAdClicked() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(currentPositionId, AdType.SPLASH, "onAdClicked");
+                AdManager2.getInstance().getEventListener().onAdEvent(currentPositionId, AdType.SPLASH, "onAdClicked");
             }
 
             if (splashListener != null) {
@@ -97,7 +97,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onAdExposure() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(currentPositionId, AdType.SPLASH, "onAdExposure");
+                AdManager2.getInstance().getEventListener().onAdEvent(currentPositionId, AdType.SPLASH, "onAdExposure");
             }
 
             if (splashListener != null) {
@@ -108,7 +108,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onAdStatus(int type, Object data) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(currentPositionId, AdType.SPLASH, "onAdStatus", type, data);
+                AdManager2.getInstance().getEventListener().onAdBeanEvent(currentPositionId, AdType.SPLASH, "onAdStatus", type, data);
             }
 
             if (splashListener != null) {
@@ -119,7 +119,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onAdError(int errCode, String errMsg) {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(currentPositionId, AdType.SPLASH, "onAdError");
+                AdManager2.getInstance().getEventListener().onAdEvent(currentPositionId, AdType.SPLASH, "onAdError");
             }
 
             if (splashListener != null) {
@@ -130,7 +130,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onAdLoad() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(currentPositionId, AdType.SPLASH, "onAdLoaded");
+                AdManager2.getInstance().getEventListener().onAdEvent(currentPositionId, AdType.SPLASH, "onAdLoaded");
             }
             if (splashListener != null) {
                 splashListener.onAdLoad();
@@ -142,7 +142,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onAdDismissed() {
             if (AdManager2.getInstance().getEventListener() != null) {
-                AdManager2.getInstance().getEventListener().a(positionId, AdType.SPLASH, "onAdClose");
+                AdManager2.getInstance().getEventListener().onAdEvent(positionId, AdType.SPLASH, "onAdClose");
             }
             if (splashListener != null) {
                 splashListener.onAdDismissed();

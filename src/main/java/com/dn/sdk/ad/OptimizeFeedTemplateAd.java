@@ -32,7 +32,7 @@ public class OptimizeFeedTemplateAd {
             // and a null list leaves the ad uncached.
             if (list != null) {
                 setView(list);
-                AdCache.CacheHolder.instance.feedTemplateAds.add(OptimizeFeedTemplateAd.this);
+                AdCache.CacheHolder.INSTANCE.feedTemplateAds.add(OptimizeFeedTemplateAd.this);
             }
         }
 

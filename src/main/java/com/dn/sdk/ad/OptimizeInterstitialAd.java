@@ -25,7 +25,7 @@ public class OptimizeInterstitialAd {
     public void showAd() {
         if (activity instanceof OptimizeAssistActivity) {
             Application mApplication = OptimizeAdLoadManager.getInstance().mApplication;
-            int assistState = OptimizeAssistActivity.assistState;
+            int assistState = OptimizeAssistActivity.state;
             return;
         } else if (mObvaDexNative != null) {
             mObvaDexNative.showInterstitialAd();

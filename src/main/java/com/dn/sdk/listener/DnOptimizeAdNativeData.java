@@ -51,7 +51,7 @@ public class DnOptimizeAdNativeData {
                 // this callback throws.
                 @Override
                 public void onADExposed() {
-                    ((AdTrackingTask) optimizeITrack).track("adShow");
+                    ((AdTrackingTask) optimizeITrack).sendTrackEvent("adShow");
                     if (listener != null) {
                         listener.onAdExposure();
                     }
@@ -68,7 +68,7 @@ public class DnOptimizeAdNativeData {
                 // told, if there is one.
                 @Override
                 public void onADClicked() {
-                    ((AdTrackingTask) optimizeITrack).track("adClick");
+                    ((AdTrackingTask) optimizeITrack).sendTrackEvent("adClick");
                     if (listener != null) {
                         listener.onAdClicked();
                     }

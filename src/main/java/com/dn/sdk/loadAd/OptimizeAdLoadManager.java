@@ -136,7 +136,7 @@ public class OptimizeAdLoadManager {
      */
     public void init(Application application, boolean isOpenLog, String splashPositionId, String rewardVideoPositionId, String interstitialPositionId) {
         openLog(isOpenLog);
-        DebugLog.log(TAG + "  init " + android.os.Process.myPid());
+        DebugLog.logDebug(TAG + "  init " + android.os.Process.myPid());
         // Logging is set before this check, so a null application still changes the log switch
         // before throwing.
         if (application == null) {
@@ -151,7 +151,7 @@ public class OptimizeAdLoadManager {
         if (hasInit) {
             return;
         }
-        DebugLog.log(TAG + " hasInit  init " + android.os.Process.myPid());
+        DebugLog.logDebug(TAG + " hasInit  init " + android.os.Process.myPid());
         ObvaDexAdManagerHolder.init(application);
         application.registerActivityLifecycleCallbacks(new PreloadActivityCallbacks());
         hasInit = true;
@@ -178,7 +178,7 @@ public class OptimizeAdLoadManager {
      * ActivityManager.MOVE_TASK_WITH_HOME.
      */
     public void moveApplicationToFont() {
-        DebugLog.log(TAG + " moveActivityToBack taskId: " + OptimizeAdLoadManager.getInstance().taskId + "  topActivity：" + topActivity);
+        DebugLog.logDebug(TAG + " moveActivityToBack taskId: " + OptimizeAdLoadManager.getInstance().taskId + "  topActivity：" + topActivity);
         if (topActivity != null && !topActivity.isFinishing()) {
             ActivityManager am = (ActivityManager) topActivity.getSystemService(Context.ACTIVITY_SERVICE);
             if (am == null) return;
@@ -213,7 +213,7 @@ public class OptimizeAdLoadManager {
      * 开始展示开屏广告
      */
     public void hotBootLoadSplash(RequestInfo adInfo, boolean adMixing, DnOptimizeSplashAdListener listener) {
-        DebugLog.log(TAG + " protected  hotBootLoadSplash ");
+        DebugLog.logDebug(TAG + " protected  hotBootLoadSplash ");
         // A hot-start splash needs a live main activity and a splash container; without either it
         // returns without calling the listener.
         if (mainActivity == null || mainActivity.isFinishing()) {
@@ -240,14 +240,14 @@ public class OptimizeAdLoadManager {
     }
 
     public void hotBootLoadSplash(RequestInfo adInfo, DnOptimizeSplashAdListener listener) {
-        DebugLog.log(TAG + " public hotBootLoadSplash ");
+        DebugLog.logDebug(TAG + " public hotBootLoadSplash ");
         // 设置开屏主监听
         if (listener != null) {
             // A null listener keeps the splash listener stored earlier.
-            AdCache.SingletonHolder.INSTANCE.splashListener = listener;
+            AdCache.CacheHolder.INSTANCE.splashListener = listener;
         }
 
-        DebugLog.log(String.format("SplashAd mainActivity: %s splashContainer: %s", mainActivity, splashContainer));
+        DebugLog.logDebug(String.format("SplashAd mainActivity: %s splashContainer: %s", mainActivity, splashContainer));
         hotBootLoadSplash(adInfo, true, listener);
     }
 
@@ -257,7 +257,7 @@ public class OptimizeAdLoadManager {
      * @param listener 广告的回调
      */
     public void loadSplash(Activity activity, RequestInfo adInfo, DnOptimizeSplashAdListener listener) {
-        DebugLog.log(TAG + "  loadSplash ");
+        DebugLog.logDebug(TAG + "  loadSplash ");
         // Saved so moveApplicationToFont can bring this task back to the front.
         taskId = activity.getTaskId();
         SplashAdLoader2 optimizePreLoadSplashAd = new SplashAdLoader2();
@@ -273,11 +273,11 @@ public class OptimizeAdLoadManager {
         optimizePreLoadSplashAd.timeoutTimer.start();
         // Both position ids are requested at the same time, each with its own ad object and
         // tracking task, and both feed the same combined listener. An empty id skips its request
-        // and sets secondaryFailed.
+        // and sets that id's failed flag.
         if (TextUtils.isEmpty(adInfo.getPositionIdMain())) {
-            optimizePreLoadSplashAd.secondaryFailed = true;
+            optimizePreLoadSplashAd.primaryFailed = true;
         } else {
-            DebugLog.log("OptimizeLoadSplashAd inner  loadGroMore  positionId: " + adInfo.getPositionIdMain());
+            DebugLog.logDebug("OptimizeLoadSplashAd inner  loadGroMore  positionId: " + adInfo.getPositionIdMain());
             AdTrackingTask optimizeITrack = new AdTrackingTask(adInfo, AdType2.SPLASH, "adLoading");
             ObvaDexAD obvaDexAD2 = builder.setPositionid(adInfo.getPositionIdMain()).build();
             optimizePreLoadSplashAd.secondarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
@@ -287,7 +287,7 @@ public class OptimizeAdLoadManager {
         if (TextUtils.isEmpty(adInfo.getPositionIdSecondary())) {
             optimizePreLoadSplashAd.secondaryFailed = true;
         } else {
-            DebugLog.log("OptimizeLoadSplashAd  inner loadObvaDex  positionId: " + adInfo.getPositionIdSecondary());
+            DebugLog.logDebug("OptimizeLoadSplashAd  inner loadObvaDex  positionId: " + adInfo.getPositionIdSecondary());
             AdTrackingTask optimizeITrack = new AdTrackingTask(adInfo, AdType2.SPLASH, "adLoading");
             ObvaDexAD obvaDexReplaceAD2 = builder.setPositionid(adInfo.getPositionIdSecondary()).build();
             optimizePreLoadSplashAd.primarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
@@ -300,7 +300,7 @@ public class OptimizeAdLoadManager {
      * 加载信息流模板广告
      */
     public void loadFeedTemplateAd(RequestInfo adInfo, DnOptimizeFeedTemplateAdListener listener) {
-        DebugLog.log(TAG + " loadFeedTemplateAd " + topActivity);
+        DebugLog.logDebug(TAG + " loadFeedTemplateAd " + topActivity);
         // Tries mainActivity, then topActivity; with neither alive the listener receives code 0.
         if (mainActivity != null && !mainActivity.isFinishing()) {
             FeedTemplateAdLoader2 feedTemplateAdLoader2 = new FeedTemplateAdLoader2();
@@ -319,7 +319,7 @@ public class OptimizeAdLoadManager {
      * 加载信息流广告
      */
     public void loadFeedAd(RequestInfo adInfo, DnOptimizeNativesListener listener) {
-        DebugLog.log(TAG + " loadFeedAd ");
+        DebugLog.logDebug(TAG + " loadFeedAd ");
         if (mainActivity != null && !mainActivity.isFinishing()) {
             NativeAdLoader feedTemplateAdLoader2 = new NativeAdLoader();
             feedTemplateAdLoader2.loadNativeAd(mainActivity, adInfo, listener);
@@ -337,7 +337,7 @@ public class OptimizeAdLoadManager {
      * 加载横幅广告
      */
     public void loadBanner(RequestInfo adInfo, DnOptimizeBannerAdListener listener) {
-        DebugLog.log(TAG + " loadBanner ");
+        DebugLog.logDebug(TAG + " loadBanner ");
         // With no live activity nothing is loaded and the listener is never called.
         if (mainActivity != null && !mainActivity.isFinishing()) {
             BannerAdLoader2 bannerAdLoader2 = new BannerAdLoader2();
@@ -355,8 +355,8 @@ public class OptimizeAdLoadManager {
         // A null or finishing activity skips the load without calling the listener.
         if (activity != null && !activity.isFinishing()) {
             InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader();
-            DebugLog.log(String.format("%s  loadAd positionId: %s", interstitialAdLoader.tag, adInfo.getPositionIdMain()));
-            DebugLog.log(interstitialAdLoader.tag + "  real load interstitial Ad  " + activity);
+            DebugLog.logDebug(String.format("%s  loadAd positionId: %s", interstitialAdLoader.tag, adInfo.getPositionIdMain()));
+            DebugLog.logDebug(interstitialAdLoader.tag + "  real load interstitial Ad  " + activity);
             ObvaDexAD obvaDexAD2 = new ObvaDexAD.Builder()
                     .setPositionid(adInfo.getPositionIdMain())
                     .setExpressViewWidth(adInfo.getWidth())
@@ -372,7 +372,7 @@ public class OptimizeAdLoadManager {
      * 加载插屏广告
      */
     public OptimizeInterstitialAd loadInterstitial(Activity activity, RequestInfo adInfo, DnOptimizeInterstitialAdListener listener) {
-        DebugLog.log("---- loadInterstitial +");
+        DebugLog.logDebug("---- loadInterstitial +");
         // Stores the requested position id on the manager before loading.
         interstitialPositionId = adInfo.getPositionIdMain();
         InterstitialAdPreloader preloader = InterstitialAdPreloader.SingletonHolder.INSTANCE;
@@ -387,7 +387,7 @@ public class OptimizeAdLoadManager {
     public void loadAndShowRewardVideo(Activity activity, RequestInfo dialogInfoBean, DnOptimizeRewardVideoListener listener) {
         if (activity != null && !activity.isFinishing()) {
             OptimizeRewardVideoLoader videoLoader = new OptimizeRewardVideoLoader();
-            DebugLog.log(String.format("%s  loadAd positionId: %s", videoLoader.tag, dialogInfoBean.getPositionIdMain()));
+            DebugLog.logDebug(String.format("%s  loadAd positionId: %s", videoLoader.tag, dialogInfoBean.getPositionIdMain()));
             videoLoader.lastLoadTime = 0;
             if (activity != null && !activity.isFinishing()) {
                 // The loading dialog appears only for a FragmentActivity. commitAllowingStateLoss
@@ -429,14 +429,14 @@ public class OptimizeAdLoadManager {
      * 加载激励视频广告
      */
     public void loadRewardVideo(RequestInfo adInfo, boolean rewardVideoAfterLoadInterstitial, DnOptimizeRewardVideoListener listener) {
-        DebugLog.log(String.format("%s OptimizePreLoadRewardVideoAd loadRewardVideo", TAG));
+        DebugLog.logDebug(String.format("%s OptimizePreLoadRewardVideoAd loadRewardVideo", TAG));
         this.rewardVideoAfterLoadInterstitial = rewardVideoAfterLoadInterstitial;
         // Throttle: a call within 2000 ms of the last accepted one is dropped with no listener
         // callback. Accepted at t=10000, a call at t=11500 is ignored and one at t=12000 proceeds.
         // rewardVideoAfterLoadInterstitial is stored even for a dropped call.
         if (System.currentTimeMillis() - rewardVideoUploadTime < 2000) {
             //加载频繁，时间小于2秒，丢弃
-            DebugLog.log(String.format("%s  加载频繁，时间小于2秒", TAG));
+            DebugLog.logDebug(String.format("%s  加载频繁，时间小于2秒", TAG));
             return;
         }
         rewardVideoPositionId = adInfo.getPositionIdMain();
@@ -480,7 +480,7 @@ public class OptimizeAdLoadManager {
      * 预加载激励视频广告
      */
     public void preLoadRewardVideo(RequestInfo adInfo) {
-        DebugLog.log(String.format("%s OptimizePreLoadRewardVideoAd preLoadRewardVideo", TAG));
+        DebugLog.logDebug(String.format("%s OptimizePreLoadRewardVideoAd preLoadRewardVideo", TAG));
         if (mainActivity != null && !mainActivity.isFinishing()) {
             // Unlike loadRewardVideo this is not throttled, and it passes false and no listener.
             PreLoadRewardVideoAd.SingletonHolder.INSTANCE.loadAd(mainActivity, adInfo, false, null);
@@ -507,7 +507,7 @@ public class OptimizeAdLoadManager {
                 .setAdCount(3)
                 .build();
         ObvaDexAdNative mNativeAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-        DebugLog.log(String.format(" %s loadAd", drawVideoAdLoader.tag));
+        DebugLog.logDebug(String.format(" %s loadAd", drawVideoAdLoader.tag));
         mNativeAd.loadDrawFeedAd(activity, obvaDexAD2, new DrawFeedAdCallback(drawVideoAdLoader, listener));
     }
 
@@ -515,7 +515,7 @@ public class OptimizeAdLoadManager {
      * 用于加广告的日志开关
      */
     private void openLog(boolean isOpen) {
-        DebugLog.isOpenLog = isOpen;
+        DebugLog.debugEnabled = isOpen;
     }
 
     public void setActivity(FragmentActivity activity) {

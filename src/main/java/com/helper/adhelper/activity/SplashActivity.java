@@ -76,7 +76,7 @@ public abstract class SplashActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (AdManager3.getInstance().getSplashAd() != null) {
-            AdManager3.getInstance().getSplashAd().onPause();
+            AdManager3.getInstance().getSplashAd().reset();
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class SplashActivity extends AppCompatActivity {
         // While a splash ad exists it alone decides key handling, so keys such as Back never reach
         // super.onKeyDown.
         if (AdManager3.getInstance().getSplashAd() != null) {
-            return AdManager3.getInstance().getSplashAd().onKeyDown(keyCode, event);
+            return AdManager3.getInstance().getSplashAd().isDismissKey(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }

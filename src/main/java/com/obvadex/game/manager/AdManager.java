@@ -102,7 +102,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdStartLoad() {
+            public void onVideoCached() {
 
             }
 

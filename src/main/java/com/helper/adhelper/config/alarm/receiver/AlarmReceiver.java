@@ -22,7 +22,7 @@ import java.util.List;
 public class AlarmReceiver extends BroadcastReceiver {
     private InterstitialListener interstitialListener = new InterstitialListener() {
         @Override
-        public void onAdClicked() {
+        public void onAdClick() {
         }
 
         @Override
@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onAdError(int i, String s) {
+        public void onError(int i, String s) {
             // 插屏加载失败后重新定时
             if (RedPacketCache.redPacket != null) {
                 AlarmScheduler.getInstance().scheduleAlarm(AdManager3.getInstance().getAppContext(), RedPacketCache.redPacket.getInterstitialTime());
@@ -46,11 +46,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onVideoComplete() {
+        public void onAdShow() {
         }
 
         @Override
-        public void onVideoError() {
+        public void onAdExposure() {
         }
     };
 

@@ -1,0 +1,25 @@
+package com.dn.sdk.listener;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * 信息流模板广告的回调
+ */
+public interface DnOptimizeFeedTemplateAdListener {
+
+    void onAdLoad(List<View> views);
+
+    void onAdShow();
+
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdClose();
+
+    void onAdError(int code, String errorMsg);
+
+    void onAdStatus(int status, Object extMsg);
+}
