@@ -1,0 +1,185 @@
+package com.ads.optimize;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.common.adsdk.config.AdType;
+import com.common.adsdk.listener.BannerListener;
+import com.common.adsdk.listener.EventListener;
+import com.common.adsdk.listener.InterstitialListener;
+import com.common.adsdk.listener.RewardVideoListener;
+import com.common.adsdk.listener.SplashListener;
+import com.common.adsdk.listener.TemplateListener;
+import com.dn.sdk.listener.DnOptimizeSplashAdListener;
+import com.dn.sdk.loadAd.RequestInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The ad helpers over OptimizeAdLoadManager, with the holder's native answering every load with
+ * no fill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+
+    private static final String NO_FILL = "[0, no ad]";
+
+    private final List<String> calls = new ArrayList<>();
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
+        AdManager2.getInstance().setEventListener(record(EventListener.class));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().release();
+    }
+
+    @Test
+    public void coldSplashWithBothIdsUnfilledReportsOneErrorAndMovesOnOnceResumed() {
+        SplashAdHelper splash = AdManager2.getInstance().getDrawLoader();
+        splash.setListener(record(SplashListener.class));
+        splash.setTimeout(3000);
+        AdRequest2 request = request(AdType.SPLASH, "m");
+        request.positionIdSecondary = "s";
+        splash.checkActivityRequestWithContainer(activity, request, new FrameLayout(activity));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("EventListener.onAdEvent[m, SPLASH, onAdRequest]",
+                "EventListener.onAdEvent[m, SPLASH, onAdError]", "SplashListener.onAdError" + NO_FILL), calls);
+
+        splash.onResume();
+        assertEquals("SplashListener.turnToNext", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void coldSplashWithoutMainIdReportsTheSecondaryNoFillAtOnce() {
+        SplashAdHelper splash = AdManager2.getInstance().getDrawLoader();
+        splash.setListener(record(SplashListener.class));
+        AdRequest2 request = request(AdType.SPLASH, "");
+        request.positionIdSecondary = "s";
+        splash.checkActivityRequestWithContainer(activity, request, new FrameLayout(activity));
+
+        shadowOf(getMainLooper()).idle();
+        assertTrue(calls.toString(), calls.contains("SplashListener.onAdError" + NO_FILL));
+    }
+
+    @Test
+    public void splashTimerReportsTimeoutOnceAndLateFailuresAreDropped() {
+        SplashAdLoader2 loader = new SplashAdLoader2();
+        RequestInfo info = new RequestInfo("m", 3000);
+        DnOptimizeSplashAdListener listener = record(DnOptimizeSplashAdListener.class);
+        SplashAdLoader2.CombinedSplashListener combined = loader.new CombinedSplashListener(info, listener);
+        loader.timeoutTimer = new SplashTimeoutTimer(loader, 4000, 1000L, listener, info).start();
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3900));
+        assertEquals(Collections.emptyList(), calls);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        loader.new ObvaDexSplashForwarder(new AdTrackingTask(info, AdType2.SPLASH, "adLoading"), false, info, combined).onNoAD("late");
+        loader.new ObvaDexSplashForwarder(new AdTrackingTask(info, AdType2.SPLASH, "adLoading"), true, info, combined).onNoAD("late");
+
+        assertEquals(Collections.singletonList("DnOptimizeSplashAdListener.onAdError[0, request TimeOut]"), calls);
+    }
+
+    @Test
+    public void rewardVideoRequestsWithinTwoSecondsOfTheLastAcceptedOneAreDropped() throws InterruptedException {
+        RewardVideoAdHelper reward = AdManager2.getInstance().getRewardLoader();
+        reward.setListener(record(RewardVideoListener.class));
+
+        // The throttle reads the wall clock: accepted at t, dropped at t+1 s, accepted at t+2 s.
+        reward.checkRequest(request(AdType.REWARD_VIDEO, "v"));
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(1000);
+        reward.checkRequest(request(AdType.REWARD_VIDEO, "v"));
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(1000);
+        reward.checkRequest(request(AdType.REWARD_VIDEO, "v"));
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(calls.toString(), 2, Collections.frequency(calls, "RewardVideoListener.onError[10003, no ad]"));
+        assertEquals(2, Collections.frequency(calls, "EventListener.onAdEvent[v, REWARD_VIDEO, onAdError]"));
+    }
+
+    @Test
+    public void bannerNoFillReachesTheAppListenerAsError() {
+        BannerAdLoader banner = AdManager2.getInstance().getBannerLoader();
+        banner.setBannerListener(record(BannerListener.class));
+        AdRequest2 request = request(AdType.BANNER, "b");
+        request.width = 360;
+        request.height = 60;
+        banner.checkRequestWithContainer(request, new FrameLayout(activity));
+
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("EventListener.onAdEvent[b, BANNER, onAdRequest]",
+                "EventListener.onAdEvent[b, BANNER, onAdError]", "BannerListener.onError" + NO_FILL), calls);
+    }
+
+    @Test
+    public void templateNoFillReachesTheAppListenerAsError() {
+        FeedTemplateAdLoader template = AdManager2.getInstance().getFeedTemplateLoader();
+        template.setTemplateListener(record(TemplateListener.class));
+        template.checkRequest(request(AdType.NEWS_FEED_TEMPLATE, "t"));
+
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdRequest]",
+                "EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdError]", "TemplateListener.onError" + NO_FILL), calls);
+    }
+
+    @Test
+    public void interstitialNoFillReachesTheAppListenerAndLeavesNothingReady() {
+        InterstitialAdHelper interstitial = AdManager2.getInstance().getInterstitialLoader();
+        interstitial.setListener(record(InterstitialListener.class));
+        interstitial.loadInterstitial2(activity, request(AdType.INTERSTITIAL, "i"));
+
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("EventListener.onAdEvent[i, INTERSTITIAL, onAdRequest]",
+                "EventListener.onAdEvent[i, INTERSTITIAL, onAdError]", "InterstitialListener.onError" + NO_FILL), calls);
+        assertFalse(interstitial.isReady());
+    }
+
+    private static AdRequest2 request(AdType type, String positionId) {
+        AdRequest2 request = new AdRequest2();
+        request.adType = type;
+        request.positionId = positionId;
+        return request;
+    }
+
+    /**
+     * A listener that records each call as "Type.method[args]".
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T record(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            calls.add(type.getSimpleName() + "." + method.getName() + (args == null ? "" : Arrays.toString(args)));
+            return null;
+        });
+    }
+}
