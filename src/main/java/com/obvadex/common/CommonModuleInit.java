@@ -3,6 +3,7 @@ package com.obvadex.common;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ads.optimize.AdManager3;
 import com.ads.optimize.IModuleInit;
 import com.obvadex.base.base.BaseApplication;
 import com.obvadex.common.updatedialog.UpdateReceiver;
@@ -20,6 +21,8 @@ public class CommonModuleInit implements IModuleInit {
 
         // Starts the polling loop, which keeps rescheduling itself.
         AppGlobalConfigManager.requestConfig();
+        // The ad stack is ready before the splash screen asks for an ad.
+        AdManager3.getInstance().init(application);
         return false;
     }
 
