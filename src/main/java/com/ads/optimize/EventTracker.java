@@ -14,7 +14,7 @@ public class EventTracker {
             MobclickAgent.onEvent(context, umengTag);
         }
         if (!TextUtils.isEmpty(loggerTag)) {
-            EventLogger.log(context, loggerTag);
+            EventLogger.logEvent(context, loggerTag);
         }
     }
 

@@ -6,16 +6,10 @@ import com.obvadex.common.AppGlobalConfigManager;
 
 public class KeepAliveConfig {
     public static boolean isKeepAliveFirstOpen(Context context){
-        if (!StorageManager.isInitialized()) {
-            StorageManager.init(context);
-        }
-        return StorageManager.getInstance().getStorage().decodeBool("key_keepalive_open_first",true);
+        return KvStore.getBoolean("key_keepalive_open_first",true);
     }
     public static void setKeepAliveFirstClosed(Context context){
-        if (!StorageManager.isInitialized()) {
-            StorageManager.init(context);
-        }
-        StorageManager.getInstance().getStorage().encode("key_keepalive_open_first",false);
+        KvStore.put("key_keepalive_open_first",false);
     }
 
     public static long getKeepAliveFirstDelayOpen(){

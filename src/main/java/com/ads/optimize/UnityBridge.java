@@ -47,13 +47,13 @@ public class UnityBridge {
         }
         switch (type) {
             case 0:
-                AdManager.obtainFirstProp(activity);
+                AdManager.showBanner(activity);
                 break;
             case 1:
-                AdManager.obtainSecondProp(activity);
+                AdManager.loadInterstitial(activity);
                 break;
             case 2:
-                AdManager.obtainThirdProp(activity);
+                AdManager.showEndAd(activity);
                 break;
         }
 

@@ -70,10 +70,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // A new list is built on each call. Capacity 4 matches the four mappers added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // A new list is built on each call. Capacity 3 matches the three mappers added.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
     result.add(new com.obvadex.common.DataBinderMapperImpl());
     return result;

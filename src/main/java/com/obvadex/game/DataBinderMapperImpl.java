@@ -163,15 +163,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // A new list is built on each call. Capacity 8 matches the eight mappers added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
+    // A new list is built on each call. Capacity 5 matches the five mappers added.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.common.adsdk.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
     result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
-    result.add(new com.obvadex.resource.DataBinderMapperImpl());
     result.add(new com.helper.adhelper.DataBinderMapperImpl());
     return result;
   }

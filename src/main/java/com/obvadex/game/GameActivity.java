@@ -18,15 +18,15 @@ import androidx.lifecycle.MutableLiveData;
 import com.dn.drouter.ARouteHelper;
 import com.ads.optimize.ActivityStack;
 import com.ads.optimize.AdFacade;
-import com.ads.optimize.BindingVars;
-import com.ads.optimize.EventNames;
+import com.ads.optimize.BR;
+import com.ads.optimize.EventConstants;
 import com.ads.optimize.EventTracker;
 import com.ads.optimize.LifecycleRecover;
 import com.ads.optimize.Logger;
 import com.ads.optimize.ObjectSparseArray;
 import com.ads.optimize.SlideAnimator;
 import com.ads.optimize.UnityBridge;
-import com.ads.optimize.VaidUtils;
+import com.ads.optimize.ScreenAdapter;
 import com.ads.optimize.ValueStore;
 import com.ads.optimize.ViewRx;
 import com.ads.optimize.YsdkCallback;
@@ -61,14 +61,14 @@ public class GameActivity extends MvvmBaseLiveDataActivity<GameActivityBinding, 
 
     @Override
     public int getLayoutId() {
-        VaidUtils.setCustomDensity(this, 375.0F);
+        ScreenAdapter.adapt(this, 375.0F);
         LifecycleRecover.get(this).init();
         return R.layout.game_activity;
     }
 
     @Override
     public ObjectSparseArray geDataBindingVars() {
-        return new ObjectSparseArray().putIfAbsent(BindingVars.vm, mViewModel);
+        return new ObjectSparseArray().putIfAbsent(BR.vm, mViewModel);
     }
 
     private ImageView ivCloud1;
@@ -436,7 +436,7 @@ public class GameActivity extends MvvmBaseLiveDataActivity<GameActivityBinding, 
         // short toast and starts a new 2000 ms window.
         if (System.currentTimeMillis() - this.mInterval < 2000) {
             ValueStore.getInstance().setValue(-1);
-            EventTracker.logEvent(this, EventNames.EXIT_APP);
+            EventTracker.logEvent(this, EventConstants.EVENT_EXIT_APP);
             ActivityStack.getInstance().finishAllSafely();
             this.finish();
         } else {

@@ -8,10 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.obvadex.login.databinding.LoginActivityBindingImpl;
-import com.obvadex.login.databinding.LoginBindPhoneActivityBindingImpl;
 import com.obvadex.login.databinding.LoginDialogBindWxFailBindingImpl;
-import com.obvadex.login.databinding.LoginMobileActivityBindingImpl;
 import com.obvadex.login.databinding.LoginWeChatActivityBindingImpl;
 
 import java.util.ArrayList;
@@ -24,13 +21,7 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_LOGINACTIVITY = 1;
-
-  private static final int LAYOUT_LOGINBINDPHONEACTIVITY = 2;
-
   private static final int LAYOUT_LOGINDIALOGBINDWXFAIL = 3;
-
-  private static final int LAYOUT_LOGINMOBILEACTIVITY = 4;
 
   private static final int LAYOUT_LOGINWECHATACTIVITY = 5;
 
@@ -41,10 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_activity, LAYOUT_LOGINACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_bind_phone_activity, LAYOUT_LOGINBINDPHONEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_dialog_bind_wx_fail, LAYOUT_LOGINDIALOGBINDWXFAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_mobile_activity, LAYOUT_LOGINMOBILEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_we_chat_activity, LAYOUT_LOGINWECHATACTIVITY);
   }
 
@@ -61,31 +49,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_LOGINACTIVITY: {
-          // Each layout has only the "_0" variant here. Any other tag is rejected rather than
-          // bound to the wrong class.
-          if ("layout/login_activity_0".equals(tag)) {
-            return new LoginActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for login_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LOGINBINDPHONEACTIVITY: {
-          if ("layout/login_bind_phone_activity_0".equals(tag)) {
-            return new LoginBindPhoneActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for login_bind_phone_activity is invalid. Received: " + tag);
-        }
         case  LAYOUT_LOGINDIALOGBINDWXFAIL: {
           if ("layout/login_dialog_bind_wx_fail_0".equals(tag)) {
             return new LoginDialogBindWxFailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for login_dialog_bind_wx_fail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LOGINMOBILEACTIVITY: {
-          if ("layout/login_mobile_activity_0".equals(tag)) {
-            return new LoginMobileActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for login_mobile_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_LOGINWECHATACTIVITY: {
           if ("layout/login_we_chat_activity_0".equals(tag)) {
@@ -133,10 +101,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity matches the four mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Capacity matches the three mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
     result.add(new com.obvadex.common.DataBinderMapperImpl());
     return result;
@@ -171,10 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Keys must match the tag strings checked in getDataBinder character for character.
-      sKeys.put("layout/login_activity_0", R.layout.login_activity);
-      sKeys.put("layout/login_bind_phone_activity_0", R.layout.login_bind_phone_activity);
       sKeys.put("layout/login_dialog_bind_wx_fail_0", R.layout.login_dialog_bind_wx_fail);
-      sKeys.put("layout/login_mobile_activity_0", R.layout.login_mobile_activity);
       sKeys.put("layout/login_we_chat_activity_0", R.layout.login_we_chat_activity);
     }
   }

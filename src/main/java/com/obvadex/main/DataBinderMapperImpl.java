@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obvadex.main.databinding.MainActivityMainBindingImpl;
 import com.obvadex.main.databinding.MainActivityReceiveAwardsBindingImpl;
-import com.obvadex.main.databinding.MainActivitySplashBindingImpl;
 import com.obvadex.main.databinding.MainDialogPeopleGuideBindingImpl;
 
 import java.util.ArrayList;
@@ -26,8 +25,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MAINACTIVITYRECEIVEAWARDS = 2;
 
-  private static final int LAYOUT_MAINACTIVITYSPLASH = 3;
-
   private static final int LAYOUT_MAINDIALOGPEOPLEGUIDE = 4;
 
   /**
@@ -39,7 +36,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_activity_main, LAYOUT_MAINACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_activity_receive_awards, LAYOUT_MAINACTIVITYRECEIVEAWARDS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_activity_splash, LAYOUT_MAINACTIVITYSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_dialog_people_guide, LAYOUT_MAINDIALOGPEOPLEGUIDE);
   }
 
@@ -67,12 +63,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MainActivityReceiveAwardsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for main_activity_receive_awards is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MAINACTIVITYSPLASH: {
-          if ("layout/main_activity_splash_0".equals(tag)) {
-            return new MainActivitySplashBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for main_activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_MAINDIALOGPEOPLEGUIDE: {
           if ("layout/main_dialog_people_guide_0".equals(tag)) {
@@ -122,16 +112,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 9 matches the nine mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+    // Capacity 6 matches the six mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.common.adsdk.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
     result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.game.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
-    result.add(new com.obvadex.resource.DataBinderMapperImpl());
     result.add(new com.helper.adhelper.DataBinderMapperImpl());
     return result;
   }
@@ -187,7 +174,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/main_activity_main_0", com.obvadex.login.R.layout.main_activity_main);
       sKeys.put("layout/main_activity_receive_awards_0", com.obvadex.login.R.layout.main_activity_receive_awards);
-      sKeys.put("layout/main_activity_splash_0", com.obvadex.login.R.layout.main_activity_splash);
       sKeys.put("layout/main_dialog_people_guide_0", com.obvadex.login.R.layout.main_dialog_people_guide);
     }
   }

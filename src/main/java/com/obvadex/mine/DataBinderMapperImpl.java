@@ -8,11 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.obvadex.mine.databinding.MineActivityAboutMineBindingImpl;
 import com.obvadex.mine.databinding.MineActivityBackDoorBindingImpl;
 import com.obvadex.mine.databinding.MineActivitySettingBindingImpl;
 import com.obvadex.mine.databinding.MineFragmentBindingImpl;
-import com.obvadex.mine.databinding.MineInvitationCodeBindingImpl;
 import com.obvadex.mine.databinding.MineUserCenterBindingImpl;
 
 import java.util.ArrayList;
@@ -25,15 +23,11 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final int LAYOUT_MINEACTIVITYABOUTMINE = 1;
-
   private static final int LAYOUT_MINEACTIVITYBACKDOOR = 2;
 
   private static final int LAYOUT_MINEACTIVITYSETTING = 3;
 
   private static final int LAYOUT_MINEFRAGMENT = 4;
-
-  private static final int LAYOUT_MINEINVITATIONCODE = 5;
 
   private static final int LAYOUT_MINEUSERCENTER = 6;
 
@@ -44,11 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_about_mine, LAYOUT_MINEACTIVITYABOUTMINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_back_door, LAYOUT_MINEACTIVITYBACKDOOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_setting, LAYOUT_MINEACTIVITYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_fragment, LAYOUT_MINEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_invitation_code, LAYOUT_MINEINVITATIONCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_user_center, LAYOUT_MINEUSERCENTER);
   }
 
@@ -65,14 +57,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_MINEACTIVITYABOUTMINE: {
-          // Only the _0 variant of each layout exists. Any other tag on a known layout throws
-          // rather than returning null.
-          if("layout/mine_activity_about_mine_0".equals(tag)) {
-            return new MineActivityAboutMineBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mine_activity_about_mine is invalid. Received: " + tag);
-        }
         case  LAYOUT_MINEACTIVITYBACKDOOR: {
           if("layout/mine_activity_back_door_0".equals(tag)) {
             return new MineActivityBackDoorBindingImpl(component, view);
@@ -90,12 +74,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MineFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for mine_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MINEINVITATIONCODE: {
-          if("layout/mine_invitation_code_0".equals(tag)) {
-            return new MineInvitationCodeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mine_invitation_code is invalid. Received: " + tag);
         }
         case  LAYOUT_MINEUSERCENTER: {
           if("layout/mine_user_center_0".equals(tag)) {
@@ -147,10 +125,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // Capacity 4 matches the four mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
     result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
@@ -214,11 +191,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/mine_activity_about_mine_0", com.obvadex.mine.R.layout.mine_activity_about_mine);
       sKeys.put("layout/mine_activity_back_door_0", com.obvadex.mine.R.layout.mine_activity_back_door);
       sKeys.put("layout/mine_activity_setting_0", com.obvadex.mine.R.layout.mine_activity_setting);
       sKeys.put("layout/mine_fragment_0", com.obvadex.mine.R.layout.mine_fragment);
-      sKeys.put("layout/mine_invitation_code_0", com.obvadex.mine.R.layout.mine_invitation_code);
       sKeys.put("layout/mine_user_center_0", com.obvadex.mine.R.layout.mine_user_center);
     }
   }

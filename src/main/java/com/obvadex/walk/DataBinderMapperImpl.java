@@ -68,11 +68,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 16 matches the number of mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(16);
+    // The capacity of 11 matches the number of mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.common.adsdk.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
     result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.crashhandler.DataBinderMapperImpl());
@@ -81,9 +79,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.obvadex.login.DataBinderMapperImpl());
     result.add(new com.obvadex.main.DataBinderMapperImpl());
     result.add(new com.obvadex.mine.DataBinderMapperImpl());
-    result.add(new com.obvadex.module.applog.DataBinderMapperImpl());
-    result.add(new com.obvadex.notify.DataBinderMapperImpl());
-    result.add(new com.obvadex.web.DataBinderMapperImpl());
     result.add(new com.helper.adhelper.DataBinderMapperImpl());
     result.add(new com.priteren.daemon.core.DataBinderMapperImpl());
     return result;

@@ -9,6 +9,9 @@ import androidx.multidex.MultiDex;
 
 import com.ads.optimize.ActivityStack;
 import com.ads.optimize.AppHolder;
+import com.ads.optimize.EventLogger;
+import com.ads.optimize.KvStore;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * app application生命周期管理.
@@ -26,6 +29,13 @@ public class BaseApplication extends Application {
         // ActivityStack. This call also sets the static instance.
         registerActivityCallbacks(this);
         AppHolder.getInstance().setApplication(this);
+        KvStore.openStore(this, "bzhyg_sp");
+        ARouter.init(this);
+        // Analytics start only once the user has agreed to the agreement (SplashActivity2).
+        if (KvStore.getBoolean("agreement_first", false)) {
+            EventLogger.init(this);
+            EventLogger.start(this);
+        }
         // Every process start resets the shared static flag to false. It is shared because the
         // setter writes a static field.
         setInitialized(false);

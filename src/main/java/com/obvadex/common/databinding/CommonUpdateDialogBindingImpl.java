@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.ads.optimize.BindingIds;
-import com.ads.optimize.CommonBindingAdapter;
+import com.ads.optimize.BR;
+import com.ads.optimize.BindingAdapters;
 import com.obvadex.common.R;
 import com.obvadex.common.contract.ApplyUpdataBean;
 import com.obvadex.common.updatedialog.UpdateActivityDialog;
@@ -102,9 +102,9 @@ public class CommonUpdateDialogBindingImpl extends CommonUpdateDialogBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns false for variable ids this layout does not declare.
         boolean variableSet = true;
-        if (BindingIds.updataBean == variableId) {
+        if (BR.updataBean == variableId) {
             setUpdataBean((ApplyUpdataBean) variable);
-        } else if (BindingIds.clickProxy == variableId) {
+        } else if (BR.clickProxy == variableId) {
             setClickProxy((UpdateActivityDialog.UpdateClickProxy) variable);
         } else {
             variableSet = false;
@@ -121,7 +121,7 @@ public class CommonUpdateDialogBindingImpl extends CommonUpdateDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.updataBean);
+        notifyPropertyChanged(BR.updataBean);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class CommonUpdateDialogBindingImpl extends CommonUpdateDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.clickProxy);
+        notifyPropertyChanged(BR.clickProxy);
         super.requestRebind();
     }
 
@@ -149,22 +149,22 @@ public class CommonUpdateDialogBindingImpl extends CommonUpdateDialogBinding {
      * Maps a bean property to its dirty bit. False means the property does not affect this layout.
      */
     private boolean onChangeUpdataBean(ApplyUpdataBean UpdataBean, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == BindingIds.forceUpgrade) {
+        } else if (fieldId == BR.force_upgrade) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == BindingIds.progress) {
+        } else if (fieldId == BR.progress) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == BindingIds.upgradeInfo) {
+        } else if (fieldId == BR.upgrade_info) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -268,8 +268,8 @@ public class CommonUpdateDialogBindingImpl extends CommonUpdateDialogBinding {
         if ((dirtyFlags & 0x22L) != 0) {
 
             // Null listeners are passed here when clickProxy is null.
-            CommonBindingAdapter.setOnClick(this.btnUpdateNo, clickProxyCancelUpgradeAndroidViewViewOnClickListener);
-            CommonBindingAdapter.setOnClick(this.btnUpdateSure, clickProxyImmUpgradeAndroidViewViewOnClickListener);
+            BindingAdapters.setOnClick(this.btnUpdateNo, clickProxyCancelUpgradeAndroidViewViewOnClickListener);
+            BindingAdapters.setOnClick(this.btnUpdateSure, clickProxyImmUpgradeAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 

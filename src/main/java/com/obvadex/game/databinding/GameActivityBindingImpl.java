@@ -137,7 +137,7 @@ public class GameActivityBindingImpl extends GameActivityBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setClickListener(this.stSet, vmViewClickAndroidViewViewOnClickListener);
+            BindingAdapters.setOnClick(this.stSet, vmViewClickAndroidViewViewOnClickListener);
         }
     }
     // dirty flag

@@ -139,7 +139,9 @@ public class AdManager {
 
             @Override
             public void onVideoComplete() {
-
+                if (callback != null) {
+                    callback.onVideoComplete();
+                }
             }
 
             @Override

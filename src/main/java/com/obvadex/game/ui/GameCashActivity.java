@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.ads.optimize.BindingVariables;
+import com.ads.optimize.BR;
 import com.ads.optimize.CustomToast;
 import com.ads.optimize.EventTracker;
 import com.ads.optimize.Logger;
 import com.ads.optimize.MathUtils;
-import com.ads.optimize.Result;
+import com.ads.optimize.WithdrawResult;
 import com.ads.optimize.ScreenAdapter;
-import com.ads.optimize.SpanHelper;
+import com.ads.optimize.TextHighlightUtil;
 import com.ads.optimize.StatusBarHelper;
 import com.ads.optimize.ViewRx;
 import com.dn.drouter.ARouteHelper;
@@ -53,7 +53,7 @@ public class GameCashActivity extends MvvmBaseLiveDataActivity<GameCashActivityB
                 .navigationBarColor(R.color.game_cash_title_bottom)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true)
-                .init();
+                .apply();
         return R.layout.game_cash_activity;
     }
 
@@ -92,7 +92,7 @@ public class GameCashActivity extends MvvmBaseLiveDataActivity<GameCashActivityB
         mDataBinding.hintTitleTv.setText(hintTitleStr);
         // The highlighted phrase must appear verbatim in game_e_title_hint, so keep the two in
         // sync.
-        SpanHelper.highlight(mDataBinding.hintTitleTv, "获得一定提现券", Color.parseColor("#FFE3E71E"));
+        TextHighlightUtil.highlight(mDataBinding.hintTitleTv, Color.parseColor("#FFE3E71E"), "获得一定提现券");
     }
 
     /**
@@ -205,9 +205,9 @@ public class GameCashActivity extends MvvmBaseLiveDataActivity<GameCashActivityB
         }
 
         if (gameInfo.getQuota() >= gameBean.getReward()) {
-            mViewModel.getCashDraw(gameBean.getRewardId()).observe(this, new Observer<Result>() {
+            mViewModel.getCashDraw(gameBean.getRewardId()).observe(this, new Observer<WithdrawResult>() {
                 @Override
-                public void onChanged(Result result) {
+                public void onChanged(WithdrawResult result) {
                     // Code 10 shows the time dialog with the server message, and code 0 means
                     // success. Any other code only shows its message.
                     if (result.code == 10) {
@@ -258,7 +258,7 @@ public class GameCashActivity extends MvvmBaseLiveDataActivity<GameCashActivityB
 
                 Logger.debug("ARouther=getNetData" + gameInfo.toString());
 
-                mDataBinding.setVariable(BindingVariables.cashInfo, gameCashInfo);
+                mDataBinding.setVariable(BR.gameCash, gameCashInfo);
 
                 // Uses the default locale, with no grouping and up to 10 decimals, so 1234.5 shows
                 // as "1234.5" rather than "1,234.5".
@@ -302,7 +302,7 @@ public class GameCashActivity extends MvvmBaseLiveDataActivity<GameCashActivityB
                 cashAdapter.selectedBean.observe(GameCashActivity.this, new Observer<GameCashBean>() {
                     @Override
                     public void onChanged(GameCashBean flashWithdrawBean) {
-                        mDataBinding.setVariable(BindingVariables.cashBean, flashWithdrawBean);
+                        mDataBinding.setVariable(BR.gameBean, flashWithdrawBean);
                         gameBean = flashWithdrawBean;
 
                         // Every selection change starts a countdown for that rewardId. For

@@ -31,7 +31,7 @@ public class GameRecordActivity extends MvvmBaseLiveDataActivity<GameCashWithdra
                 .navigationBarColor(R.color.white)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true)
-                .init();
+                .apply();
         return R.layout.game_cash_withdraw_record_activity;
     }
 

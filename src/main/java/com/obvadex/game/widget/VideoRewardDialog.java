@@ -13,6 +13,7 @@ import com.obvadex.game.databinding.GameVideoRewardDialogBinding;
 public class VideoRewardDialog extends AbstractFragmentDialog<GameVideoRewardDialogBinding> {
     private double quota;
     private AnimationDrawable loadingAnimation;
+    private boolean quotaFailed;
 
 
     @Override
@@ -40,7 +41,24 @@ public class VideoRewardDialog extends AbstractFragmentDialog<GameVideoRewardDia
             // throws.
             loadingAnimation = (AnimationDrawable) binding.loadingView.getBackground();
             loadingAnimation.start();
+            if (quotaFailed) {
+                onQuotaFailed();
+            }
         }
+    }
+
+    /**
+     * 额度没有下发：停止加载动画并提示
+     */
+    public void onQuotaFailed() {
+        quotaFailed = true;
+        if (binding == null) {
+            return;
+        }
+        if (loadingAnimation != null) {
+            loadingAnimation.stop();
+        }
+        binding.loadingTv.setText("额度下发失败");
     }
 
     public void setQuota(double quota) {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.ads.optimize.BR;
-import com.ads.optimize.ClickBindingAdapter;
+import com.ads.optimize.BindingAdapters;
 import com.obvadex.login.R;
 import com.obvadex.login.viewmodel.LoginWeChatViewModel;
 
@@ -175,8 +175,8 @@ public class LoginWeChatActivityBindingImpl extends LoginWeChatActivityBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ClickBindingAdapter.setOnClick(this.rlWachatLogin, viewModelOnWeChatViewAndroidViewViewOnClickListener);
-            ClickBindingAdapter.setOnClick((View) this.selectImage, (View.OnClickListener) viewModelOnAgreementViewAndroidViewViewOnClickListener);
+            BindingAdapters.setOnClick(this.rlWachatLogin, viewModelOnWeChatViewAndroidViewViewOnClickListener);
+            BindingAdapters.setOnClick((View) this.selectImage, (View.OnClickListener) viewModelOnAgreementViewAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.selectImage, isOkSelectImageDrawable);

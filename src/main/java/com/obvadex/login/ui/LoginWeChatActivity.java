@@ -12,12 +12,12 @@ import android.view.View;
 
 import com.dn.drouter.ARouteHelper;
 import com.dn.drouter.annotation.DNMethodRoute;
-import com.ads.optimize.RouteNavigator;
 import com.ads.optimize.ScreenAdapter;
-import com.ads.optimize.TrackEvents;
+import com.ads.optimize.EventConstants;
 import com.ads.optimize.EventTracker;
 import com.ads.optimize.Logger;
-import com.ads.optimize.SystemBarStyler;
+import com.ads.optimize.StatusBarHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvadex.base.activity.MvvmBaseLiveDataActivity;
 import com.obvadex.login.R;
 import com.obvadex.login.databinding.LoginWeChatActivityBinding;
@@ -42,12 +42,12 @@ public class LoginWeChatActivity extends MvvmBaseLiveDataActivity<LoginWeChatAct
     @Override
     public int getLayoutId() {
         ScreenAdapter.adapt(this, 375.0F);
-        SystemBarStyler.with(this)
+        StatusBarHelper.with(this)
                 .statusBarColor(R.color.white)
                 .navigationBarColor(R.color.white)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true)
-                .init();
+                .apply();
         return R.layout.login_we_chat_activity;
     }
 
@@ -122,8 +122,8 @@ public class LoginWeChatActivity extends MvvmBaseLiveDataActivity<LoginWeChatAct
     @DNMethodRoute("/login/loginSuccess")
     public void onWeChatLoading() {
         Logger.debug("onWeChatLoading");
-        RouteNavigator.getInstance().build("/dou/douActivity").navigation();
-        EventTracker.logEvent(this, TrackEvents.LOGIN_SUCCESS);
+        ARouter.getInstance().build("/dou/douActivity").navigation();
+        EventTracker.logEvent(this, EventConstants.LOGIN_SUCCESS);
         // Closes the login screen after routing on, so back does not return here.
         finish();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ads.optimize.ToastUtils;
+import com.ads.optimize.CustomToast;
 import com.obvadex.base.fragmentdialog.AbstractFragmentDialog;
 import com.obvadex.login.R;
 import com.obvadex.login.databinding.LoginDialogBindWxFailBinding;
@@ -68,7 +68,7 @@ public class BindWXFailDialog extends AbstractFragmentDialog<LoginDialogBindWxFa
         // 将文本存入剪贴板
         ClipData data = ClipData.newPlainText("Label", content);
         cm.setPrimaryClip(data);
-        ToastUtils.show(context, "复制成功");
+        CustomToast.with(context).setShortText("复制成功").show();
     }
 
 }

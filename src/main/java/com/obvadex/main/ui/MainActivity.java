@@ -15,11 +15,11 @@ import com.ads.optimize.BottomNavController;
 import com.ads.optimize.EventConstants;
 import com.ads.optimize.EventLogger;
 import com.ads.optimize.EventTracker;
-import com.ads.optimize.RouteManager;
+import com.ads.optimize.KvStore;
 import com.ads.optimize.ScreenAdapter;
 import com.ads.optimize.StatusBarHelper;
-import com.ads.optimize.StoreManager;
 import com.ads.optimize.ValueStore;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dn.drouter.ARouteHelper;
 import com.obvadex.base.activity.MvvmBaseActivity;
 import com.obvadex.common.contract.LoginHelp;
@@ -49,7 +49,7 @@ public class MainActivity extends MvvmBaseActivity<MainActivityMainBinding, Base
      * 以context模式启动
      */
     public static void start(Context context) {
-        StoreManager.getInstance().getStore().encode("first", false);
+        KvStore.put("first", false);
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
@@ -112,7 +112,7 @@ public class MainActivity extends MvvmBaseActivity<MainActivityMainBinding, Base
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        Fragment gameFragment = (Fragment) RouteManager.getInstance().build("/game/gameHomeFragment").navigation();
+        Fragment gameFragment = (Fragment) ARouter.getInstance().build("/game/gameHomeFragment").navigation();
         fragments.add(gameFragment);
         adapter = new MainPageAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         adapter.addFragments(fragments);

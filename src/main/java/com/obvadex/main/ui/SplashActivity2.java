@@ -16,11 +16,10 @@ import com.ads.optimize.AntiFraudInitializer;
 import com.ads.optimize.AppHolder;
 import com.ads.optimize.AppInitializer;
 import com.ads.optimize.EventLogger;
-import com.ads.optimize.SpHelper;
+import com.ads.optimize.KvStore;
 import com.ads.optimize.SplashPreloader;
 import com.ads.optimize.ScreenAdapter;
 import com.ads.optimize.StatusBarHelper;
-import com.ads.optimize.StoreManager;
 import com.ads.optimize.TokenUtils;
 import com.ads.optimize.ValueStore;
 import com.common.adsdk.listener.SplashListener;
@@ -154,13 +153,13 @@ public class SplashActivity2 extends SplashActivity {
      * 已同意协议时直接检查权限，否则先弹出协议弹窗。
      */
     private void checkDeal() {
-        boolean getDeal = StoreManager.getInstance().getStore().getBoolean(DEAL, false);
+        boolean getDeal = KvStore.getBoolean(DEAL, false);
         if (getDeal) {
             checkAndRequestPermission();
         } else {
             PersonGuideDialog dialog = new PersonGuideDialog().setSureListener(() -> {
-                StoreManager.getInstance().getStore().putBoolean(DEAL, true);
-                SpHelper.put("agreement_first", true);
+                KvStore.put(DEAL, true);
+                KvStore.put("agreement_first", true);
                 EventLogger.init(getApplication());
                 if (!EventLogger.initialized) {
                     EventLogger.start(getApplication());

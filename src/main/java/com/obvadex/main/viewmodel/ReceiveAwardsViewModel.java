@@ -9,8 +9,8 @@ import com.ads.optimize.BaseModel;
 import com.ads.optimize.BonusViewModel;
 import com.ads.optimize.FailureListener;
 import com.ads.optimize.RotateYAnimation;
-import com.ads.optimize.RouterManager;
 import com.ads.optimize.SoundPlayer;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dn.drouter.ARouteHelper;
 import com.dn.drouter.helper.MainLooper;
 import com.obvadex.base.model.IModelListener;
@@ -119,7 +119,7 @@ public class ReceiveAwardsViewModel extends MvmBaseViewModel<FailureListener, Bo
     public boolean goLogin() {
         /*判断是否登陆*/
         if (LoginHelp.getInstance().isLogin()) {
-            RouterManager.getInstance().build("/login/Login").navigation();
+            ARouter.getInstance().build("/login/Login").navigation();
             return true;
         }
         return false;

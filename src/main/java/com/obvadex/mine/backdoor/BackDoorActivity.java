@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.ads.optimize.AppInfo;
-import com.ads.optimize.SpHelper;
+import com.ads.optimize.KvStore;
 import com.obvadex.base.activity.MvvmBaseLiveDataActivity;
 import com.obvadex.base.viewmodel.BaseLiveDataViewModel;
 import com.obvadex.mine.R;
@@ -45,7 +45,7 @@ public class BackDoorActivity extends MvvmBaseLiveDataActivity<MineActivityBackD
 
         mDataBinding.tvSuuidValue.setText(String.format("%s", AppInfo.getSuuid()));
         // Shows "0" when no userId has been stored.
-        mDataBinding.tvUserIdValue.setText(String.format("%s", SpHelper.getString("userId", "0")));
+        mDataBinding.tvUserIdValue.setText(String.format("%s", KvStore.getString("userId", "0")));
         mDataBinding.tvPackValue.setText(String.format("%s", AppInfo.getPackageName()));
         mDataBinding.tvChannelCodeValue.setText(String.format("%s", AppInfo.getChannelCode()));
         // A fixed label, not read from any setting.

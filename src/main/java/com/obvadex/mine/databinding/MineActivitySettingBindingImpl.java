@@ -143,7 +143,7 @@ public class MineActivitySettingBindingImpl extends MineActivitySettingBinding {
     }
     private boolean onChangeCacheBean(com.obvadex.mine.bean.CacheBean CacheBean, int fieldId) {
         // A whole-bean change marks the bean flag, which also covers versionName.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class MineActivitySettingBindingImpl extends MineActivitySettingBinding {
         return false;
     }
     private boolean onChangeSignBean(com.obvadex.mine.bean.SignBean SignBean, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ads.optimize.BR;
-import com.ads.optimize.ClickBindingAdapter;
+import com.ads.optimize.BindingAdapters;
 import com.obvadex.mine.R;
 
 public class MineFragmentBindingImpl extends MineFragmentBinding implements com.obvadex.mine.generated.callback.OnClickListener.Listener {
@@ -238,7 +238,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
             }
             return true;
         }
-        else if (fieldId == BR.headImageNull) {
+        else if (fieldId == BR.headImg) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -450,24 +450,24 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
         // therefore attached once on a full rebind and need no refresh when the listener changes.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            ClickBindingAdapter.setOnClick(this.btnCopy, mCallback1);
-            ClickBindingAdapter.setOnClick(this.rlCenterMyService, mCallback6);
-            ClickBindingAdapter.setOnClick(this.rlGlodCount, mCallback2);
-            ClickBindingAdapter.setOnClick(this.rlGlodCountMoney, mCallback3);
-            ClickBindingAdapter.setOnClick(this.rlYaoqingFrends, mCallback5);
-            ClickBindingAdapter.setOnClick(this.tvApplyMoney, mCallback4);
+            BindingAdapters.setOnClick(this.btnCopy, mCallback1);
+            BindingAdapters.setOnClick(this.rlCenterMyService, mCallback6);
+            BindingAdapters.setOnClick(this.rlGlodCount, mCallback2);
+            BindingAdapters.setOnClick(this.rlGlodCountMoney, mCallback3);
+            BindingAdapters.setOnClick(this.rlYaoqingFrends, mCallback5);
+            BindingAdapters.setOnClick(this.tvApplyMoney, mCallback4);
         }
         // These three delegates hold the listener itself, so they are reattached whenever the
         // listener bit changes. A null listener gives null here and removes the click handler.
         if ((dirtyFlags & 0x44L) != 0) {
 
-            ClickBindingAdapter.setOnClick(this.btnYaoqingcode, mListenerOnInvitationCodeAndroidViewViewOnClickListenerImpl1);
-            ClickBindingAdapter.setOnClick(this.rlCenterInfo, mListenerOnClickInfoLoginAndroidViewViewOnClickListenerImpl);
-            ClickBindingAdapter.setOnClick(this.rlRunRecord, mListenerOnClickRunViewAndroidViewViewOnClickListenerImpl3);
+            BindingAdapters.setOnClick(this.btnYaoqingcode, mListenerOnInvitationCodeAndroidViewViewOnClickListenerImpl1);
+            BindingAdapters.setOnClick(this.rlCenterInfo, mListenerOnClickInfoLoginAndroidViewViewOnClickListenerImpl);
+            BindingAdapters.setOnClick(this.rlRunRecord, mListenerOnClickRunViewAndroidViewViewOnClickListenerImpl3);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 
-            ClickBindingAdapter.loadImage(this.ivUserLogo, ivUserLogoImage);
+            BindingAdapters.loadImage(this.ivUserLogo, ivUserLogoImage);
         }
         if ((dirtyFlags & 0x43L) != 0) {
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.ads.optimize.BR;
-import com.ads.optimize.ImageBindingAdapter;
+import com.ads.optimize.BindingAdapters;
 import com.obvadex.mine.R;
 
 /**
@@ -311,7 +311,7 @@ public class MineUserCenterBindingImpl extends MineUserCenterBinding  {
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            ImageBindingAdapter.setImage(this.ivUserinfoLogo, UserInfoBeanHeadImg);
+            BindingAdapters.loadImage(this.ivUserinfoLogo, UserInfoBeanHeadImg);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 

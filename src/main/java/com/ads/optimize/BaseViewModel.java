@@ -1,0 +1,7 @@
+package com.ads.optimize;
+
+/**
+ * MvvmBaseActivity / MvvmLazyFragment 使用的 ViewModel 类型
+ */
+public interface BaseViewModel {
+}
