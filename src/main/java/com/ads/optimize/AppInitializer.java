@@ -19,7 +19,7 @@ public class AppInitializer {
         if (TextUtils.isEmpty(TokenUtils.getToken())) {
             return;
         }
-        HttpClient.get(BuildConfig.LOGIN_URL + "user/v1/info").cacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<UserInfoBean>() {
+        HttpClient.get(BuildConfig.LOGIN_URL + "app/v1/user/info").cacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
                 if (userInfoBean != null) {
