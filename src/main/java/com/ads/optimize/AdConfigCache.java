@@ -135,12 +135,12 @@ public class AdConfigCache {
      */
     public void saveAdConfigCache(String data) {
         // Same key as loadAdConfigCache, so the stored JSON is read back at the next start.
-        SpHelper.put("adconfigCache", data);
+        KvStore.put("adconfigCache", data);
     }
 
     public String loadAdConfigCache() {
         // Returns an empty string when nothing has been stored.
-        return SpHelper.getString("adconfigCache", "");
+        return KvStore.getString("adconfigCache", "");
     }
 
 }

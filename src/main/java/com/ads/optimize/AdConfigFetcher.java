@@ -9,7 +9,7 @@ public class AdConfigFetcher {
     public void fetchAdConfig() {
         AdConfigUrlBuilder builder = new AdConfigUrlBuilder();
         String url = builder.buildConfigUrl();
-        HttpClient.get(url).setCacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<AdConfigBean>() {
+        HttpClient.get(url).cacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<AdConfigBean>() {
             @Override
             public void onSuccess(AdConfigBean msgBean) {
                 // Persisted before installing, so the next launch's AdConfigLoader starts from

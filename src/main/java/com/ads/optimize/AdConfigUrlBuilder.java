@@ -13,7 +13,7 @@ public class AdConfigUrlBuilder {
 
     public String buildConfigUrl() {
         String params = ConfigParamBuilder.buildParams(false);
-        String key = SpHelper.getString("user_tag",null);
+        String key = KvStore.getString("user_tag",null);
         String url;
         // A stored user_tag is appended after an ampersand; without one, only the built params
         // follow the fixed path.

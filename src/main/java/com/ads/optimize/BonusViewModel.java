@@ -12,7 +12,7 @@ public class BonusViewModel extends BaseModel {
     public void dispatchComplete(){
         ((ApiRequest) HttpClient.get("https://award.app.example/award/v1/get/bonus").cacheMode(CacheMode.NO_CACHE)).execute(new ApiCallback<BonusBean>() {
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 notifyLoadFail("https://award.app.example/award/v1/get/bonus");
             }
 

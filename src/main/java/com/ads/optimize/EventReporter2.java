@@ -13,7 +13,7 @@ public class EventReporter2 {
         String url = "https://ads.example/app/v1/ad/report";
         ApiRequest postStringRequest = HttpClient.post(url)
                 .setBody(reportEvent.toString())
-                .setCacheMode(CacheMode.NO_CACHE).setCache(false);
+                .cacheMode(CacheMode.NO_CACHE).setCache(false);
         postStringRequest.execute(new ApiCallback<EventRewardBean>() {
             @Override
             public void onFailure(ApiException e) {

@@ -55,7 +55,7 @@ public abstract class ModelBase<T> {
 
     public void checkDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.isDisposed();
+            disposables.a();
         }
     }
 }

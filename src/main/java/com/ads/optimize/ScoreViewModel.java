@@ -19,7 +19,7 @@ public class ScoreViewModel extends BaseModel {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
             }
         });
     }

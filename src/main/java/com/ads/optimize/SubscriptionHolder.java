@@ -13,6 +13,6 @@ public class SubscriptionHolder {
     }
 
     public void dispose() {
-        if (disposables != null && disposables.isDisposed()) disposables.a();
+        if (disposables != null && !disposables.isDisposed()) disposables.a();
     }
 }

@@ -12,7 +12,7 @@ import com.ads.optimize.JsonUtils;
 import com.ads.optimize.Logger;
 import com.ads.optimize.ObjectComparator;
 import com.ads.optimize.ResponseConverter;
-import com.ads.optimize.SpHelper;
+import com.ads.optimize.KvStore;
 import com.obvadex.common.bean.AppGlobalConfigBean;
 import com.obvadex.network.cache.model.CacheMode;
 import com.obvadex.network.exception.ApiException;
@@ -95,7 +95,7 @@ public class AppGlobalConfigManager {
             return this.config;
         } else {
             try {
-                String json = SpHelper.getString("app_global_crash_config", null);
+                String json = KvStore.getString("app_global_crash_config", null);
                 if (json != null) {
                     this.config = JsonUtils.getGson().fromJson(json, AppGlobalConfigBean.class);
                 }
@@ -121,6 +121,7 @@ public class AppGlobalConfigManager {
         // anything changed.
         boolean isEqual = ObjectComparator.isSame(this.getConfig(), o, AppGlobalConfigBean.class);
         this.config = o;
+        KvStore.put("app_global_crash_config", JsonUtils.toJson(o));
         for (AppGlobalConfigDataUpdateListener listener : this.listeners) {
             if (listener != null) {
                 // A listener that throws is logged and does not stop the remaining listeners.

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * 向导界面
  */
-public class GuideViewModel extends SubscriptionHolder {
+public class GuideModel extends SubscriptionHolder {
 
     public MutableLiveData<List<String>> fetchGuideList() {
         final MutableLiveData<List<String>> liveData = new MutableLiveData<>();
         ((ApiRequest) HttpClient.get("https://award.app.example/wall/v2/guide/list").cacheMode(CacheMode.NO_CACHE)).execute(new ApiCallback<List<String>>() {
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 liveData.postValue(null);
             }
 
