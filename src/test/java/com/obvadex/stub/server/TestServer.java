@@ -1,0 +1,78 @@
+package com.obvadex.stub.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ads.optimize.ApiCallback;
+import com.ads.optimize.ApiRequest;
+import com.ads.optimize.HttpClient;
+import com.ads.optimize.KvStore;
+import com.google.gson.JsonObject;
+import com.obvadex.network.exception.ApiException;
+import com.priteren.daemon.core.BuildConfig;
+
+/**
+ * Starts the backend stand-in once per JVM for the tests that need it, and waits for answers.
+ */
+public final class TestServer {
+
+    public static synchronized void start() {
+        if (System.getProperty("stub.server.started") != null) return;
+        try {
+            StubServer.start();
+        } catch (Exception e) {
+            throw new AssertionError("backend stand-in did not start", e);
+        }
+        System.setProperty("stub.server.started", "true");
+    }
+
+    /**
+     * Callback that keeps the answer; await() runs the main looper until it came.
+     */
+    public static class Answer<T> extends ApiCallback<T> {
+        public T data;
+        public ApiException error;
+        public boolean onMainThread;
+        private boolean done;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            finish();
+        }
+
+        @Override
+        public void onFailure(ApiException e) {
+            error = e;
+            finish();
+        }
+
+        private void finish() {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            done = true;
+        }
+
+        public Answer<T> await(ApiRequest request) {
+            request.execute(this);
+            long end = System.currentTimeMillis() + 10_000;
+            while (!done && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            if (!done) throw new AssertionError("no answer");
+            return this;
+        }
+    }
+
+    /**
+     * Signs in the WeChat account with a fresh code and stores the token where requests read it.
+     */
+    public static JsonObject login(String account) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", account + ":" + System.nanoTime());
+        JsonObject user = new Answer<JsonObject>() {}.await(HttpClient.post(BuildConfig.LOGIN_URL + "app/v1/user/login").setBody(body.toString())).data;
+        KvStore.put("token", user.get("token").getAsString());
+        return user;
+    }
+}
