@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.obvadex.network.exception.ApiException;
 import com.priteren.daemon.core.BuildConfig;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Starts the backend stand-in once per JVM for the tests that need it, and waits for answers.
  */
@@ -55,13 +57,20 @@ public final class TestServer {
 
         public Answer<T> await(ApiRequest request) {
             request.execute(this);
-            long end = System.currentTimeMillis() + 10_000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
-            }
-            if (!done) throw new AssertionError("no answer");
+            idleUntil(() -> done);
             return this;
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
         }
     }
 
