@@ -23,6 +23,8 @@ public interface ObvaDexAdNative {
 
     void loadInterstitialAd(Activity activity, ObvaDexAD ad, ObvadexInterstitialADListener listener);
 
+    void onCreateInterstitial(Activity activity, ObvaDexAD ad, ObvadexInterstitialADListener listener);
+
     void showInterstitialAd();
 
     void onCreateRewardAd(Activity activity, ObvaDexAD ad, RewardVideoAdListener listener);

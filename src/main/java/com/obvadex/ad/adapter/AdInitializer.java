@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.obvadex.ad.sdk.api.ADSDK;
 import com.obvadex.admediation.interfaces.DnInitCallBack;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 
 public class AdInitializer {
 
@@ -15,10 +15,10 @@ public class AdInitializer {
      * debugFlag is cleared.
      */
     private static void initGroMore(Context context) {
-        int value = (Integer) DnSpUtils.get(context, "obtainGroMoreSdk", 0);
-        String gromoreAppId = (String) DnSpUtils.get(context, "groMoreAppId", "");
+        int value = (Integer) PrefsCache.get(context, "obtainGroMoreSdk", 1);
+        String gromoreAppId = (String) PrefsCache.get(context, "groMoreAppId", "");
         if (value == 1 && !TextUtils.isEmpty(gromoreAppId)) {
-            Integer gromoreDownLoadTip = (Integer) DnSpUtils.get(context, "gromoreDownLoadTip", 0);
+            Integer gromoreDownLoadTip = (Integer) PrefsCache.get(context, "gromoreDownLoadTip", 0);
             PangleAdInitializer.initSdk(context, gromoreDownLoadTip, gromoreAppId);
         } else {
             SdkConfig2.debugFlag = false;
@@ -26,9 +26,8 @@ public class AdInitializer {
     }
 
     private static void fetchInitConfig(final Context context) {
-        // sdkver is version times 100, truncated: 1.25 becomes 125. parseInt throws if totalMemory
-        // is not an integer, and initOnLaunch's catch then stops all init.
-        String url = SdkConfig2.getInstance().sdkInitUrl + "?sdkver=" + (int) (SdkConfig2.version * 100.0) + "&pkgname=" + SdkConfig2.getInstance().deviceFlags + "&pkgver=" + Integer.parseInt(SdkConfig2.getInstance().totalMemory) + "&imei=" + PackageUtils.getImei(context) + "&dpid=" + SdkConfig2.getInstance().deviceDensity + "&mac=" + PackageUtils.getMac(context) + "&suuid=" + SdkConfig2.getInstance().suuid;
+        // sdkver is version times 100, truncated: 1.25 becomes 125.
+        String url = SdkConfig2.getInstance().sdkInitUrl + "?sdkver=" + (int) (SdkConfig2.version * 100.0) + "&pkgname=" + PackageUtils.getPackageName(context) + "&pkgver=" + PackageUtils.getVersionCode(context) + "&imei=" + PackageUtils.getImei(context) + "&dpid=" + SdkConfig2.getInstance().deviceCode + "&mac=" + PackageUtils.getMacAddress(context) + "&suuid=" + SdkConfig2.getInstance().suuid;
         AdLog.log(true, "initUrl：" + url);
 
         RewardReporter.requestInit(context, url, new DnInitCallBack() {
@@ -52,19 +51,19 @@ public class AdInitializer {
      */
     public static void initOnLaunch(final Context context) {
         try {
-            int useCacheFlag = (Integer) DnSpUtils.get(context, SdkConfig2.getInstance().useCacheKey, -1);
+            int useCacheFlag = (Integer) PrefsCache.get(context, SdkConfig2.getInstance().useCacheKey, -1);
             AdLog.log(true, "userCacheValue：" + useCacheFlag);
             // A value of 0 or less, including the unset default -1, always fetches.
             if (useCacheFlag <= 0) {
                 fetchInitConfig(context);
             } else {
-                int lastCacheTime = (Integer) DnSpUtils.get(context, SdkConfig2.getInstance().useCacheTimeKey, 0);
+                int lastCacheTime = (Integer) PrefsCache.get(context, SdkConfig2.getInstance().useCacheTimeKey, 0);
                 int nowTimer = (int) (System.currentTimeMillis() / 1000);
                 // The cache holds for 43200 s, which is 12 hours. Times are in whole seconds.
                 if (nowTimer - lastCacheTime > 43200) {
                     fetchInitConfig(context);
                 } else {
-                    String stringValue = (String) DnSpUtils.get(context, SdkConfig2.getInstance().initGetValueKey, "");
+                    String stringValue = (String) PrefsCache.get(context, SdkConfig2.getInstance().initGetValueKey, "");
                     if (TextUtils.isEmpty(stringValue)) {
                         fetchInitConfig(context);
                     } else {
@@ -111,7 +110,7 @@ public class AdInitializer {
 
         } catch (Throwable thr) {
             thr.printStackTrace();
-            AdLog.logWarn("init opt fail cause by exception:" + DeviceInfo.stackTraceToString(thr));
+            AdLog.e("init opt fail cause by exception:" + DeviceInfo.stackTraceToString(thr));
         }
     }
 }

@@ -44,8 +44,8 @@ public class CsjSdkManager {
         // When z is true, the no-argument download network type form is used. Otherwise 4 and 5
         // are passed.
         if (z) {
-            return new TTAdConfig.Builder().appId(str).useTextureView(true).appName(SdkConfig2.getInstance().osVersion).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType().supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
+            return new TTAdConfig.Builder().appId(str).useTextureView(true).appName(PackageUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType().supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
         }
-        return new TTAdConfig.Builder().appId(str).useTextureView(true).appName(SdkConfig2.getInstance().osVersion).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType(4, 5).supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
+        return new TTAdConfig.Builder().appId(str).useTextureView(true).appName(PackageUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType(4, 5).supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
     }
 }

@@ -2,7 +2,7 @@ package com.obvadex.ad.adapter;
 
 import android.content.Context;
 
-import com.obvadex.b.utils.ReflectUtils;
+import com.obvadex.sdk.reflect.ReflectionUtils;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.status.SDKStatus;
 
@@ -43,7 +43,7 @@ public class GdtSdkManager {
     public static void checkSdkVersion() {
         // Skipped when the SDK class is absent. Only an exact integration version match returns
         // silently; any other version logs the warning.
-        if (ReflectUtils.classIsExist("com.qq.e.comm.managers.status.SDKStatus")) {
+        if (ReflectionUtils.classExists("com.qq.e.comm.managers.status.SDKStatus")) {
             if (getIntegrationSdkVersion().equals("4.391.1261")) {
                 return;
             }

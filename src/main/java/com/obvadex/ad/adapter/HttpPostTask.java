@@ -75,7 +75,7 @@ final class HttpPostTask implements Runnable {
             // openPost returns null on failure, so getOutputStream then throws and the failure
             // lands here with code 0.
             thr.printStackTrace();
-            AdLog.logError("请求服务器返回的错误信息为：" + thr.getMessage());
+            AdLog.e("请求服务器返回的错误信息为：" + thr.getMessage());
             final int codeF = code;
             SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                 @Override

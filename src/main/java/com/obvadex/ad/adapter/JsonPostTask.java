@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Like HttpPostTask, but success also needs the JSON field "result" to equal 1.
  */
-final class JsonPostTask implements Runnable {
+public final class JsonPostTask implements Runnable {
     final String url;
     final String body;
     final Object[] extras;
     final DnHttpServerCallBack callback;
     final String logTag;
 
-    JsonPostTask(String url, String body, Object[] extras, DnHttpServerCallBack callback, String logTag) {
+    public JsonPostTask(String url, String body, Object[] extras, DnHttpServerCallBack callback, String logTag) {
         this.url = url;
         this.body = body;
         this.extras = extras;
@@ -95,7 +95,7 @@ final class JsonPostTask implements Runnable {
             }
         } catch (final Throwable thr) {
             thr.printStackTrace();
-            AdLog.logError("Request Exception：" + DeviceInfo.stackTraceToString(thr));
+            AdLog.e("Request Exception：" + DeviceInfo.stackTraceToString(thr));
             SdkConfig2.getInstance().mainHandler.post(new ExceptionTask(this, code, rsCode));
         } finally {
             if (conn != null) conn.disconnect();

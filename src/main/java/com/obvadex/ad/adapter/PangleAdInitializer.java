@@ -38,22 +38,22 @@ public class PangleAdInitializer {
         try {
             // The debug flag is set before initialize and stays set even if initialization throws.
             SdkConfig2.debugFlag = true;
-            TTMediationAdSdk.initialize(context, buildConfig(i, str));
+            TTMediationAdSdk.initialize(context, buildConfig(context, i, str));
             initialized = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static TTAdConfig buildConfig(int i, String str) {
+    private static TTAdConfig buildConfig(Context context, int i, String str) {
         // The only difference between the two configs is the download network types. Non-zero i
         // uses the no-argument form, zero passes 4 and 5.
         if (i != 0) {
             return new TTAdConfig.Builder().appId(str)
-                    .appName(SdkConfig2.getInstance().osVersion)
+                    .appName(PackageUtils.getAppName(context))
                     .openAdnTest(false)
                     .isPanglePaid(false)
-                    .setPublisherDid(SdkConfig2.getInstance().deviceDensity)
+                    .setPublisherDid(SdkConfig2.getInstance().deviceCode)
                     .openDebugLog(true)
                     .usePangleTextureView(true)
                     .setPangleTitleBarTheme(1)
@@ -64,10 +64,10 @@ public class PangleAdInitializer {
                     .build();
         }
         return new TTAdConfig.Builder().appId(str)
-                .appName(SdkConfig2.getInstance().osVersion)
+                .appName(PackageUtils.getAppName(context))
                 .openAdnTest(false)
                 .isPanglePaid(false)
-                .setPublisherDid(SdkConfig2.getInstance().deviceDensity)
+                .setPublisherDid(SdkConfig2.getInstance().deviceCode)
                 .openDebugLog(true)
                 .usePangleTextureView(true)
                 .setPangleTitleBarTheme(1)

@@ -13,7 +13,7 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCsjInitCallBack;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.ad.adapter.AdLog;
-import com.obvadex.ad.adapter.AppConfig;
+import com.obvadex.sdk.config.MediationConfig;
 import com.obvadex.ad.adapter.CsjSdkManager;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -70,7 +70,7 @@ public class CsjBannerAd extends AdLoader {
     /**
      * This is called only after SDK init succeeds. Each call creates a new TTAdNative.
      */
-    private void loadAd(final DnPreloadAdCallBack onPreloadListener) {
+    public void loadAd(final DnPreloadAdCallBack onPreloadListener) {
         adNative = CsjSdkManager.getAdManager().createAdNative(activity);
         // The slot requests one express banner sized by obvaDexAd's express view width and height,
         // keyed by the union position id.
@@ -94,7 +94,7 @@ public class CsjBannerAd extends AdLoader {
                     }
                 }
                 //加载出错
-                reportAdEvent(activity, "rade", obvaDexAd, dataBean,
+                reportEvent(activity, "rade", obvaDexAd, dataBean,
                         code + "", message + "",
                         reqId, extraInfo);
             }
@@ -118,11 +118,11 @@ public class CsjBannerAd extends AdLoader {
                             //点击
                             notifyAdClicked(bannerListener);
                             //点击信息流
-                            reportAdEvent(activity, "ckads", obvaDexAd, dataBean,
+                            reportEvent(activity, "ckads", obvaDexAd, dataBean,
                                     "", "",
                                     reqId, extraInfo);
                             //点击联盟广告
-                            reportUnionEvent(activity, aid, unionAppId, positionId, unionPositionId, reqId, price, "", 3);
+                            reportAdAction(activity, aid, unionAppId, positionId, unionPositionId, reqId, price, "", 3);
                         }
 
                         @Override
@@ -137,10 +137,10 @@ public class CsjBannerAd extends AdLoader {
                             adShown = true;
                             notifyAdExposed(bannerListener);
                             //曝光信息流
-                            reportAdEvent(activity, "exads", obvaDexAd, dataBean,
+                            reportEvent(activity, "exads", obvaDexAd, dataBean,
                                     "", "",
                                     reqId, extraInfo);
-                            reportUnionEvent(activity, aid, unionAppId, positionId, unionPositionId, reqId, price, "", 2);
+                            reportAdAction(activity, aid, unionAppId, positionId, unionPositionId, reqId, price, "", 2);
                         }
 
                         @Override
@@ -152,7 +152,7 @@ public class CsjBannerAd extends AdLoader {
                                 bannerListener.onAdError(msg);
                             }
                             //渲染失败，加载失败
-                            reportAdEvent(activity, "rade", obvaDexAd, dataBean,
+                            reportEvent(activity, "rade", obvaDexAd, dataBean,
                                     code + "", msg + "",
                                     reqId, extraInfo);
                         }
@@ -182,10 +182,10 @@ public class CsjBannerAd extends AdLoader {
                             dnUnionBean.setCurrentPostionId(unionPositionId);
                             dnUnionBean.setReqId(reqId);
                             dnUnionBean.setAppId(unionAppId);
-                            notifyUnionInfo(dnUnionBean, 10, bannerListener);
-                            notifyAdPresent(bannerListener);
+                            reportUnion(dnUnionBean, 10, bannerListener);
+                            notifyAdShown(bannerListener);
                             //渲染成功，加载成功
-                            reportAdEvent(activity, "rads", obvaDexAd, dataBean,
+                            reportEvent(activity, "rads", obvaDexAd, dataBean,
                                     "", "",
                                     reqId, extraInfo);
                         }
@@ -204,7 +204,7 @@ public class CsjBannerAd extends AdLoader {
                     public void onSelected(int position, String value, boolean enforce) {
                         AdLog.log(true, "穿山甲Banner广告 关闭时候 选择了" + position + " 内容为：" + value);
                         notifyAdClosed(bannerListener);
-                        reportAdEvent(activity, "adclose", obvaDexAd, dataBean,
+                        reportEvent(activity, "adclose", obvaDexAd, dataBean,
                                 "", "",
                                 reqId, extraInfo);
                         if (expressAd != null) {
@@ -230,13 +230,13 @@ public class CsjBannerAd extends AdLoader {
         AdLog.log(true, "CSJ appid:" + unionAppId);
         AdLog.log(true, "CSJ position:" + unionPositionId);
         //CSJ 开始请求
-        reportAdEvent(activity,
+        reportEvent(activity,
                 "radac", obvaDexAd, dataBean,
                 "", "",
                 reqId, extraInfo);
         try {
             //获取当前的app appId
-            currentAppId = AppConfig.getCurrentAppId();
+            currentAppId = MediationConfig.appId;
             AdLog.log(true, "CSJ 当前App正在使用的appID:" + currentAppId);
             if (downloadTip == 0) {
                 CsjSdkManager.init(activity, unionAppId, false, new DnCsjInitCallBack() {
@@ -251,7 +251,7 @@ public class CsjBannerAd extends AdLoader {
                             onPreloadListener.onError(index, 10003, s);
                         }
                         //初始化失败
-                        reportAdEvent(activity, "rade", obvaDexAd, dataBean,
+                        reportEvent(activity, "rade", obvaDexAd, dataBean,
                                 "10018", "" + s,
                                 reqId, extraInfo);
                     }
@@ -272,7 +272,7 @@ public class CsjBannerAd extends AdLoader {
                             onPreloadListener.onError(index, 10003, s);
                         }
                         //初始化失败
-                        reportAdEvent(activity, "rade", obvaDexAd, dataBean,
+                        reportEvent(activity, "rade", obvaDexAd, dataBean,
                                 "10018", "" + s,
                                 reqId, extraInfo);
                     }
@@ -294,7 +294,7 @@ public class CsjBannerAd extends AdLoader {
                 onPreloadListener.onError(index, 10003, throwable.getMessage());
             }
             //初始化失败
-            reportAdEvent(activity, "rade", obvaDexAd, dataBean,
+            reportEvent(activity, "rade", obvaDexAd, dataBean,
                     "10018", "" + throwable.getMessage(),
                     reqId, extraInfo);
         }

@@ -8,7 +8,7 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdCodeConfigCallBack;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ad.adapter.AdCodeConfigFetcher;
 import com.obvadex.ad.adapter.AdLog;
@@ -20,8 +20,8 @@ import com.obvadex.ad.adapter.ParamsEncoder;
 import com.obvadex.ad.base.BaseAdLoader;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
-import com.obvadex.ad.net.AdServerClient;
+import com.ads.optimize.PrefsCache;
+import com.obvadex.ad.network.AdServerClient;
 
 import java.util.List;
 
@@ -122,13 +122,13 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
     private void requestServerAds() {
         // The request parameters are built before deviceInfo is refreshed below. deviceInfo is
         // then reused by every loader created from the response.
-        String clientParams = buildRequestParams(activity, expressWidth, expressHeight, ad, pangleAdFrom, adSlotType);
+        String clientParams = buildRequestJson(activity, expressWidth, expressHeight, ad, pangleAdFrom, adSlotType);
         AdLog.log(true, "ClicentParams：" + ParamsEncoder.encode(clientParams));
-        deviceInfo = DeviceInfo.getDeviceInfo(activity);
-        boolean connected = NetworkUtils.isConnected(activity);
+        deviceInfo = DeviceInfo.generateRequestId(activity);
+        boolean connected = NetworkUtils.isNetworkAvailable(activity);
         // Without a connection only the listener hears about it; no event is reported.
         if (connected) {
-            AdServerClient.request(SdkConfig2.getInstance().baseUrl + SdkConfig2.getInstance().aggregationPath, clientParams, deviceInfo, new DnServerNewCallBack() {
+            AdServerClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, clientParams, deviceInfo, new DnServerNewCallBack() {
                 @Override
                 public void onError(final String s, int errorCode, int httpErrorCode) {
                     // Every server failure reaches the listener with the same timeout text,
@@ -163,7 +163,7 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
                         }
                         //事件上报
                         reportEvent(activity, "radfe", ad, null,
-                                "", ByteUtil.toHexString(result.getBytes()),
+                                "", ByteUtil.bytesToString(result.getBytes()),
                                 deviceInfo, "", reportCode);
                         return;
                     }
@@ -234,11 +234,11 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
         }
         // The suuid is fetched once and cached on SdkConfig2 for later requests.
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
-            String suuid = DnSuuid.getInstance().getSuuid(activity);
+            String suuid = DeviceUuid.getUuid(activity);
             SdkConfig2.getInstance().suuid = suuid;
         }
         // The default of 1 means that without a stored value the GroMore config path is taken.
-        int flag = (int) DnSpUtils.get(activity, "obtainGroMoreSdk", 1);
+        int flag = (int) PrefsCache.get(activity, "obtainGroMoreSdk", 1);
         AdLog.log(true, "app 是否包含GroMoreSDK：" + flag);
         if (flag == 0) {
             requestServerAds();

@@ -15,7 +15,7 @@ import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ads.msdk.BannerAd;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.ad.callback.BannerAdCallback;
 import com.obvadex.ad.callback.BannerLoadCallback;
 
@@ -70,13 +70,13 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
     @Override
     public void onAdClicked() {
         AdLog.log(true, "GroMore Banner onAdClicked 点击事件");
-        reportClick(listener);
+        notifyAdClicked(listener);
     }
 
     @Override
     public void onAdClosed() {
         AdLog.log(true, "GroMore Banner onAdClosed 关闭事件");
-        reportClose(listener);
+        notifyAdClosed(listener);
         // On close the config listener is removed and the banner is destroyed, so it is not shown
         // again.
         removeConfigCallback();
@@ -101,10 +101,10 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
     public void onAdShow() {
         AdLog.log(true, "GroMore Banner onAdShow 曝光事件");
         //曝光上报
-        reportShow(listener);
+        notifyAdShown(listener);
 
         //曝光回调
-        reportImpression(listener);
+        notifyAdExposed(listener);
         //统计分析回调
         DnUnionBean dnUnion = new DnUnionBean();
         /*这里默认上报类型给2*/
@@ -123,7 +123,7 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
     public void onAdShowFail(AdError adError) {
         String msg = adError.message;
         AdLog.log(true, "GroMore Banner onAdShowFail  展示出现错误：" + msg);
-        reportError(msg, listener);
+        notifyAdError(msg, listener);
         removeConfigCallback();
     }
 
@@ -162,7 +162,7 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
             @Override
             public void onAdFailedToLoad(AdError adError) {
                 String msg = adError.message;
-                AdLog.error("GroMore 加载Banner广告 出现错误 : " + adError.code + ", " + adError.message);
+                AdLog.e("GroMore 加载Banner广告 出现错误 : " + adError.code + ", " + adError.message);
                 if (listener != null) {
                     listener.onAdError(msg);
                 }
@@ -213,7 +213,7 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
         // In debug mode the SDK is not initialised here. The download tip flag defaults to 0 when
         // not stored.
         if (!SdkConfig2.debugFlag) {
-            int flag = (int) DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
+            int flag = (int) PrefsCache.get(activity, "gromoreDownLoadTip", 0);
             PangleAdInitializer.initSdk(activity, flag, appId);
         }
         //判断config是否已加载，没有加载调用registerConfigCallback等待config加载完成之后再进行广告加载

@@ -97,7 +97,7 @@ public class GroMoreBannerLoader extends AdLoader {
                     if (listener != null) {
                         listener.onAdError("暂时没有获取到合适的广告，请稍后再试!");
                     }
-                    AdEventReporter.reportAdEvent(activity, "radfe", groMorePositionId,
+                    AdEventReporter.reportEvent(activity, "radfe", groMorePositionId,
                             "", BANNER_AD_TYPE, requestId, "10003", "暂时没有获取到合适的广告，请稍后再试!", "0");
                     // The banner object is kept only when the SDK passes a TTBannerViewAd.
                     // Otherwise ttBannerView stays unset and later callbacks report without ecpm
@@ -112,7 +112,7 @@ public class GroMoreBannerLoader extends AdLoader {
                 } else if (code == 20) {
                     //加载成功也上报
                     AdLog.log(true, "OptGroMore Banner 加载成功,code:" + code);
-                    AdEventReporter.reportAdEvent(activity, "radfs", groMorePositionId,
+                    AdEventReporter.reportEvent(activity, "radfs", groMorePositionId,
                             "", BANNER_AD_TYPE, requestId, "10003", "暂时没有获取到合适的广告，请稍后再试!", "0");
                     if (o != null && (o instanceof TTBannerViewAd)) {
                         ttBannerView = (TTBannerViewAd) o;
@@ -153,7 +153,7 @@ public class GroMoreBannerLoader extends AdLoader {
                     dnUnionBean.setReqId(requestId);
                     dnUnionBean.setAppId(appId);
                     dnUnionBean.setCurrentEcpm(currentEcpm);
-                    reportUnionEvent(dnUnionBean, 10, listener);
+                    reportUnion(dnUnionBean, 10, listener);
 
                 }
 
@@ -162,14 +162,14 @@ public class GroMoreBannerLoader extends AdLoader {
                 AdLog.log(true, "OptGroMore Banner currentEcpm:" + currentEcpm);
                 AdLog.log(true, "OptGroMore Banner unionAdPositionId:" + currentUnionPositionId);
                 //集团的展示
-                notifyExposure(listener);
+                notifyAdExposed(listener);
                 //穿山甲的展示
-                AdEventReporter.reportAdEvent(activity, "exads", groMorePositionId,
+                AdEventReporter.reportEvent(activity, "exads", groMorePositionId,
                         currentUnionPositionId, BANNER_AD_TYPE, requestId, "",
                         "", currentEcpm);
                 // The numeric overload uses event 1 on request, 2 on exposure, 3 on click and 5 on
                 // error.
-                AdEventReporter.reportAdEvent(activity, groMorePositionId,
+                AdEventReporter.reportAdStatus(activity, groMorePositionId,
                         currentUnionPositionId, requestId, currentEcpm, 2, BANNER_AD_TYPE);
             }
 
@@ -185,7 +185,7 @@ public class GroMoreBannerLoader extends AdLoader {
                     currentUnionPositionId = ttBannerView.getAdNetworkRitId();
                 }
 
-                notifyShow(listener);
+                notifyAdShown(listener);
             }
 
             /**
@@ -208,21 +208,21 @@ public class GroMoreBannerLoader extends AdLoader {
                 /**
                  * 集团的点击事件
                  */
-                notifyClicked(listener);
+                notifyAdClicked(listener);
                 /**
                  * 穿山甲的点击
                  */
-                AdEventReporter.reportAdEvent(activity, "ckads", groMorePositionId,
+                AdEventReporter.reportEvent(activity, "ckads", groMorePositionId,
                         currentUnionPositionId, BANNER_AD_TYPE, requestId, "",
                         "", currentEcpm);
-                AdEventReporter.reportAdEvent(activity, groMorePositionId,
+                AdEventReporter.reportAdStatus(activity, groMorePositionId,
                         currentUnionPositionId, requestId, currentEcpm, 3, BANNER_AD_TYPE);
             }
 
             @Override
             public void onAdDismissed() {
                 AdLog.log(true, "OPTGroMore Banner 关闭事件 onAdExposure");
-                notifyClosed(listener);
+                notifyAdClosed(listener);
             }
 
             @Override
@@ -237,9 +237,9 @@ public class GroMoreBannerLoader extends AdLoader {
                     listener.onAdError(message);
                 }
                 // currentEcpm is still null here if the error came before any exposure.
-                AdEventReporter.reportAdEvent(activity, groMorePositionId, currentUnionPositionId,
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, currentUnionPositionId,
                         requestId, currentEcpm, 5, BANNER_AD_TYPE);
-                AdEventReporter.reportAdEvent(activity, "rade", groMorePositionId,
+                AdEventReporter.reportEvent(activity, "rade", groMorePositionId,
                         currentUnionPositionId, BANNER_AD_TYPE, requestId, "",
                         "", currentEcpm);
             }
@@ -253,11 +253,11 @@ public class GroMoreBannerLoader extends AdLoader {
     public void initAndLoad() {
         // A new requestId is created on every call, before any report, so all events of one load
         // share it.
-        requestId = DeviceInfo.createRequestId(activity);
-        AdEventReporter.reportAdEvent(activity, groMorePositionId,
+        requestId = DeviceInfo.generateRequestId(activity);
+        AdEventReporter.reportAdStatus(activity, groMorePositionId,
                 "", requestId, "", 1, BANNER_AD_TYPE);
         //请求(0)
-        AdEventReporter.reportAdEvent(activity, "radfac", groMorePositionId,
+        AdEventReporter.reportEvent(activity, "radfac", groMorePositionId,
                 "", BANNER_AD_TYPE, requestId, "",
                 "", "0");
         // Initialization state is shared through SdkConfig2. Only the first successful init sets
@@ -282,8 +282,8 @@ public class GroMoreBannerLoader extends AdLoader {
                     if (listener != null) {
                         listener.onAdError(mes);
                     }
-                    AdEventReporter.reportAdEvent(activity, groMorePositionId, "", requestId, currentEcpm, 5, BANNER_AD_TYPE);
-                    AdEventReporter.reportAdEvent(activity, "radfe", groMorePositionId,
+                    AdEventReporter.reportAdStatus(activity, groMorePositionId, "", requestId, currentEcpm, 5, BANNER_AD_TYPE);
+                    AdEventReporter.reportEvent(activity, "radfe", groMorePositionId,
                             "", BANNER_AD_TYPE, requestId, "" + i,
                             mes, "0");
                 }

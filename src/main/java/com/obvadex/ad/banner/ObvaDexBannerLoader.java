@@ -256,7 +256,7 @@ public class ObvaDexBannerLoader extends AdLoader {
                         dnUnionBean.setCurrentPostionId(unionPositionId);
                         dnUnionBean.setReqId(requestId);
                         dnUnionBean.setAppId(appId);
-                        dispatchUnionBean(dnUnionBean, 10, listener);
+                        reportUnion(dnUnionBean, 10, listener);
                         reportEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
                         // Action type 2 marks an exposure here; clicks use 3.
                         reportAdAction(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 2);

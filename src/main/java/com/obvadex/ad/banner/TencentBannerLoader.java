@@ -112,10 +112,10 @@ public class TencentBannerLoader extends AdLoader {
                     dnUnionBean.setCurrentPostionId(positionId);
                     dnUnionBean.setReqId(reqId);
                     dnUnionBean.setAppId(appId);
-                    reportUnionEvent(dnUnionBean, 10, listener);
+                    reportUnion(dnUnionBean, 10, listener);
                     // Show is notified as soon as the ad is received, not on a separate show
                     // callback.
-                    notifyShow(listener);
+                    notifyAdShown(listener);
                     reportEvent(activity, "rads", obvaDexAd, adInfo
                             , "", "", reqId, extraInfo);
                 }
@@ -153,7 +153,7 @@ public class TencentBannerLoader extends AdLoader {
                 @Override
                 public void onADExposure() {
                     AdLog.log(true, "优量汇Banner广告 onADExposure:");
-                    notifyExposure(listener);
+                    notifyAdExposed(listener);
                     reportEvent(activity, "exads", obvaDexAd, adInfo
                             , "", "", reqId, extraInfo);
                     try {
@@ -163,7 +163,7 @@ public class TencentBannerLoader extends AdLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    reportAdEvent(activity, aid, appId, adPositionId, positionId, reqId, price, ecpm, 2);
+                    reportAdAction(activity, aid, appId, adPositionId, positionId, reqId, price, ecpm, 2);
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class TencentBannerLoader extends AdLoader {
                     if (bannerView != null) {
                         bannerView.destroy();
                     }
-                    notifyClosed(listener);
+                    notifyAdClosed(listener);
                     reportEvent(activity, "adclose", obvaDexAd, adInfo
                             , "", "", reqId, extraInfo);
                 }
@@ -180,7 +180,7 @@ public class TencentBannerLoader extends AdLoader {
                 @Override
                 public void onADClicked() {
                     AdLog.log(true, "优量汇Banner广告 onADClicked");
-                    notifyClicked(listener);
+                    notifyAdClicked(listener);
                     reportEvent(activity, "ckads", obvaDexAd, adInfo
                             , "", "", reqId, extraInfo);
                     try {
@@ -188,7 +188,7 @@ public class TencentBannerLoader extends AdLoader {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(activity, aid, appId, adPositionId, positionId, reqId, price, ecpm, 3);
+                    reportAdAction(activity, aid, appId, adPositionId, positionId, reqId, price, ecpm, 3);
                 }
 
                 @Override

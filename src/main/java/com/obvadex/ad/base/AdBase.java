@@ -183,7 +183,7 @@ public abstract class AdBase {
         }
     }
 
-    public void dispatchInterstitialClicked(ObvaDexAdNative.ObvadexInterstitialADListener listener) {
+    public void dispatchInterstitialClick(ObvaDexAdNative.ObvadexInterstitialADListener listener) {
         if (NetworkUtils.isMainThread()) {
             if (listener != null) {
                 listener.onADClicked();
@@ -239,7 +239,7 @@ public abstract class AdBase {
         }
     }
 
-    public void dispatchSplashClicked(ObvaDexAdNative.SplashListener listener) {
+    public void dispatchSplashClick(ObvaDexAdNative.SplashListener listener) {
         if (NetworkUtils.isMainThread()) {
             if (listener != null) {
                 listener.onClicked();

@@ -15,7 +15,7 @@ import com.obvadex.ad.adapter.ParamsEncoder;
 import com.obvadex.ad.base.BaseAdLoader;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ad.network.AdServerClient;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
@@ -100,16 +100,16 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
 
         // The suuid is fetched once and kept in SdkConfig2 for later requests.
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
-            String suuid = DnSuuid.getInstance().getSuuid(activity);
+            String suuid = DeviceUuid.getUuid(activity);
             SdkConfig2.getInstance().suuid = suuid;
         }
         AdLog.log(true, "SUUID：" + SdkConfig2.getInstance().suuid);
-        String clientParams = buildClientParams(this.activity, adWidth, adHeight, this.ad, templateType, requestType);
+        String clientParams = buildRequestJson(this.activity, adWidth, adHeight, this.ad, templateType, requestType);
 
         AdLog.log(true, "feedTempCount：" + totalCount);
         AdLog.log(true, "ClicentParams：" + ParamsEncoder.encode(clientParams));
         // Device info is collected once and passed unchanged to every loader and event report.
-        trackingParam = DeviceInfo.collect(this.activity);
+        trackingParam = DeviceInfo.generateRequestId(this.activity);
 
         if (NetworkUtils.isNetworkAvailable(this.activity)) {
             AdServerClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, clientParams, trackingParam,
@@ -122,7 +122,7 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                             if (mListener != null) {
                                 mListener.onAdError("SDK服务器相应超时!");
                             }
-                            reportDispatchEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", "SDK服务器相应超时!", trackingParam, "", maxAdCount);
+                            reportEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", "SDK服务器相应超时!", trackingParam, "", maxAdCount);
                         }
 
                         @Override
@@ -141,7 +141,7 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                                 }
                                 // When parsing fails, the raw response is sent with the event so
                                 // the failure can be seen.
-                                reportDispatchEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", ByteUtil.bytesToString(response.getBytes()), trackingParam, "", maxAdCount);
+                                reportEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", ByteUtil.bytesToString(response.getBytes()), trackingParam, "", maxAdCount);
                                 return;
                             }
                             List<NewAdInfo.DataBean> data = adInfo.getData();
@@ -149,14 +149,14 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                                 if (mListener != null) {
                                     mListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
-                                reportDispatchEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", trackingParam, "", maxAdCount);
+                                reportEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", trackingParam, "", maxAdCount);
                                 return;
                             }
                             // An empty list is treated like a missing one. dispatchBySource reads
                             // entry 0 and relies on at least one entry being present.
                             if (data.size() > 0) {
 
-                                reportDispatchEvent(FeedTemplateAdLoader.this.activity, "radfs", ad, null, "", "", trackingParam, "", maxAdCount);
+                                reportEvent(FeedTemplateAdLoader.this.activity, "radfs", ad, null, "", "", trackingParam, "", maxAdCount);
                                 adList = adInfo.getData();
                                 // A failing child loader is only logged, so handleFeedResponse
                                 // below still runs.
@@ -165,20 +165,20 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                                 } catch (Throwable error) {
                                     error.printStackTrace();
                                 }
-                                AdResponseParser.handleFeedResponse(FeedTemplateAdLoader.this.activity, mListener, ad, response);
+                                AdResponseParser.handleResponse(FeedTemplateAdLoader.this.activity, mListener, ad, response);
 
                             } else {
 
                                 if (mListener != null) {
                                     mListener.onAdError("SDK服务器返回的数据列表数据为空!");
                                 }
-                                reportDispatchEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", trackingParam, "", maxAdCount);
+                                reportEvent(FeedTemplateAdLoader.this.activity, "radfe", ad, null, "", "SDK服务器返回的数据列表数据为空!", trackingParam, "", maxAdCount);
                             }
                         }
                     });
             // The request-started event is sent after the request has been handed to
             // AdServerClient.
-            reportDispatchEvent(activity, "radfac", ad, null, "", "", trackingParam, "", maxAdCount);
+            reportEvent(activity, "radfac", ad, null, "", "", trackingParam, "", maxAdCount);
         } else {
             //无网络
             if (listener != null) {

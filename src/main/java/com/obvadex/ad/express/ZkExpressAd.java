@@ -88,7 +88,7 @@ public class ZkExpressAd extends BaseExpressAd implements ObvaDexNativeExpressAd
 
             @Override
             public void onAdShow() {
-                AdLog.logMessage("多牛信息流模板广告 onAdShow");
+                AdLog.log("多牛信息流模板广告 onAdShow");
                 if (listener != null) {
                     listener.onAdShow();
                     // The status bean is built only when a listener exists, and it uses union
@@ -111,7 +111,7 @@ public class ZkExpressAd extends BaseExpressAd implements ObvaDexNativeExpressAd
 
             @Override
             public void onAdClick() {
-                AdLog.logMessage("多牛信息流模板广告onAdClicked");
+                AdLog.log("多牛信息流模板广告onAdClicked");
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -122,7 +122,7 @@ public class ZkExpressAd extends BaseExpressAd implements ObvaDexNativeExpressAd
 
             @Override
             public void onAdClose() {
-                AdLog.logMessage("多牛信息流模板广告 onAdClose");
+                AdLog.log("多牛信息流模板广告 onAdClose");
                 if (listener != null) {
                     listener.onAdClose();
                 }
@@ -134,7 +134,7 @@ public class ZkExpressAd extends BaseExpressAd implements ObvaDexNativeExpressAd
 
             @Override
             public void onRenderSuccess(View adView, int code) {
-                AdLog.logMessage("多牛信息流模板广告 onRenderSuccess");
+                AdLog.log("多牛信息流模板广告 onRenderSuccess");
                 if (listener != null) {
                     listener.onRenderSuccess();
                 }
@@ -142,7 +142,7 @@ public class ZkExpressAd extends BaseExpressAd implements ObvaDexNativeExpressAd
 
             @Override
             public void onRenderFail(String msg, int code) {
-                AdLog.logMessage("多牛信息流模板广告 onRenderFail:" + msg);
+                AdLog.log("多牛信息流模板广告 onRenderFail:" + msg);
                 // Render results are only forwarded to the host; nothing is reported.
                 if (listener != null) {
                     listener.onRenderFail(msg, code);

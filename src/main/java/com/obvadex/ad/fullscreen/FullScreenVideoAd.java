@@ -9,10 +9,10 @@ import com.obvadex.admediation.interfaces.DnAdCodeConfigCallBack;
 import com.obvadex.admediation.interfaces.DnLoadAdListener;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.ad.adapter.AdCodeConfigFetcher;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.adapter.AdResponseParser;
@@ -95,10 +95,10 @@ public class FullScreenVideoAd extends BaseAdLoader implements  DnPreloadAdCallB
 
     //请求服务器获取广告
     private void requestServerAds() {
-        String params = buildRequestParams(activity, 0,0, obvaDexAd, adType, requestType);
+        String params = buildRequestJson(activity, 0,0, obvaDexAd, adType, requestType);
         AdLog.log(true, "ClicentParams：" + ParamsEncoder.encode(params));
         // 请求广告数据进行上报 adfac
-        deviceId = DeviceInfo.getDeviceId(activity);
+        deviceId = DeviceInfo.generateRequestId(activity);
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
             AdServerClient.request(
@@ -239,10 +239,10 @@ public class FullScreenVideoAd extends BaseAdLoader implements  DnPreloadAdCallB
         this.fullScreenListener = fullScreenListener;
         // The suuid is fetched only when none is stored yet.
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
-            SdkConfig2.getInstance().suuid = "" + DnSuuid.getInstance().getSuuid(activity);
+            SdkConfig2.getInstance().suuid = "" + DeviceUuid.getUuid(activity);
         }
         // A missing key reads as 1, so the GroMore config path is taken unless 0 was stored.
-        int obtainGroMoreSdk = (int) DnSpUtils.get(this.activity, "obtainGroMoreSdk", 1);
+        int obtainGroMoreSdk = (int) PrefsCache.get(this.activity, "obtainGroMoreSdk", 1);
         AdLog.log(true, "是否包含GroMoreSDK：" + obtainGroMoreSdk);
         if (obtainGroMoreSdk == 0) {
             requestServerAds();

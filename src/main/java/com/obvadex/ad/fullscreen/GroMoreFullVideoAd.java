@@ -18,7 +18,7 @@ import com.obvadex.ad.adapter.VideoOptionFactory;
 import com.obvadex.ads.msdk.FullVideoAd;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.ad.listener.AdLoadCallback;
 import com.obvadex.ad.listener.AdShowListener;
 
@@ -231,7 +231,7 @@ public class GroMoreFullVideoAd extends BaseFullVideoAd implements AdShowListene
     //非调试模式下初始化 SDK，参数为 context、下载提示设置、appId
     if (!SdkConfig2.debugFlag) {
       // If the preference is missing, the value defaults to 0 before it is passed to initSdk.
-      int downLoadTips = (int) DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
+      int downLoadTips = (int) PrefsCache.get(activity, "gromoreDownLoadTip", 0);
       PangleAdInitializer.initSdk(activity, downLoadTips,appId);
     }
 

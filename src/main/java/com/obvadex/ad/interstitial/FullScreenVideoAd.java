@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.obvadex.ad.adapter.AdLog;
-import com.obvadex.ad.adapter.AppConfig;
+import com.obvadex.sdk.config.MediationConfig;
 import com.obvadex.ad.adapter.CsjSdkManager;
 import com.obvadex.ad.base.AdBase;
 import com.obvadex.adkit.config.SdkConfig2;
@@ -37,7 +37,7 @@ public class FullScreenVideoAd extends AdBase {
         // Dispatched before init, so the request event is recorded even when init fails or throws.
         dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", adTag, extraInfo, 9);
         try {
-            adKey = AppConfig.getAppId();
+            adKey = MediationConfig.appId;
             AdLog.log(true, "当前App正在使用穿山甲的的appID:" + adKey);
             // The two branches differ only in the boolean passed to CsjSdkManager.init; the
             // callbacks are identical.

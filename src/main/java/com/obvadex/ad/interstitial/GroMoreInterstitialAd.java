@@ -20,7 +20,7 @@ import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 
 /**
  * @Describe GroMore 插屏广告
@@ -130,7 +130,7 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
 
     private void loadAd() {
         groMoreAd = new InterstitialAd(activity, unionPositionId);
-        TTVideoOption ttVideoOption = VideoOptionFactory.buildVideoOption();
+        TTVideoOption ttVideoOption = VideoOptionFactory.create();
         AdSlot adSlot = new AdSlot.Builder()
             .setAdStyleType(1).setTTVideoOption(ttVideoOption)
             .setImageAdSize(expressViewWidth, expressViewHeight).build();
@@ -157,7 +157,7 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
             @Override
             public void onInterstitialLoadFail(AdError adError) {
                 String errMsg = adError.message;
-                AdLog.logError("GroMore \u63d2\u5c4f\u5e7f\u544a \u52a0\u8f7d\u51fa\u73b0\u9519\u8bef : " + adError.code + ", " + errMsg);
+                AdLog.e("GroMore \u63d2\u5c4f\u5e7f\u544a \u52a0\u8f7d\u51fa\u73b0\u9519\u8bef : " + adError.code + ", " + errMsg);
 
                 if (adListener != null) {
                     adListener.onAdError(errMsg);
@@ -182,9 +182,9 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
     public void preloadAd(DnPreloadAdCallBack callBack) {
         this.preloadCallback = callBack;
         // The stored download-tip value defaults to 0 when no value has been saved.
-        if (!SdkConfig2.downloadTipConfigured) {
-            int downloadTip = (Integer) DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
-            PangleAdInitializer.init(activity, downloadTip, appId);
+        if (!SdkConfig2.debugFlag) {
+            int downloadTip = (Integer) PrefsCache.get(activity, "gromoreDownLoadTip", 0);
+            PangleAdInitializer.initSdk(activity, downloadTip, appId);
         }
         // With the config already present, the load starts at once; otherwise it is deferred to
         // configCallback.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.base.AdRequester;
-import com.obvadex.ad.config.SdkConfig;
+import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.main2.ObvaDexAdNative;
@@ -144,7 +144,7 @@ public class InterstitialAdLoader extends AdRequester implements DnPreloadAdCall
         // listener runs on the UI thread. errorMessage may be null if no channel ever failed.
         if (adList == null || adList.size() == 0) {
             // 在主线程回调错误
-            SdkConfig.getInstance().mainHandler.post(new Runnable() {
+            SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -161,30 +161,30 @@ public class InterstitialAdLoader extends AdRequester implements DnPreloadAdCall
         switch (adFrom) {
             case 0:
                 AdLog.log(true, "直客插屏加载");
-                directAd = new ZkInterstitialAdapter(activity, obvaDexAd, listener, currentAd, showType, sessionId);
+                directAd = new ZkInterstitialAdapter(activity, ad, listener, currentAd, showType, sessionId);
                 directAd.loadAd(this);
                 break;
             case 17:
             case 11:
             case 12:
                 AdLog.log(true, "Opt插屏");
-                optAd = new InterstitialAdLoader2(activity, obvaDexAd, listener, currentAd, showType, sessionId);
+                optAd = new InterstitialAdLoader2(activity, ad, listener, currentAd, showType, sessionId);
                 optAd.loadAd(this);
                 break;
             case 3:
                 AdLog.log(true, "穿山甲插屏");
                 renderVersion = currentAd.getUnionInfo().getRenderVersion();
                 if (renderVersion == 0) {
-                    pangleAd = new PangleInterstitialAd(activity, obvaDexAd, listener, currentAd, showType, sessionId);
+                    pangleAd = new PangleInterstitialAd(activity, ad, listener, currentAd, showType, sessionId);
                     pangleAd.preloadAd(this);
                 } else {
-                    pangleRenderAd = new FullScreenVideoAd(activity, obvaDexAd, listener, currentAd, showType, sessionId);
+                    pangleRenderAd = new FullScreenVideoAd(activity, ad, listener, currentAd, showType, sessionId);
                     pangleRenderAd.preload(this);
                 }
                 break;
             case 5:
                 AdLog.log(true, "优量汇插屏");
-                ylhAd = new GdtInterstitialAdapter(activity, obvaDexAd, listener, currentAd, showType, sessionId);
+                ylhAd = new GdtInterstitialAdapter(activity, ad, listener, currentAd, showType, sessionId);
                 ylhAd.loadAd(this);
                 break;
             // An unknown ad_from starts no load and reports no error.
@@ -209,10 +209,10 @@ public class InterstitialAdLoader extends AdRequester implements DnPreloadAdCall
         // Type 1 builds the GroMore ad, which showAd finds under code 29. Any other type builds
         // the OptGroMore ad, found under code 30.
         if (groMoreBean.getAdType() == 1) {
-            groMoreAd = new GroMoreInterstitialAd(activity, obvaDexAd, groMoreBean, listener, sessionId, showType);
+            groMoreAd = new GroMoreInterstitialAd(activity, ad, groMoreBean, listener, sessionId, showType);
             groMoreAd.preloadAd(this);
         } else {
-            optGroMoreAd = new OptInterstitialAd(activity, obvaDexAd, groMoreBean, listener, sessionId, showType);
+            optGroMoreAd = new OptInterstitialAd(activity, ad, groMoreBean, listener, sessionId, showType);
             optGroMoreAd.preloadAd(this);
         }
     }

@@ -261,7 +261,6 @@ public class InterstitialAdLoader2 extends AdBase {
         }
     }
 
-    @Override
     public JSONArray buildAdData() {
         try {
             JSONArray array = new JSONArray();
@@ -287,7 +286,6 @@ public class InterstitialAdLoader2 extends AdBase {
         return null;
     }
 
-    @Override
     public void showAd() {
         // Shows only when adType is 2 and only after preloadAd has built the request and listener.
         // Otherwise the call does nothing.

@@ -130,7 +130,7 @@ public class OptInterstitialAd extends AdBase {
                 AdLog.log(true, "OptGroMore \u63d2\u5c4f unionAdPositionId:" + unionPositionId2);
                 AdEventReporter.reportEvent(activity, "ckads", unionPositionId, unionPositionId2, AD_TYPE,
                         adTag, "", "", currentEcpm);
-                AdEventReporter.reportEvent(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 3, AD_TYPE);
+                AdEventReporter.reportAdStatus(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 3, AD_TYPE);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class OptInterstitialAd extends AdBase {
                 AdLog.log(true, "OptGroMore \u63d2\u5c4f unionAdPositionId:" + unionPositionId2);
                 AdEventReporter.reportEvent(activity, "exads", unionPositionId, unionPositionId2, AD_TYPE,
                         adTag, "", "", currentEcpm);
-                AdEventReporter.reportEvent(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 2, AD_TYPE);
+                AdEventReporter.reportAdStatus(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 2, AD_TYPE);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class OptInterstitialAd extends AdBase {
                 if (adListener != null) {
                     adListener.onAdError(errMsg);
                 }
-                AdEventReporter.reportEvent(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 5, AD_TYPE);
+                AdEventReporter.reportAdStatus(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 5, AD_TYPE);
                 AdEventReporter.reportEvent(activity, "rade", unionPositionId, unionPositionId2, AD_TYPE, adTag,
                         code + "", "", currentEcpm);
 
@@ -237,7 +237,7 @@ public class OptInterstitialAd extends AdBase {
         // A new adTag is made on every preload. It is set before any report and before loadAd,
         // because every report sends it and buildAdJson puts it in requestId.
         this.adTag = DeviceInfo.generateRequestId(activity);
-        AdEventReporter.reportEvent(activity, unionPositionId, "", adTag, "", 1, AD_TYPE);
+        AdEventReporter.reportAdStatus(activity, unionPositionId, "", adTag, "", 1, AD_TYPE);
         AdEventReporter.reportEvent(activity, "radfac", unionPositionId, "",
                 AD_TYPE, adTag, "", "", "0");
         try {
@@ -252,7 +252,7 @@ public class OptInterstitialAd extends AdBase {
                         if (adListener != null) {
                             adListener.onAdError(errMsg);
                         }
-                        AdEventReporter.reportEvent(activity, unionPositionId, "", adTag, currentEcpm, 5, AD_TYPE);
+                        AdEventReporter.reportAdStatus(activity, unionPositionId, "", adTag, currentEcpm, 5, AD_TYPE);
                         AdEventReporter.reportEvent(activity, "radfe", unionPositionId, "", AD_TYPE,
                                 adTag, code + "", errMsg, "0");
                     }
@@ -274,7 +274,7 @@ public class OptInterstitialAd extends AdBase {
             if (adListener != null) {
                 adListener.onAdError(message);
             }
-            AdEventReporter.reportEvent(activity, unionPositionId, "", adTag, currentEcpm, 5, AD_TYPE);
+            AdEventReporter.reportAdStatus(activity, unionPositionId, "", adTag, currentEcpm, 5, AD_TYPE);
             AdEventReporter.reportEvent(activity, "radfe", unionPositionId, "", AD_TYPE,
                     adTag, "10002", message, "0");
         }

@@ -7,10 +7,10 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obvadex.ad.adapter.AdLog;
-import com.obvadex.ad.adapter.AppConfig;
+import com.obvadex.sdk.config.MediationConfig;
 import com.obvadex.ad.adapter.CsjSdkManager;
 import com.obvadex.ad.base.AdBase;
-import com.obvadex.ad.config.SdkConfig;
+import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.admediation.bean.DnUnionBean;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCsjInitCallBack;
@@ -63,7 +63,7 @@ public class PangleInterstitialAd extends AdBase {
         float height = adHeight == 0 ? adWidth : adHeight;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(positionId)
-                .setSupportDeepLink(SdkConfig.getInstance().supportDeepLink)
+                .setSupportDeepLink(SdkConfig2.getInstance().supportDeepLink)
                 .setExpressViewAcceptedSize(adWidth, height)
                 .setAdCount(1)
                 .build();
@@ -166,7 +166,7 @@ public class PangleInterstitialAd extends AdBase {
         // This event is sent before SDK init, so it is recorded even when init or loading fails.
         dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", adTag, extraInfo, 9);
         try {
-            adKey = AppConfig.getAppId();
+            adKey = MediationConfig.appId;
             AdLog.log(true, "当前App正在使用穿山甲的的appID:" + adKey);
             // Both branches are identical except for the boolean passed to CsjSdkManager.init.
             if (downloadTip == 0) {

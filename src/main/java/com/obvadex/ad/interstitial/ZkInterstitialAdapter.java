@@ -59,7 +59,7 @@ public class ZkInterstitialAdapter extends AdBase {
             zkAdNative.loadInterstitialAd(activity, zkAdRequest, new ZkInterstitialListener() {
                 @Override
                 public void onAdLoad() {
-                    AdLog.debug("示例联盟插屏广告 onAdLoad");
+                    AdLog.log("示例联盟插屏广告 onAdLoad");
                     if (callBack != null) {
                         // Success is reported on load, with 0.
                         callBack.onSuccess(0);
@@ -74,7 +74,7 @@ public class ZkInterstitialAdapter extends AdBase {
 
                 @Override
                 public void onAdClicked() {
-                    AdLog.debug("示例联盟插屏广告 onAdClicked");
+                    AdLog.log("示例联盟插屏广告 onAdClicked");
                     dispatchInterstitialClick(listener);
 
                     dispatchAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adTag, extraInfo, 9);
@@ -86,7 +86,7 @@ public class ZkInterstitialAdapter extends AdBase {
 
                 @Override
                 public void onAdClosed() {
-                    AdLog.debug("示例联盟插屏广告 onAdClosed");
+                    AdLog.log("示例联盟插屏广告 onAdClosed");
 
                     dispatchInterstitialClosed(listener);
 
@@ -95,7 +95,7 @@ public class ZkInterstitialAdapter extends AdBase {
 
                 @Override
                 public void onAdExposed() {
-                    AdLog.debug("示例联盟插屏广告 onAdExposed");
+                    AdLog.log("示例联盟插屏广告 onAdExposed");
 
                     dispatchInterstitialExposure(listener);
 
@@ -108,7 +108,7 @@ public class ZkInterstitialAdapter extends AdBase {
 
                 @Override
                 public void onAdShow() {
-                    AdLog.debug("示例联盟插屏广告 onAdShow");
+                    AdLog.log("示例联盟插屏广告 onAdShow");
                     // The show, the status bean and the "rads" event all hang on this callback, so
                     // showAd() dispatches none of them.
                     dispatchInterstitialShow(listener);
@@ -130,7 +130,7 @@ public class ZkInterstitialAdapter extends AdBase {
                 public void onAdError(int code, String msg) {
                     // The SDK's code goes to callBack and, as text, to the event; nothing is
                     // released on error.
-                    AdLog.debug("示例联盟插屏广告 onAdError:" + msg);
+                    AdLog.log("示例联盟插屏广告 onAdError:" + msg);
                     if (callBack != null) {
                         callBack.onError(retryCount, code, msg);
                     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.obvadex.admediation.bean.DnUnionBean;
 import com.obvadex.admediation.bean.NewAdInfo;
+import com.obvadex.adkit.nativead.BaseNativeAdData;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.b.main.info.NativeAdListener;
@@ -69,8 +70,8 @@ public class KsNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
                     if (adListener != null) {
                         adListener.onADClicked();
                     }
-                    reportAdEvent(context, "ckads", obvaDexAd, adBean, "", "", reqId, adBean.getExtra_info());
-                    reportUnionEvent(context, aid, appId, positionId, unionPositionId, reqId, price, "", 3);
+                    reportAd(context, "ckads", obvaDexAd, adBean, "", "", reqId, adBean.getExtra_info());
+                    reportAd(context, aid, appId, positionId, unionPositionId, reqId, price, "", 3);
                 }
             }
 
@@ -97,8 +98,8 @@ public class KsNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
                         unionBean.setAppId(appId);
                         adListener.onAdStatus(10, unionBean);
                     }
-                    reportAdEvent(context, "exads", obvaDexAd, adBean, "", "", reqId, adBean.getExtra_info());
-                    reportUnionEvent(context, aid, appId, positionId, unionPositionId, reqId, price, "", 2);
+                    reportAd(context, "exads", obvaDexAd, adBean, "", "", reqId, adBean.getExtra_info());
+                    reportAd(context, aid, appId, positionId, unionPositionId, reqId, price, "", 2);
                 }
             }
         });

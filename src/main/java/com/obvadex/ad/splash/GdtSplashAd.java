@@ -43,9 +43,9 @@ public class GdtSplashAd extends AdBase implements DnUnionSplashAdListener {
         init(activity, ad, bean, requestId, 1);
         final DnLoadAdListener loadListener = splashPreLoadListener;
         timeOut = obvaDexAd.getTimeOut();
-        // A zero timeout from the ad config falls back to ttSplashRequestTimeOut.
+        // A zero timeout from the ad config falls back to gdtSplashRequestTimeOut.
         if (timeOut == 0) {
-            timeOut = SdkConfig2.getInstance().ttSplashRequestTimeOut;
+            timeOut = SdkConfig2.getInstance().gdtSplashRequestTimeOut;
         }
 
         AdLog.log(true, "优量汇开屏广告 loadSplash");
@@ -143,7 +143,7 @@ public class GdtSplashAd extends AdBase implements DnUnionSplashAdListener {
                     dispatchAdEvent(activity, "rade", obvaDexAd, bean,
                             "" + errorCode, "" + errorMsg, requestId, extraInfo, 1);
                 }
-            }, SdkConfig2.getInstance().gdtSplashRequestTimeOut);
+            }, timeOut);
             // This only loads the ad. The result arrives through onADLoaded or onNoAD, and the ad
             // is displayed later when showSplash calls showAd.
             splashAd.fetchAdOnly();

@@ -16,7 +16,7 @@ import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.admediation.interfaces.DnLoadAdListener;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.ad.base.AdBase;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ad.listener.AdEventListener;
@@ -139,7 +139,7 @@ public class GroMoreSplashAd extends AdBase implements AdEventListener {
         // Each call replaces the previous loader and makes this object its listener.
         gmAdLoader = new SplashAdWrapper(activity, unionPositionId);
         gmAdLoader.setSplashListener(this);
-        TTVideoOption videoOption = VideoOptionFactory.getOption();
+        TTVideoOption videoOption = VideoOptionFactory.create();
         adSlot = new AdSlot.Builder()
                 .setTTVideoOption(videoOption)
                 .setImageAdSize(1080, 1920) //根据广告平台选择的尺寸，传入同比例尺寸
@@ -157,7 +157,7 @@ public class GroMoreSplashAd extends AdBase implements AdEventListener {
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 String message = adError.message;
-                AdLog.logError("GroMore 开屏加载广告失败 : " + adError.code + ", " + adError.message);
+                AdLog.e("GroMore 开屏加载广告失败 : " + adError.code + ", " + adError.message);
                 dispatchSplashNoAd(splashListener, message);
                 if (gmAdLoader != null) {
                     AdLog.log(true,"GroMore 开屏加载失败联盟的信息: " + gmAdLoader.getAdLoadInfoList());
@@ -199,7 +199,7 @@ public class GroMoreSplashAd extends AdBase implements AdEventListener {
         AdLog.log(true,"GroMore 开屏 预加载 splashTimeOut：" + timeout);
         // SDK initialization is skipped in debug builds.
         if (!SdkConfig2.debugFlag) {
-            Object o = DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
+            Object o = PrefsCache.get(activity, "gromoreDownLoadTip", 0);
             // The unboxing cast needs the stored preference to be an Integer. It defaults to 0
             // when the key is absent.
             int param = (int)o;

@@ -53,7 +53,7 @@ public class GroMoreSplashAd2 extends AdBase {
                             DnLoadAdListener loadAdListener) {
         this.listener = listener;
         loadListener = loadAdListener;
-        initWithGroMore(activity, obvaDexAd, groMoreBean, DeviceInfo.getDeviceId(activity), 1);
+        initWithGroMore(activity, obvaDexAd, groMoreBean, DeviceInfo.generateRequestId(activity), 1);
 
         // These three values are only used to build extData in the request JSON.
         baseAdType = groMoreBean.getBaseAdType();
@@ -109,7 +109,7 @@ public class GroMoreSplashAd2 extends AdBase {
                         "",
                         preEcpm);
                 //回传点击
-                AdEventReporter.reportEvent(
+                AdEventReporter.reportAdStatus(
                         activity,
                         unionPositionId,
                         adNetworkRitId,
@@ -133,7 +133,7 @@ public class GroMoreSplashAd2 extends AdBase {
                         + ((adError != null) ? adError.errorMessage : null));
                 dispatchSplashNoAd(listener
                         , ((adError != null) ? adError.errorMessage : null));
-                AdEventReporter.reportEvent(
+                AdEventReporter.reportAdStatus(
                         activity,
                         unionPositionId,
                         adNetworkRitId,
@@ -201,7 +201,7 @@ public class GroMoreSplashAd2 extends AdBase {
                         "",
                         preEcpm);
                 //回传曝光
-                AdEventReporter.reportEvent(
+                AdEventReporter.reportAdStatus(
                         activity,
                         unionPositionId,
                         adNetworkRitId,
@@ -307,7 +307,7 @@ public class GroMoreSplashAd2 extends AdBase {
         AdLog.log("OPTGroMore CSJ聚合 开屏 loadSplash,timeOut:" + timeOut);
         // Every load opens with the same two reports, with empty network id and ecpm since nothing
         // has loaded yet.
-        AdEventReporter.reportEvent(
+        AdEventReporter.reportAdStatus(
                 activity,
                 unionPositionId,
                 "",
@@ -340,7 +340,7 @@ public class GroMoreSplashAd2 extends AdBase {
                             // instead of requesting on an SDK that never started.
                             SdkConfig2.getInstance().initialized = false;
                             dispatchSplashNoAd(listener, msg);
-                            AdEventReporter.reportEvent(
+                            AdEventReporter.reportAdStatus(
                                     activity,
                                     unionPositionId,
                                     "",

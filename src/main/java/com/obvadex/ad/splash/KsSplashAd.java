@@ -8,7 +8,7 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnLoadAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
 import com.obvadex.ad.adapter.AdLog;
-import com.obvadex.ad.adapter.GdtSdkManager;
+import com.obvadex.ad.adapter.KsSdkManager;
 import com.obvadex.ad.base.AdBase;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -54,8 +54,8 @@ public class KsSplashAd extends AdBase implements DnUnionSplashAdListener {
                 obvaDexAd.getView().removeAllViews();
             }
 
-            if (!GdtSdkManager.getInstance().initialized) {
-                GdtSdkManager.getInstance().init(activity, appId);
+            if (!KsSdkManager.getInstance().initialized) {
+                KsSdkManager.getInstance().init(activity, appId);
             }
 
             // The scene takes whatever value was parsed from positionId above, or 0 if parsing did

@@ -14,7 +14,7 @@ import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.ad.adapter.AdLog;
-import com.obvadex.ad.adapter.AppConfig;
+import com.obvadex.sdk.config.MediationConfig;
 import com.obvadex.ad.adapter.CsjSdkManager;
 import com.obvadex.ad.base.AdBase;
 import com.obvadex.adkit.config.SdkConfig2;
@@ -55,16 +55,16 @@ public class PangleSplashAd extends AdBase implements DnUnionSplashAdListener {
         // A zero timeout from the request config falls back to the global splash request timeout,
         // which is later passed to loadSplashAd.
         if (timeOut == 0) {
-            timeOut = SdkConfig2.getInstance().splashRequestTimeOut;
+            timeOut = SdkConfig2.getInstance().ttSplashRequestTimeOut;
         }
-        adKey = AppConfig.getAppKey();
+        adKey = MediationConfig.appId;
         AdLog.log(true, "当前App正在使用穿山甲的的runningAppId:" + appId);
         AdLog.log(true, "当前App正在使用穿山甲的的appID:" + adKey);
         AdLog.log(true, "当前App正在使用穿山甲的的positionId:" + positionId);
 
         try {
-            // Both branches initialise the SDK the same way and request the ad on success; only
-            // the success log differs. Init failure is reported as 10018, which makes the
+            // Both branches request the ad on success; a download tip of 0 passes false to init,
+            // any other value true. Init failure is reported as 10018, which makes the
             // waterfall try its next source.
             if (adData.getDownload_tip() == 0) {
                 CsjSdkManager.init(activity, appId, false, new DnCsjInitCallBack() {
@@ -84,7 +84,7 @@ public class PangleSplashAd extends AdBase implements DnUnionSplashAdListener {
                     }
                 });
             } else {
-                CsjSdkManager.init(activity, appId, false, new DnCsjInitCallBack() {
+                CsjSdkManager.init(activity, appId, true, new DnCsjInitCallBack() {
                     @Override
                     public void initFail(String err) {
                         AdLog.log(true, "穿山甲初始化失败：onError:" + err);
@@ -150,7 +150,7 @@ public class PangleSplashAd extends AdBase implements DnUnionSplashAdListener {
                     dnUnionBean.setPositionId(adPositionId);
                     dnUnionBean.setCurrentPostionId(positionId);
                     dnUnionBean.setReqId(adTag);
-                    reportUnionAd(dnUnionBean,10,splashListener);
+                    dispatchSplashStatus(dnUnionBean,10,splashListener);
 
                     dispatchSplashPresent(splashListener);
                     reportAdEvent(activity, aid, appId, adPositionId, positionId, adTag, price, "", 2, 1);

@@ -49,7 +49,7 @@ public class SplashAd extends AdBase implements DnUnionSplashAdListener {
         splashListener = callback;
         // The request built below reads obvaDexAd and the position ids, so this call has to run
         // before the builder.
-        initAdData(act, obvaDexAD, data, adTag, 1);
+        init(act, obvaDexAD, data, tag, 1);
         try {
             // With an annotation the request uses adPositionId; without one it uses positionId.
             if (obvaDexAd.getAnnotation() != null) {
@@ -141,7 +141,7 @@ public class SplashAd extends AdBase implements DnUnionSplashAdListener {
 
                 @Override
                 public void onAdShow() {
-                    AdLog.printForce(true, "示例开屏广告" + " preload " + "开始展示");
+                    AdLog.log(true, "示例开屏广告" + " preload " + "开始展示");
                     AdLog.print("示例开屏广告" + " preload onShow：" + System.currentTimeMillis());
                     // The splash callback may be null, so it is checked here before extendExtra.
                     if (callback != null) {
@@ -178,7 +178,7 @@ public class SplashAd extends AdBase implements DnUnionSplashAdListener {
      */
     @Override
     public void showSplash() {
-        AdLog.printForce(true, "示例开屏广告" + " preload " + " showSplash");
+        AdLog.log(true, "示例开屏广告" + " preload " + " showSplash");
         // Before loadSplash has run, or if creating the native object threw, nothing is shown.
         if (adNative != null) {
             adNative.showSplashAd(obvaDexAd.getView());

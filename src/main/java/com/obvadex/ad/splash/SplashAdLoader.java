@@ -137,9 +137,9 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
      */
     private void preloadAd() {
         JSONArray jsonArray = buildAdDataJson();
-        String adData = jsonArray.toString();
+        String adDataJson = jsonArray.toString();
 
-        adRequest = new AdRequest.Builder(activity).setCodeId(adPositionId).setAdData(adData).setAdContainer(obvaDexAd.getView()).build();
+        adRequest = new AdRequest.Builder(activity).setCodeId(adPositionId).setAdData(adDataJson).setAdContainer(obvaDexAd.getView()).build();
 
         splashAdListener = new SplashAdListener() {
 
@@ -155,7 +155,7 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
                 exposed = true;
                 clicked = true;
                 dispatchSplashClick(splashListener);
-                dispatchAdEvent(activity, "ckads", obvaDexAd, dataBean, "", "", adTag, extraInfo, 1);
+                dispatchAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adTag, extraInfo, 1);
                 reportAdEvent(activity, aid, appId, adPositionId, positionId, adTag, price, "", 3, 1);
             }
 
@@ -196,7 +196,7 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
                     exposed = true;
                     loadAdListener.loadFail(code, errorMsg);
                 }
-                dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "" + code, "" + errorMsg, adTag, extraInfo, 1);
+                dispatchAdEvent(activity, "rade", obvaDexAd, adData, "" + code, "" + errorMsg, adTag, extraInfo, 1);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
                 exposed = true;
                 clicked = true;
                 dispatchSplashPresent(splashListener);
-                dispatchAdEvent(activity, "exads", obvaDexAd, dataBean, "", "", adTag, extraInfo, 1);
+                dispatchAdEvent(activity, "exads", obvaDexAd, adData, "", "", adTag, extraInfo, 1);
                 reportAdEvent(activity, aid, appId, adPositionId, positionId, adTag, price, "", 2, 1);
 
             }
@@ -246,7 +246,7 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
                     AdLog.log(true, "Opt快手开屏广告 preload  onADLoaded");
                 }
                 dispatchSplashLoad(splashListener);
-                dispatchAdEvent(activity, "rads", obvaDexAd, dataBean, "", "", adTag, extraInfo, 1);
+                dispatchAdEvent(activity, "rads", obvaDexAd, adData, "", "", adTag, extraInfo, 1);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
                     if (!exposed) {
                         AdLog.log(true, "Opt广点通 系统版本小于21，fail");
                         loadAdListener.loadFail(10004, "广告请求超时!");
-                        dispatchAdEvent(activity, "rade", obvaDexAd, dataBean, "10004", "广告请求超时!", adTag, extraInfo, 1);
+                        dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10004", "广告请求超时!", adTag, extraInfo, 1);
                     }
                 }
             }, 5 * 1000);

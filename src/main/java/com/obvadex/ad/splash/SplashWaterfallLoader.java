@@ -158,11 +158,11 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
         // Any other adType starts no load.
         if (adType == 1) { //gromore广告
             AdLog.log(true, "groMore 开屏，adType："+adSource);
-            groMoreLoader = new GroMoreSplashAd(activity, obvaDexAd, groMoreBean, splashListener, this);
+            groMoreLoader = new GroMoreSplashAd(activity, ad, groMoreBean, splashListener, this);
             groMoreLoader.preload();
         } else if (adType == 2) { //opt的类型
             AdLog.log(true, "opt groMore 开屏，adType："+adSource);
-            optGroMoreLoader = new GroMoreSplashAd2(activity, obvaDexAd, groMoreBean, splashListener,this);
+            optGroMoreLoader = new GroMoreSplashAd2(activity, ad, groMoreBean, splashListener,this);
             optGroMoreLoader.loadSplash();
         }
 
@@ -197,7 +197,7 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                     // Each case replaces its loader field and passes this as the load listener, so
                     // the result returns through loadSuccess or loadFail.
                     directLoader = new SplashAd();
-                    directLoader.loadSplash(activity, currentAd, obvaDexAd, splashListener, sessionId, this);
+                    directLoader.loadSplash(activity, currentAd, ad, splashListener, sessionId, this);
                     break;
                 case 1:
                     break;
@@ -206,14 +206,14 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                 case 3: //穿山甲
                     AdLog.log(true, "DnSplashAd 执行穿山甲开屏调用");
                     csjLoader = new PangleSplashAd();
-                    csjLoader.loadSplash(activity, currentAd, obvaDexAd, splashListener,sessionId, this);
+                    csjLoader.loadSplash(activity, currentAd, ad, splashListener,sessionId, this);
                     break;
                 case 4:
                     break;
                 case 5: //优量汇
                     AdLog.log(true, "DnSplashAd 执行优量汇开屏调用");
                     gdtLoader = new GdtSplashAd();
-                    gdtLoader.loadSplash(activity, currentAd, obvaDexAd, splashListener,sessionId, this);
+                    gdtLoader.loadSplash(activity, currentAd, ad, splashListener,sessionId, this);
                     break;
                 case 6:
                    break;
@@ -230,7 +230,7 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                 case 17:
                     AdLog.log(true, "DnSplashAd 执行Opt开屏调用");
                     optLoader = new SplashAdLoader();
-                    optLoader.loadSplash(activity, currentAd, obvaDexAd, splashListener,sessionId, this);
+                    optLoader.loadSplash(activity, currentAd, ad, splashListener,sessionId, this);
                     break;
                 case 13:
                     break;
@@ -241,7 +241,7 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                 case 16://快手
                     AdLog.log(true, "DnSplashAd 执行快手开屏调用");
                     ksLoader = new KsSplashAd();
-                    ksLoader.loadSplash(activity, currentAd, obvaDexAd, splashListener, sessionId, this);
+                    ksLoader.loadSplash(activity, currentAd, ad, splashListener, sessionId, this);
                     break;
                 case 18:
                     break;

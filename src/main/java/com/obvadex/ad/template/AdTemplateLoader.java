@@ -8,10 +8,10 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdCodeConfigCallBack;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.ad.adapter.AdCodeConfigFetcher;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.adapter.AdResponseParser;
@@ -21,7 +21,7 @@ import com.obvadex.ad.adapter.NetworkUtils;
 import com.obvadex.ad.adapter.ParamsEncoder;
 import com.obvadex.ad.base.BaseAdLoader;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.ad.net.AdServerClient;
+import com.obvadex.ad.network.AdServerClient;
 
 import java.util.List;
 
@@ -77,13 +77,13 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
             // The SUUID is fetched only when the shared config has none. After that, every loader
             // reuses the cached value.
-            String suuid = DnSuuid.getInstance().getSuuid(activity);
+            String suuid = DeviceUuid.getUuid(activity);
             SdkConfig2.getInstance().suuid = suuid;
         }
         AdLog.log(true, "SUUID："+SdkConfig2.getInstance().suuid);
 
         //2.读取是否包含 GroMore SDK
-        int obtainGroMoreSdk = (int) DnSpUtils.get(activity, "obtainGroMoreSdk", 1);
+        int obtainGroMoreSdk = (int) PrefsCache.get(activity, "obtainGroMoreSdk", 1);
         AdLog.log(true, "是否包含GroMoreSDK："+obtainGroMoreSdk);
 
         if (obtainGroMoreSdk == 0) {
@@ -118,11 +118,11 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
      * 请求服务器获取广告列表
      */
     private void requestAds() {
-        String params = buildClientParams(activity, expressWidth, expressHeight, ad, expressStyle, adStyle);
+        String params = buildRequestJson(activity, expressWidth, expressHeight, ad, expressStyle, adStyle);
         AdLog.log(true, "ClicentParams："+ ParamsEncoder.encode(params));
         // A fresh request id is made for each server request. It is passed to every child loader
         // so that all events for one request share it.
-        reqId = DeviceInfo.createRequestId(activity);
+        reqId = DeviceInfo.generateRequestId(activity);
         //判断网络
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // The request is asynchronous. Child loaders are started from onSuccess, not from this
@@ -152,7 +152,7 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
                         if (listener != null) {
                             listener.onAdError("SDK服务器返回的数据列表数据为空!");
                         }
-                        reportEvent(activity, "radfe", ad, null, "", ByteUtil.encode(s.getBytes()),reqId,"",sourceType);
+                        reportEvent(activity, "radfe", ad, null, "", ByteUtil.bytesToString(s.getBytes()),reqId,"",sourceType);
                         return;
                     }
                     if (adInfo.getData() == null) {

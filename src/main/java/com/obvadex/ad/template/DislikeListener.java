@@ -20,7 +20,7 @@ class DislikeListener implements TTAdDislike.DislikeInteractionCallback {
      */
     @Override
     public void onSelected(int i, String s, boolean b) {
-        adLoadCallback.templateAd.onAdClose(adLoadCallback.templateAd.listener);
+        adLoadCallback.templateAd.notifyClose(adLoadCallback.templateAd.listener);
         adLoadCallback.templateAd.reportEvent(adLoadCallback.templateAd.activity, "adclose", adLoadCallback.templateAd.ad, adLoadCallback.templateAd.dataBean, "", "", adLoadCallback.templateAd.reqId, adLoadCallback.templateAd.extraInfo);
     }
 

@@ -25,7 +25,7 @@ class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListene
     @Override
     public void onAdClicked(View view, int type) {
         AdLog.log(true, "穿山甲信息流模板广告 onClicked");
-        adLoadCallback.templateAd.onAdClick(adLoadCallback.templateAd.listener);
+        adLoadCallback.templateAd.notifyClick(adLoadCallback.templateAd.listener);
         adLoadCallback.templateAd.reportEvent(adLoadCallback.templateAd.activity, "ckads", adLoadCallback.templateAd.ad, adLoadCallback.templateAd.dataBean, "", "", adLoadCallback.templateAd.reqId, adLoadCallback.templateAd.extraInfo);
         adLoadCallback.templateAd.reportAction(adLoadCallback.templateAd.activity, adLoadCallback.templateAd.aid, adLoadCallback.templateAd.appId, adLoadCallback.templateAd.adPositionId, adLoadCallback.templateAd.positionId, adLoadCallback.templateAd.reqId, adLoadCallback.templateAd.price, "", 3);
     }
@@ -42,7 +42,7 @@ class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListene
         AdLog.log(true, "穿山甲信息流模板广告 show csjRequestId:" + curRequestId);
         if (TextUtils.isEmpty(requestId)) {
             AdLog.log(true, "穿山甲信息流模板广告 onADExposure");
-            adLoadCallback.templateAd.onAdExpose(adLoadCallback.templateAd.listener);
+            adLoadCallback.templateAd.notifyExposure(adLoadCallback.templateAd.listener);
             // Stored even when curRequestId is empty, and then the next show exposes again.
             SdkConfig2.extraParams2.put(adLoadCallback.templateAd.positionId, curRequestId);
             adLoadCallback.templateAd.reportEvent(adLoadCallback.templateAd.activity, "exads", adLoadCallback.templateAd.ad, adLoadCallback.templateAd.dataBean, "", "", adLoadCallback.templateAd.reqId, adLoadCallback.templateAd.extraInfo);
@@ -50,7 +50,7 @@ class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListene
             if (!TextUtils.isEmpty(curRequestId)) {
                 if (!requestId.equals(curRequestId)) {
                     AdLog.log(true, "穿山甲信息流模板广告 onADExposure1");
-                    adLoadCallback.templateAd.onAdExpose(adLoadCallback.templateAd.listener);
+                    adLoadCallback.templateAd.notifyExposure(adLoadCallback.templateAd.listener);
                     SdkConfig2.extraParams2.put(adLoadCallback.templateAd.positionId, curRequestId);
                     adLoadCallback.templateAd.reportEvent(adLoadCallback.templateAd.activity, "exads", adLoadCallback.templateAd.ad, adLoadCallback.templateAd.dataBean, "", "", adLoadCallback.templateAd.reqId, adLoadCallback.templateAd.extraInfo);
                 }

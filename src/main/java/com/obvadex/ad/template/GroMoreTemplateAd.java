@@ -13,7 +13,7 @@ import com.obvadex.admediation.bean.DnUnionBean;
 import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.adapter.PangleAdInitializer;
 import com.obvadex.ad.adapter.VideoOptionFactory;
@@ -82,7 +82,7 @@ public class GroMoreTemplateAd extends BaseAd {
             });
         }
 
-        currentAd.setInteractionListener(new AdInteractionListener() {
+        currentAd.setExpressAdListener(new AdInteractionListener() {
             @Override
             public void onAdClick() {
                 AdLog.log(true, "GroMore 信息流模板广告 点击事件 onAdClick");
@@ -92,18 +92,18 @@ public class GroMoreTemplateAd extends BaseAd {
             @Override
             public void onAdShow() {
                 AdLog.log(true, "GroMore 信息流模板广告 曝光事件 onAdShow");
-                notifyShow(templateListener);
+                notifyExposure(templateListener);
                 //上报
                 if (currentAd != null) {
                     DnUnionBean dnUnionBean = new DnUnionBean();
                     dnUnionBean.setPlatFormType("2");
-                    dnUnionBean.setUnionPlatFormId(String.valueOf(currentAd.getAdNetworkPlatformId()));
+                    dnUnionBean.setUnionPlatFormId(String.valueOf(currentAd.getPlatformId()));
                     dnUnionBean.setAppId(appId);
                     dnUnionBean.setPositionId(obvaDexAd.getPositionid());
                     dnUnionBean.setGroMorePostionId(unionPositionId);
-                    dnUnionBean.setCurrentPostionId(currentAd.getAdNetworkRitId());
+                    dnUnionBean.setCurrentPostionId(currentAd.getRitId());
                     dnUnionBean.setCurrentEcpm(currentAd.getPreEcpm());
-                    dnUnionBean.setReqId(currentAd.getReqId());
+                    dnUnionBean.setReqId(currentAd.getExtraInfo());
                     reportUnion(dnUnionBean, 10, templateListener);
                 }
             }
@@ -121,7 +121,7 @@ public class GroMoreTemplateAd extends BaseAd {
             public void onRenderSuccess(float width, float height) {
                 AdLog.log(true, "GroMore 信息流模板广告 渲染成功 onRenderSuccess");
                 List<View> viewList = new ArrayList<>();
-                viewList.add(currentAd.getAdView());
+                viewList.add(currentAd.getExpressView());
                 if (templateListener != null) {
                     templateListener.onADLoaded(viewList);
                 }
@@ -140,7 +140,7 @@ public class GroMoreTemplateAd extends BaseAd {
         // Each call builds a new loader and replaces the previous reference.
         nativeAdLoader = new NativeAdWrapper(activity, unionPositionId);
         //构造广告请求参数AdSlot,请结合具体广告位信息和产品需求
-        TTVideoOption videoOption = VideoOptionFactory.createOption();
+        TTVideoOption videoOption = VideoOptionFactory.create();
         AdSlot adSlot = new AdSlot.Builder()
                 .setTTVideoOption(videoOption)
                 .setAdStyleType(1)
@@ -152,7 +152,7 @@ public class GroMoreTemplateAd extends BaseAd {
 
             @Override
             public void onAdLoadedFial(AdError adError) {
-                AdLog.logError("GroMore 信息流模板 加载广告失败 : " + adError.code + ", " + adError.message);
+                AdLog.e("GroMore 信息流模板 加载广告失败 : " + adError.code + ", " + adError.message);
                 if (nativeAdLoader != null) {
                     AdLog.log("GroMore 信息流模板 加载失败的联盟信息: " + nativeAdLoader.getAdLoadInfoList().toString());
                 }
@@ -180,7 +180,7 @@ public class GroMoreTemplateAd extends BaseAd {
                 }
                 // Only the first ad is used; the slot asks for one with setAdCount(1).
                 currentAd = list.get(0);
-                AdLog.log(true, "GroMore  信息流模板广告 adNetworkPlatformId: " + currentAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + currentAd.getAdNetworkRitId() + "   preEcpm: " + currentAd.getPreEcpm());
+                AdLog.log(true, "GroMore  信息流模板广告 adNetworkPlatformId: " + currentAd.getPlatformId() + "   adNetworkRitId：" + currentAd.getRitId() + "   preEcpm: " + currentAd.getPreEcpm());
                 renderAd();
                 if (nativeAdLoader != null) {
                     AdLog.log("GroMore 信息流模板 加载失败的联盟信息: " + nativeAdLoader.getAdLoadInfoList().toString());
@@ -215,7 +215,7 @@ public class GroMoreTemplateAd extends BaseAd {
         // SDK init runs only when debugFlag is false; the download notice setting defaults to 0
         // when nothing is stored.
         if (!SdkConfig2.debugFlag) {
-            int downloadNotice = (int) DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
+            int downloadNotice = (int) PrefsCache.get(activity, "gromoreDownLoadTip", 0);
             PangleAdInitializer.initSdk(activity, downloadNotice, appId);
         }
 

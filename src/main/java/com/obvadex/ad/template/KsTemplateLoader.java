@@ -116,7 +116,7 @@ public class KsTemplateLoader extends BaseAd {
                                 notifyClick(listener);
                                 //点击上报
                                 KsTemplateLoader.super.reportEvent(activity, "ckads", ad, adData, "", "",reqId,extraInfo);
-                                KsTemplateLoader.super.reportAnalyse(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 3);
+                                KsTemplateLoader.super.reportAction(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 3);
 
                             }
 
@@ -135,7 +135,7 @@ public class KsTemplateLoader extends BaseAd {
                                 reportUnion(unionBean, 10, listener);
 
                                 KsTemplateLoader.super.reportEvent(activity, "exads", ad, adData, "", "",reqId,extraInfo);
-                                KsTemplateLoader.super.reportAnalyse(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 2);
+                                KsTemplateLoader.super.reportAction(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 2);
 
                             }
                             @Override

@@ -204,18 +204,18 @@ public class NativeExpressTemplateAd extends BaseAd {
                     AdLog.print(true, "优量汇信息流模板广告 Onclick：");
                     // The listener is told first, then the click event and the ecpm statistic are
                     // sent.
-                    handleClick(templateListener);
+                    notifyClick(templateListener);
                     reportEvent(activity, "ckads", obvaDexAd,
                             adInfo, "", "", reqId, extraInfo);
                     //发送统计ecpm信息
-                    reportStat(activity, aid, appId,
+                    reportAction(activity, aid, appId,
                             adPositionId, currentPositionId, reqId, price, "0", 3);
                 }
 
                 @Override
                 public void onADClosed(NativeExpressADView nativeExpressADView) {
                     AdLog.print(true, "优量汇信息流模板广告onADClosed！：");
-                    handleClosed(templateListener);
+                    notifyClose(templateListener);
                     reportEvent(activity, "adclose",
                             obvaDexAd, adInfo, "", "", reqId, extraInfo);
                 }
@@ -223,7 +223,7 @@ public class NativeExpressTemplateAd extends BaseAd {
                 @Override
                 public void onADExposure(NativeExpressADView nativeExpressADView) {
                     AdLog.print(true, "优量汇信息流模板广告 onADExposure");
-                    handleExposure(templateListener);
+                    notifyExposure(templateListener);
                     // The union record carries the aggregate id as positionId and the third-party
                     // id as currentPostionId.
                     DnUnionBean dnUnionBean = new DnUnionBean();
@@ -233,11 +233,11 @@ public class NativeExpressTemplateAd extends BaseAd {
                     dnUnionBean.setPositionId(adPositionId);
                     dnUnionBean.setCurrentPostionId(currentPositionId);
                     dnUnionBean.setReqId(reqId);
-                    uploadUnion(dnUnionBean, 10, templateListener);
+                    reportUnion(dnUnionBean, 10, templateListener);
                     reportEvent(activity, "exads", obvaDexAd,
                             adInfo, "", "", reqId, extraInfo);
                     //发送统计ecpm信息
-                    reportStat(activity, aid, appId,
+                    reportAction(activity, aid, appId,
                             adPositionId, currentPositionId, reqId, price, ")", 2);
                 }
 

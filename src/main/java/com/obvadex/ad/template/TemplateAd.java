@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obvadex.ad.adapter.AdLog;
-import com.obvadex.ad.adapter.AppConfig;
+import com.obvadex.sdk.config.MediationConfig;
 import com.obvadex.ad.adapter.CsjSdkManager;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.admediation.bean.NewAdInfo;
@@ -69,7 +69,7 @@ public class TemplateAd extends BaseAd {
         AdLog.log(true, "TT appid:" + appId);
         AdLog.log(true, "TT position:" + positionId);
         try {
-            currentAppId = AppConfig.getAppId();
+            currentAppId = MediationConfig.appId;
             AdLog.log(true, "当前App正在使用穿山甲的的appID:" + currentAppId);
             // A download_tip of 0 passes false to init and any other value passes true. Both
             // branches handle the result the same way.

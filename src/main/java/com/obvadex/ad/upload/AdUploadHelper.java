@@ -19,7 +19,7 @@ import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.bytedance.msdk.base.TTBaseAd;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.ad.mediation.MediationConfig;
+import com.obvadex.sdk.config.MediationConfig;
 import com.obvadex.gromore.stat.AdEventReporter;
 import com.obvadex.sdk.reflect.ReflectionUtils;
 
@@ -186,11 +186,11 @@ public class AdUploadHelper {
 
         if (adLoadInfo != null && adLoadInfo.size() > 0) {
             AdLog.log("GroMore聚合SDK 上报获取广告失败的list:" + adLoadInfo.size());
-            AdEventReporter.reportEvent(activity, "radac", sourceId,
+            AdEventReporter.reportEventV2(activity, "radac", sourceId,
                     adType, gromoreId, "", "",
                     "0", adLoadInfo);
 
-            AdEventReporter.reportEvent(activity, "rade", sourceId, adType,
+            AdEventReporter.reportEventV2(activity, "rade", sourceId, adType,
                     gromoreId, "10004", "10004",
                     "0", adLoadInfo);
 
@@ -235,11 +235,11 @@ public class AdUploadHelper {
 
         if (adLoadInfoList != null && adLoadInfoList.size() > 0) {
             AdLog.log("GroMore聚合SDK 上报获取广告失败的list:" + adLoadInfoList.size());
-            AdEventReporter.reportEvent(activity, "radac", sourceId,
+            AdEventReporter.reportEventV2(activity, "radac", sourceId,
                     adType, gromoreId, "", "",
                     "0", adLoadInfoList);
 
-            AdEventReporter.reportEvent(activity, "rade", sourceId, adType,
+            AdEventReporter.reportEventV2(activity, "rade", sourceId, adType,
                     gromoreId, "10004", "10004",
                     "0", adLoadInfoList);
 
@@ -328,7 +328,7 @@ public class AdUploadHelper {
                             adnId,
                             "", "", gromoreId);
 
-                    AdEventReporter.reportEcpm(context, sourceId,
+                    AdEventReporter.reportAdStatus(context, sourceId,
                             codeId, adnId, gromoreId, 4, adType);
                 }
             }
@@ -404,16 +404,16 @@ public class AdUploadHelper {
         // Same trigger as reportBindingFailure: no list, or an empty one.
         if (ttBaseAdList == null || ttBaseAdList.size() == 0) {
             AdLog.log("GroMore聚合SDK bing广告上报");
-            AdEventReporter.reportEventV2(context, "radac",
+            AdEventReporter.reportEvent(context, "radac",
                     sourceId, codeId, adType,
                     adnId,
                     "", "", gromoreId);
-            AdEventReporter.reportEventV2(context, "rads",
+            AdEventReporter.reportEvent(context, "rads",
                     sourceId, codeId, adType,
                     adnId,
                     "", "", gromoreId);
 
-            AdEventReporter.reportEcpm(context, sourceId,
+            AdEventReporter.reportAdStatus(context, sourceId,
                     codeId, adnId, gromoreId, 4, adType);
         }
 
@@ -453,7 +453,7 @@ public class AdUploadHelper {
                                 AdEventReporter.reportEvent(activity, "rads",
                                         sourceId, adnId, adType, gromoreId,
                                         "", "", ecpm);
-                                AdEventReporter.reportEcpmV2(activity, sourceId,
+                                AdEventReporter.reportAdStatus(activity, sourceId,
                                         adnId, gromoreId, ecpm, 4, adType);
                             }
                         }
@@ -501,7 +501,7 @@ public class AdUploadHelper {
                                 AdEventReporter.reportEvent(activity, "rads",
                                         sourceId, adnId, adType, gromoreId,
                                         "", "", ecpm);
-                                AdEventReporter.reportEcpmV2(activity, sourceId, adnId, gromoreId,
+                                AdEventReporter.reportAdStatus(activity, sourceId, adnId, gromoreId,
                                         ecpm, 4, adType);
                             }
                         }

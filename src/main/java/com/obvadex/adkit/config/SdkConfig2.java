@@ -11,9 +11,10 @@ import com.obvadex.ad.adapter.DeviceInfo;
 import com.obvadex.ad.adapter.NetworkUtils;
 import com.obvadex.ad.adapter.PackageUtils;
 import com.obvadex.ad.sdk.api.ADSDK;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.main2.ObvaDexAdNative;
-import com.obvadex.b.utils.DnSpUtils;
+import com.obvadex.zkad.mix.ad.StorageUtils;
+import com.ads.optimize.PrefsCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -465,7 +466,7 @@ public class SdkConfig2 {
     /**
      * 事件收集地址
      */
-    public String carrierPigeonEndpoint = DEV_COL_URL;
+    public String carrierPigeonEndpoint = RELEASE_COL_URL;
 
     /**
      * 服务端上报事件
@@ -542,8 +543,7 @@ public class SdkConfig2 {
         }
 
         // Each block below picks the release or the dev variant of one endpoint. Before initSdk
-        // runs, carrierPigeonEndpoint defaults to the dev collector, while the other endpoints
-        // default to release.
+        // runs, every endpoint defaults to release.
         if (isRelease) {
             getInstance().g1BaseUrl = RELEASE_BASE_URL;
             getInstance().adLogEndpoint = RELEASE_LOG_URL;
@@ -580,12 +580,12 @@ public class SdkConfig2 {
         loadConfig(context);
         // A failure to resolve the storage path is only logged, and initialisation continues.
         try {
-            PackageUtils.initStoragePath(context);
+            StorageUtils.initCachePaths(context);
         } catch (Throwable throwable) {
             AdLog.print(true, "获取文件存储路径异常!");
         }
-        getInstance().suuid = DnSuuid.getInstance().getSuuid(context);
-        DeviceInfo.collect(context);
+        getInstance().suuid = DeviceUuid.getUuid(context);
+        DeviceInfo.generateRequestId(context);
 
         // 扩展设备信息,
         getInstance().buildId = Build.ID;
@@ -617,9 +617,9 @@ public class SdkConfig2 {
         getInstance().ipAddress = PackageUtils.getIpAddress(context) + "";
         getInstance().orientation = Integer.parseInt(PackageUtils.getOrientation(context));
         // The default is true, so this stays true until a value is stored under "isFirstRunning".
-        getInstance().isFirstRunning = (boolean) DnSpUtils.get(context, "isFirstRunning", true);
+        getInstance().isFirstRunning = (boolean) PrefsCache.get(context, "isFirstRunning", true);
         // An empty stored app list leads to a full load. Otherwise the stored list is updated.
-        if (TextUtils.isEmpty((String) DnSpUtils.get(context, "appList", ""))) {
+        if (TextUtils.isEmpty((String) PrefsCache.get(context, "appList", ""))) {
             NetworkUtils.getInstance().loadAppList(context);
         } else {
             NetworkUtils.getInstance().updateAppList(context);
@@ -634,74 +634,74 @@ public class SdkConfig2 {
         // Each stored value is read with the current field as its default. Options that were never
         // stored therefore keep their field initialisers. The cast expects the stored value to
         // have the same type as the default, int or boolean.
-        getInstance().csjRefreshTime = (int) DnSpUtils.get(context, getInstance().csjRefreshTimeKey, getInstance().csjRefreshTime);
-        getInstance().gdtRefreshTime = (int) DnSpUtils.get(context, getInstance().gdtRefreshTimeKey, getInstance().gdtRefreshTime);
-        getInstance().openLog = (int) DnSpUtils.get(context, getInstance().openLogKey, getInstance().openLog);
+        getInstance().csjRefreshTime = (int) PrefsCache.get(context, getInstance().csjRefreshTimeKey, getInstance().csjRefreshTime);
+        getInstance().gdtRefreshTime = (int) PrefsCache.get(context, getInstance().gdtRefreshTimeKey, getInstance().gdtRefreshTime);
+        getInstance().openLog = (int) PrefsCache.get(context, getInstance().openLogKey, getInstance().openLog);
         AdLog.log("openLog values is :" + getInstance().openLog);
-        getInstance().printLogType = (int) DnSpUtils.get(context, getInstance().printLogTypeKey, getInstance().printLogType);
-        getInstance().uploadLog = (int) DnSpUtils.get(context, getInstance().uploadLogKey, getInstance().uploadLog);
-        getInstance().openWindow = (int) DnSpUtils.get(context, getInstance().openWindowKey, getInstance().openWindow);
-        getInstance().regGdtInt = (boolean) DnSpUtils.get(context, getInstance().regGdtIntKey, getInstance().regGdtInt);
-        getInstance().openIntOpt = (boolean) DnSpUtils.get(context, getInstance().openIntOptKey, getInstance().openIntOpt);
-        getInstance().openSdkLog = (boolean) DnSpUtils.get(context, getInstance().openSdkLogKey, getInstance().openSdkLog);
-        getInstance().splashSkipTop = (int) DnSpUtils.get(context, getInstance().splashSkipTopKey, getInstance().splashSkipTop);
-        getInstance().gdtInstiMask = (boolean) DnSpUtils.get(context, getInstance().gdtInstiMaskKey, getInstance().gdtInstiMask);
-        getInstance().splashSkipRight = (int) DnSpUtils.get(context, getInstance().splashSkipRightKey,
+        getInstance().printLogType = (int) PrefsCache.get(context, getInstance().printLogTypeKey, getInstance().printLogType);
+        getInstance().uploadLog = (int) PrefsCache.get(context, getInstance().uploadLogKey, getInstance().uploadLog);
+        getInstance().openWindow = (int) PrefsCache.get(context, getInstance().openWindowKey, getInstance().openWindow);
+        getInstance().regGdtInt = (boolean) PrefsCache.get(context, getInstance().regGdtIntKey, getInstance().regGdtInt);
+        getInstance().openIntOpt = (boolean) PrefsCache.get(context, getInstance().openIntOptKey, getInstance().openIntOpt);
+        getInstance().openSdkLog = (boolean) PrefsCache.get(context, getInstance().openSdkLogKey, getInstance().openSdkLog);
+        getInstance().splashSkipTop = (int) PrefsCache.get(context, getInstance().splashSkipTopKey, getInstance().splashSkipTop);
+        getInstance().gdtInstiMask = (boolean) PrefsCache.get(context, getInstance().gdtInstiMaskKey, getInstance().gdtInstiMask);
+        getInstance().splashSkipRight = (int) PrefsCache.get(context, getInstance().splashSkipRightKey,
                 getInstance().splashSkipRight);
-        getInstance().parallelTimeout = (int) DnSpUtils.get(context, getInstance().parallelTimeoutKey,
+        getInstance().parallelTimeout = (int) PrefsCache.get(context, getInstance().parallelTimeoutKey,
                 getInstance().parallelTimeout);
-        getInstance().deleteCacheTime = (int) DnSpUtils.get(context, getInstance().deleteCacheTimeKey,
+        getInstance().deleteCacheTime = (int) PrefsCache.get(context, getInstance().deleteCacheTimeKey,
                 getInstance().deleteCacheTime);
-        getInstance().requestAdTimeOut = (int) DnSpUtils.get(context, getInstance().requestAdTimeOutKey,
+        getInstance().requestAdTimeOut = (int) PrefsCache.get(context, getInstance().requestAdTimeOutKey,
                 getInstance().requestAdTimeOut);
-        getInstance().videoCacheMaxNum = (int) DnSpUtils.get(context, getInstance().videoCacheMaxNumKey, getInstance().videoCacheMaxNum);
-        getInstance().supportDeepLink = (boolean) DnSpUtils.get(context, getInstance().supportDeepLinkKey,
+        getInstance().videoCacheMaxNum = (int) PrefsCache.get(context, getInstance().videoCacheMaxNumKey, getInstance().videoCacheMaxNum);
+        getInstance().supportDeepLink = (boolean) PrefsCache.get(context, getInstance().supportDeepLinkKey,
                 getInstance().supportDeepLink);
-        getInstance().dnAdWidth = (int) DnSpUtils.get(context, getInstance().dnAdWidthKey,
+        getInstance().dnAdWidth = (int) PrefsCache.get(context, getInstance().dnAdWidthKey,
                 getInstance().dnAdWidth);
-        getInstance().rewardVideoWidthP = (int) DnSpUtils.get(context, getInstance().rewardVideoWidthPKey,
+        getInstance().rewardVideoWidthP = (int) PrefsCache.get(context, getInstance().rewardVideoWidthPKey,
                 getInstance().rewardVideoWidthP);
-        getInstance().obtainAppListTime = (int) DnSpUtils.get(context, getInstance().obtainAppListTimeKey,
+        getInstance().obtainAppListTime = (int) PrefsCache.get(context, getInstance().obtainAppListTimeKey,
                 getInstance().obtainAppListTime);
-        getInstance().rewardVideoWidthL = (int) DnSpUtils.get(context, getInstance().rewardVideoWidthLKey,
+        getInstance().rewardVideoWidthL = (int) PrefsCache.get(context, getInstance().rewardVideoWidthLKey,
                 getInstance().rewardVideoWidthL);
-        getInstance().baiduScreenTimeOut = (int) DnSpUtils.get(context, getInstance().baiduScreenTimeOutKey,
+        getInstance().baiduScreenTimeOut = (int) PrefsCache.get(context, getInstance().baiduScreenTimeOutKey,
                 getInstance().baiduScreenTimeOut);
-        getInstance().rewardVideoHeightP = (int) DnSpUtils.get(context, getInstance().rewardVideoHeightPKey,
+        getInstance().rewardVideoHeightP = (int) PrefsCache.get(context, getInstance().rewardVideoHeightPKey,
                 getInstance().rewardVideoHeightP);
-        getInstance().httpConnectTimeOut = (int) DnSpUtils.get(context, getInstance().httpConnectTimeOutKey,
+        getInstance().httpConnectTimeOut = (int) PrefsCache.get(context, getInstance().httpConnectTimeOutKey,
                 getInstance().httpConnectTimeOut);
-        getInstance().rewardVideoHeightL = (int) DnSpUtils.get(context, getInstance().rewardVideoHeightLKey,
+        getInstance().rewardVideoHeightL = (int) PrefsCache.get(context, getInstance().rewardVideoHeightLKey,
                 getInstance().rewardVideoHeightL);
-        getInstance().videoCacheDeleteNum = (int) DnSpUtils.get(context, getInstance().videoCacheDeleteNumKey,
+        getInstance().videoCacheDeleteNum = (int) PrefsCache.get(context, getInstance().videoCacheDeleteNumKey,
                 getInstance().videoCacheDeleteNum);
-        getInstance().sigMobFetchDelayTime = (int) DnSpUtils.get(context, getInstance().sigMobFetchDelayTimeKey,
+        getInstance().sigMobFetchDelayTime = (int) PrefsCache.get(context, getInstance().sigMobFetchDelayTimeKey,
                 getInstance().sigMobFetchDelayTime);
-        getInstance().mtgSplashLoadTimeOut = (int) DnSpUtils.get(context, getInstance().mtgSplashLoadTimeOutKey,
+        getInstance().mtgSplashLoadTimeOut = (int) PrefsCache.get(context, getInstance().mtgSplashLoadTimeOutKey,
                 getInstance().mtgSplashLoadTimeOut);
-        getInstance().openUploadPhoneInfo = (boolean) DnSpUtils.get(context, getInstance().openUploadPhoneInfoKey,
+        getInstance().openUploadPhoneInfo = (boolean) PrefsCache.get(context, getInstance().openUploadPhoneInfoKey,
                 getInstance().openUploadPhoneInfo);
-        getInstance().gdtSplashAdLogoOpen = (boolean) DnSpUtils.get(context, getInstance().gdtSplashAdLogoOpenKey,
+        getInstance().gdtSplashAdLogoOpen = (boolean) PrefsCache.get(context, getInstance().gdtSplashAdLogoOpenKey,
                 getInstance().gdtSplashAdLogoOpen);
-        getInstance().ttSplashRequestTimeOut = (int) DnSpUtils.get(context, getInstance().ttSplashRequestTimeOutKey,
+        getInstance().ttSplashRequestTimeOut = (int) PrefsCache.get(context, getInstance().ttSplashRequestTimeOutKey,
                 getInstance().ttSplashRequestTimeOut);
-        getInstance().gdtSplashRequestTimeOut = (int) DnSpUtils.get(context, getInstance().gdtSplashRequestTimeOutKey,
+        getInstance().gdtSplashRequestTimeOut = (int) PrefsCache.get(context, getInstance().gdtSplashRequestTimeOutKey,
                 getInstance().gdtSplashRequestTimeOut);
-        getInstance().rewardVideoDelayInitTime = (int) DnSpUtils.get(context, getInstance().rewardVideoDelayInitTimeKey,
+        getInstance().rewardVideoDelayInitTime = (int) PrefsCache.get(context, getInstance().rewardVideoDelayInitTimeKey,
                 getInstance().rewardVideoDelayInitTime);
-        getInstance().gdtSplashAdLogoPositionG = (int) DnSpUtils.get(context, getInstance().gdtSplashAdLogoPositionGKey,
+        getInstance().gdtSplashAdLogoPositionG = (int) PrefsCache.get(context, getInstance().gdtSplashAdLogoPositionGKey,
                 getInstance().gdtSplashAdLogoPositionG);
-        getInstance().gdtSplashAdLogoPositionH = (int) DnSpUtils.get(context, getInstance().gdtSplashAdLogoPositionHKey,
+        getInstance().gdtSplashAdLogoPositionH = (int) PrefsCache.get(context, getInstance().gdtSplashAdLogoPositionHKey,
                 getInstance().gdtSplashAdLogoPositionH);
-        getInstance().isShowPageWhenScreenLock = (boolean) DnSpUtils.get(context, getInstance().isShowPageWhenScreenLockKey,
+        getInstance().isShowPageWhenScreenLock = (boolean) PrefsCache.get(context, getInstance().isShowPageWhenScreenLockKey,
                 getInstance().isShowPageWhenScreenLock);
 
 
-        getInstance().supportCSJMultiProcess = (boolean) DnSpUtils.get(context, getInstance().supportCSJMultiProcessKey,
+        getInstance().supportCSJMultiProcess = (boolean) PrefsCache.get(context, getInstance().supportCSJMultiProcessKey,
                 getInstance().supportCSJMultiProcess);
-        getInstance().rewardVideoExpressVideSizeV1 = (int) DnSpUtils.get(context, getInstance().rewardVideoExpressVideSizeV1Key,
+        getInstance().rewardVideoExpressVideSizeV1 = (int) PrefsCache.get(context, getInstance().rewardVideoExpressVideSizeV1Key,
                 getInstance().rewardVideoExpressVideSizeV1);
-        getInstance().rewardVideoExpressVideSizeV2 = (int) DnSpUtils.get(context, getInstance().rewardVideoExpressVideSizeV2Key,
+        getInstance().rewardVideoExpressVideSizeV2 = (int) PrefsCache.get(context, getInstance().rewardVideoExpressVideSizeV2Key,
                 getInstance().rewardVideoExpressVideSizeV2);
 
 
@@ -904,47 +904,47 @@ public class SdkConfig2 {
         // Every option is written back after the merge, including the ones kept on zero, so they
         // rewrite their previous value. The next loadConfig then restores the same state. Each key
         // here must be the same one loadConfig reads.
-        DnSpUtils.put(context, getInstance().openLogKey, getInstance().openLog);
-        DnSpUtils.put(context, getInstance().dnAdWidthKey, getInstance().dnAdWidth);
-        DnSpUtils.put(context, getInstance().uploadLogKey, getInstance().uploadLog);
-        DnSpUtils.put(context, getInstance().regGdtIntKey, getInstance().regGdtInt);
-        DnSpUtils.put(context, getInstance().openWindowKey, getInstance().openWindow);
-        DnSpUtils.put(context, getInstance().openIntOptKey, getInstance().openIntOpt);
-        DnSpUtils.put(context, getInstance().openSdkLogKey, getInstance().openSdkLog);
-        DnSpUtils.put(context, getInstance().printLogTypeKey, getInstance().printLogType);
-        DnSpUtils.put(context, getInstance().gdtInstiMaskKey, getInstance().gdtInstiMask);
-        DnSpUtils.put(context, getInstance().gdtRefreshTimeKey, getInstance().gdtRefreshTime);
-        DnSpUtils.put(context, getInstance().csjRefreshTimeKey, getInstance().csjRefreshTime);
-        DnSpUtils.put(context, getInstance().splashSkipTopKey, getInstance().splashSkipTop);
-        DnSpUtils.put(context, getInstance().parallelTimeoutKey, getInstance().parallelTimeout);
+        PrefsCache.put(context, getInstance().openLogKey, getInstance().openLog);
+        PrefsCache.put(context, getInstance().dnAdWidthKey, getInstance().dnAdWidth);
+        PrefsCache.put(context, getInstance().uploadLogKey, getInstance().uploadLog);
+        PrefsCache.put(context, getInstance().regGdtIntKey, getInstance().regGdtInt);
+        PrefsCache.put(context, getInstance().openWindowKey, getInstance().openWindow);
+        PrefsCache.put(context, getInstance().openIntOptKey, getInstance().openIntOpt);
+        PrefsCache.put(context, getInstance().openSdkLogKey, getInstance().openSdkLog);
+        PrefsCache.put(context, getInstance().printLogTypeKey, getInstance().printLogType);
+        PrefsCache.put(context, getInstance().gdtInstiMaskKey, getInstance().gdtInstiMask);
+        PrefsCache.put(context, getInstance().gdtRefreshTimeKey, getInstance().gdtRefreshTime);
+        PrefsCache.put(context, getInstance().csjRefreshTimeKey, getInstance().csjRefreshTime);
+        PrefsCache.put(context, getInstance().splashSkipTopKey, getInstance().splashSkipTop);
+        PrefsCache.put(context, getInstance().parallelTimeoutKey, getInstance().parallelTimeout);
 
-        DnSpUtils.put(context, getInstance().supportDeepLinkKey, getInstance().supportDeepLink);
-        DnSpUtils.put(context, getInstance().splashSkipRightKey, getInstance().splashSkipRight);
-        DnSpUtils.put(context, getInstance().deleteCacheTimeKey, getInstance().deleteCacheTime);
-        DnSpUtils.put(context, getInstance().videoCacheMaxNumKey, getInstance().videoCacheMaxNum);
-        DnSpUtils.put(context, getInstance().requestAdTimeOutKey, getInstance().requestAdTimeOut);
-        DnSpUtils.put(context, getInstance().obtainAppListTimeKey, getInstance().obtainAppListTime);
-        DnSpUtils.put(context, getInstance().rewardVideoWidthPKey, getInstance().rewardVideoWidthP);
-        DnSpUtils.put(context, getInstance().baiduScreenTimeOutKey, getInstance().baiduScreenTimeOut);
-        DnSpUtils.put(context, getInstance().rewardVideoWidthLKey, getInstance().rewardVideoWidthL);
-        DnSpUtils.put(context, getInstance().rewardVideoHeightPKey, getInstance().rewardVideoHeightP);
-        DnSpUtils.put(context, getInstance().rewardVideoHeightLKey, getInstance().rewardVideoHeightL);
-        DnSpUtils.put(context, getInstance().httpConnectTimeOutKey, getInstance().httpConnectTimeOut);
-        DnSpUtils.put(context, getInstance().gdtSplashAdLogoOpenKey, getInstance().gdtSplashAdLogoOpen);
-        DnSpUtils.put(context, getInstance().openUploadPhoneInfoKey, getInstance().openUploadPhoneInfo);
-        DnSpUtils.put(context, getInstance().videoCacheDeleteNumKey, getInstance().videoCacheDeleteNum);
-        DnSpUtils.put(context, getInstance().sigMobFetchDelayTimeKey, getInstance().sigMobFetchDelayTime);
-        DnSpUtils.put(context, getInstance().mtgSplashLoadTimeOutKey, getInstance().mtgSplashLoadTimeOut);
+        PrefsCache.put(context, getInstance().supportDeepLinkKey, getInstance().supportDeepLink);
+        PrefsCache.put(context, getInstance().splashSkipRightKey, getInstance().splashSkipRight);
+        PrefsCache.put(context, getInstance().deleteCacheTimeKey, getInstance().deleteCacheTime);
+        PrefsCache.put(context, getInstance().videoCacheMaxNumKey, getInstance().videoCacheMaxNum);
+        PrefsCache.put(context, getInstance().requestAdTimeOutKey, getInstance().requestAdTimeOut);
+        PrefsCache.put(context, getInstance().obtainAppListTimeKey, getInstance().obtainAppListTime);
+        PrefsCache.put(context, getInstance().rewardVideoWidthPKey, getInstance().rewardVideoWidthP);
+        PrefsCache.put(context, getInstance().baiduScreenTimeOutKey, getInstance().baiduScreenTimeOut);
+        PrefsCache.put(context, getInstance().rewardVideoWidthLKey, getInstance().rewardVideoWidthL);
+        PrefsCache.put(context, getInstance().rewardVideoHeightPKey, getInstance().rewardVideoHeightP);
+        PrefsCache.put(context, getInstance().rewardVideoHeightLKey, getInstance().rewardVideoHeightL);
+        PrefsCache.put(context, getInstance().httpConnectTimeOutKey, getInstance().httpConnectTimeOut);
+        PrefsCache.put(context, getInstance().gdtSplashAdLogoOpenKey, getInstance().gdtSplashAdLogoOpen);
+        PrefsCache.put(context, getInstance().openUploadPhoneInfoKey, getInstance().openUploadPhoneInfo);
+        PrefsCache.put(context, getInstance().videoCacheDeleteNumKey, getInstance().videoCacheDeleteNum);
+        PrefsCache.put(context, getInstance().sigMobFetchDelayTimeKey, getInstance().sigMobFetchDelayTime);
+        PrefsCache.put(context, getInstance().mtgSplashLoadTimeOutKey, getInstance().mtgSplashLoadTimeOut);
 
-        DnSpUtils.put(context, getInstance().ttSplashRequestTimeOutKey, getInstance().ttSplashRequestTimeOut);
-        DnSpUtils.put(context, getInstance().supportCSJMultiProcessKey, getInstance().supportCSJMultiProcess);
-        DnSpUtils.put(context, getInstance().gdtSplashRequestTimeOutKey, getInstance().gdtSplashRequestTimeOut);
-        DnSpUtils.put(context, getInstance().isShowPageWhenScreenLockKey, getInstance().isShowPageWhenScreenLock);
-        DnSpUtils.put(context, getInstance().rewardVideoDelayInitTimeKey, getInstance().rewardVideoDelayInitTime);
-        DnSpUtils.put(context, getInstance().gdtSplashAdLogoPositionGKey, getInstance().gdtSplashAdLogoPositionG);
-        DnSpUtils.put(context, getInstance().gdtSplashAdLogoPositionHKey, getInstance().gdtSplashAdLogoPositionH);
-        DnSpUtils.put(context, getInstance().rewardVideoExpressVideSizeV1Key, getInstance().rewardVideoExpressVideSizeV1);
-        DnSpUtils.put(context, getInstance().rewardVideoExpressVideSizeV2Key, getInstance().rewardVideoExpressVideSizeV2);
+        PrefsCache.put(context, getInstance().ttSplashRequestTimeOutKey, getInstance().ttSplashRequestTimeOut);
+        PrefsCache.put(context, getInstance().supportCSJMultiProcessKey, getInstance().supportCSJMultiProcess);
+        PrefsCache.put(context, getInstance().gdtSplashRequestTimeOutKey, getInstance().gdtSplashRequestTimeOut);
+        PrefsCache.put(context, getInstance().isShowPageWhenScreenLockKey, getInstance().isShowPageWhenScreenLock);
+        PrefsCache.put(context, getInstance().rewardVideoDelayInitTimeKey, getInstance().rewardVideoDelayInitTime);
+        PrefsCache.put(context, getInstance().gdtSplashAdLogoPositionGKey, getInstance().gdtSplashAdLogoPositionG);
+        PrefsCache.put(context, getInstance().gdtSplashAdLogoPositionHKey, getInstance().gdtSplashAdLogoPositionH);
+        PrefsCache.put(context, getInstance().rewardVideoExpressVideSizeV1Key, getInstance().rewardVideoExpressVideSizeV1);
+        PrefsCache.put(context, getInstance().rewardVideoExpressVideSizeV2Key, getInstance().rewardVideoExpressVideSizeV2);
     }
 
 }

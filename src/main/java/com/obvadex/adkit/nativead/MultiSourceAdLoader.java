@@ -11,11 +11,11 @@ import com.obvadex.ad.adapter.NetworkUtils;
 import com.obvadex.ad.adapter.ParamsEncoder;
 import com.obvadex.ad.base.BaseAdLoader;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.adkit.net.AdServerClient;
+import com.obvadex.ad.network.AdServerClient;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreLoadFeedAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
@@ -161,15 +161,15 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
     // The suuid is fetched once and cached in SdkConfig2 before the request params are built, so
     // later loads reuse it.
     if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
-      String suuid = DnSuuid.getInstance().getSuuid(hostActivity);
+      String suuid = DeviceUuid.getUuid(hostActivity);
       SdkConfig2.getInstance().suuid = suuid;
     }
 
-    String reqParam = buildRequestParams(hostActivity, 0,
+    String reqParam = buildRequestJson(hostActivity, 0,
         0, obvaDexAd, feedSize, feedType);
     AdLog.log(true, "ClicentParams：" + ParamsEncoder.encode(reqParam));
     // pageId is handed to every loader as its request id and goes into each report.
-    pageId = DeviceInfo.getPageId(hostActivity);
+    pageId = DeviceInfo.generateRequestId(hostActivity);
     if (NetworkUtils.isNetworkAvailable(hostActivity)) {
       AdServerClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, reqParam,
           pageId,
@@ -181,7 +181,7 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
               if (nativesListener != null) {
                 nativesListener.OnFailed("SDK服务器相应超时!");
               }
-              report(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
+              reportEvent(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
                   "SDK服务器相应超时!", pageId, "", sceneId);
             }
 
@@ -197,21 +197,21 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
                 if (nativesListener != null) {
                   nativesListener.OnFailed("SDK服务器返回的数据列表数据为空!");
                 }
-                report(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
-                    ByteUtil.toHexString(result.getBytes()), pageId, "", sceneId);
+                reportEvent(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
+                    ByteUtil.bytesToString(result.getBytes()), pageId, "", sceneId);
                 return;
               }
               if (adInfo.getData() == null) {
                 if (nativesListener != null) {
                   nativesListener.OnFailed("SDK服务器返回的数据列表数据为空!");
                 }
-                report(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
+                reportEvent(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
                     "SDK服务器返回的数据列表数据为空!", pageId, "", sceneId);
                 return;
               }
 
               if (adInfo.getData().size() > 0) {
-                report(MultiSourceAdLoader.this.hostActivity, "radfs", MultiSourceAdLoader.this.obvaDexAd, null, "",
+                reportEvent(MultiSourceAdLoader.this.hostActivity, "radfs", MultiSourceAdLoader.this.obvaDexAd, null, "",
                     "", pageId, "", sceneId);
                 adList = adInfo.getData();
                 // Wrapped so that an exception while starting loaders does not skip the dispatch
@@ -221,20 +221,20 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
                 } catch (Throwable e) {
                   e.printStackTrace();
                 }
-                AdResponseParser.dispatch(MultiSourceAdLoader.this.hostActivity, nativesListener,
+                AdResponseParser.handleResponse(MultiSourceAdLoader.this.hostActivity, nativesListener,
                     MultiSourceAdLoader.this.obvaDexAd, result);
               } else {
                 if (nativesListener != null) {
                   nativesListener.OnFailed("SDK服务器返回的数据列表数据为空!");
                 }
-                report(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
+                reportEvent(MultiSourceAdLoader.this.hostActivity, "radfe", MultiSourceAdLoader.this.obvaDexAd, null, "",
                     "SDK服务器返回的数据列表数据为空!", pageId, "", sceneId);
               }
             }
           });
       // The "radfac" report is sent right after the request is issued, whatever the request's
       // outcome.
-      report(hostActivity, "radfac", obvaDexAd, null, "",
+      reportEvent(hostActivity, "radfac", obvaDexAd, null, "",
           "", pageId, "", sceneId);
     } else {
       // With no network, this fails at once, with no server request and no report.

@@ -79,7 +79,7 @@ public class ZkFeedAdLoader extends AdLoaderBase {
     public void loadAd(final DnPreLoadFeedAdCallBack callBack) {
         // The request report is sent before the request is built, so it is logged even when
         // building or loading throws below.
-        reportAd(context, "radac", ad, dataBean, "", "", reqId, extraInfo);
+        report(context, "radac", ad, dataBean, "", "", reqId, extraInfo);
         try {
             if (ad.getAnnotation() != null) {
                 // Both branches ask for exactly one ad. The annotation is only set when the ad has
@@ -107,7 +107,7 @@ public class ZkFeedAdLoader extends AdLoaderBase {
                             callBack.onErrorInformation(dataList, dataIndex, code, message, reqId);
                         }
                     }
-                    reportAd(context, "rade", ad, dataBean, "" + code, message, reqId, extraInfo);
+                    report(context, "rade", ad, dataBean, "" + code, message, reqId, extraInfo);
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class ZkFeedAdLoader extends AdLoaderBase {
                         // not used on success.
                         listener.Success(adNativeDataList);
                     }
-                    reportAd(context, "rads", ad, dataBean, "", "", reqId, extraInfo);
+                    report(context, "rads", ad, dataBean, "", "", reqId, extraInfo);
                 }
             });
         } catch (Throwable e) {
@@ -150,7 +150,7 @@ public class ZkFeedAdLoader extends AdLoaderBase {
             if (callBack != null) {
                 callBack.onErrorInformation(dataList, dataIndex, 10002, "获取广告发生了异常错误！", reqId);
             }
-            reportAd(context, "rade", ad, dataBean, "10002", message, reqId, extraInfo);
+            report(context, "rade", ad, dataBean, "10002", message, reqId, extraInfo);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
 import com.obvadex.ad.base.BaseAdLoader;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
-import com.obvadex.ads.net.AdServerClient;
+import com.ads.optimize.DeviceUuid;
+import com.obvadex.ad.network.AdServerClient;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.adapter.AdResponseParser;
 import com.obvadex.ad.adapter.ByteUtil;
@@ -166,24 +166,24 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
         // requests reuse it.
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
             //SUUID 临时唯一标识
-            String suuid = DnSuuid.getInstance().getSuuid(activity);
+            String suuid = DeviceUuid.getUuid(activity);
             SdkConfig2.getInstance().suuid = suuid;
         }
         /**
          *构建客户端参数
          */
-        String clientParam = buildParams(this.activity, 0, 0, this.obvaDexAd, pageSize, requestType);
+        String clientParam = buildRequestJson(this.activity, 0, 0, this.obvaDexAd, pageSize, requestType);
         AdLog.log(true, "ClicentParams：" + ParamsEncoder.encode(clientParam));
         //唯一标识id
-        deviceId = DeviceInfo.getDeviceId(this.activity);
+        deviceId = DeviceInfo.generateRequestId(this.activity);
         // Without a connection the listener gets 10001 at once. No server request is made and
         // nothing is reported.
-        if (NetworkUtils.isNetworkConnected(this.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             /**
              * 客户端信息准备好后，此时去请求服务器
              * 发送post请求数据给服务器
              */
-            AdServerClient.post(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, clientParam, deviceId, new DnServerNewCallBack() {
+            AdServerClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, clientParam, deviceId, new DnServerNewCallBack() {
                 /**
                  * 服务器加载成功返回数据
                  *
@@ -206,7 +206,7 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
                         if (DrawFeedAdManager.this.listener != null) {
                             DrawFeedAdManager.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                         }
-                        reportRequest(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", ByteUtil.bytesToString(serverJson.getBytes()), deviceId, "", reportPosition);
+                        reportEvent(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", ByteUtil.bytesToString(serverJson.getBytes()), deviceId, "", reportPosition);
                         return;
                     } else {
                         if (adInfo.getData() == null) {
@@ -214,12 +214,12 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
                             if (DrawFeedAdManager.this.listener != null) {
                                 DrawFeedAdManager.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                             }
-                            reportRequest(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", deviceId, "", reportPosition);
+                            reportEvent(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", deviceId, "", reportPosition);
                             return;
                         } else {
                             if (adInfo.getData().size() > 0) {
                                 //服务器返回广告列表数据成功
-                                reportRequest(DrawFeedAdManager.this.activity, "radfs", obvaDexAd, null, "", "", deviceId, "", reportPosition);
+                                reportEvent(DrawFeedAdManager.this.activity, "radfs", obvaDexAd, null, "", "", deviceId, "", reportPosition);
                                 // adDataList must be set before loadFirstAd, which reads index 0
                                 // and passes the list to the loader. onError later walks the same
                                 // list.
@@ -231,14 +231,14 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
-                                AdResponseParser.handleSuccess(DrawFeedAdManager.this.activity, DrawFeedAdManager.this.listener, obvaDexAd, serverJson);
+                                AdResponseParser.handleResponse(DrawFeedAdManager.this.activity, DrawFeedAdManager.this.listener, obvaDexAd, serverJson);
                                 return;
                             } else {
                                 //服务器返回广告列表数据为空
                                 if (DrawFeedAdManager.this.listener != null) {
                                     DrawFeedAdManager.this.listener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                                 }
-                                reportRequest(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", deviceId, "", reportPosition);
+                                reportEvent(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", deviceId, "", reportPosition);
                                 return;
                             }
                         }
@@ -264,13 +264,13 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
                     /**
                      * 上报Draw流广告请求失败
                      */
-                    reportRequest(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", error, deviceId, "", reportPosition);
+                    reportEvent(DrawFeedAdManager.this.activity, "radfe", obvaDexAd, null, "", error, deviceId, "", reportPosition);
                 }
             });
             /**
              * 上报Draw流广告拉取
              */
-            reportRequest(activity, "radfac", obvaDexAd, null, "", "", deviceId, "", reportPosition);
+            reportEvent(activity, "radfac", obvaDexAd, null, "", "", deviceId, "", reportPosition);
         } else {
             //无网络连接
             if (listener != null) {

@@ -72,7 +72,7 @@ public class KsDrawFeedAd extends BaseFeedAd implements ObvaDexExpressDrawFeedAd
                     /**
                      * 广告点击上报
                      */
-                    reportEvent(activity, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+                    report(activity, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
                     // reportAdEvent gets 3 for a click and 2 for a show, the same codes
                     // TtDrawFeedAd uses.
                     reportAdEvent(activity, adId, unionAppId, positionId,
@@ -88,7 +88,7 @@ public class KsDrawFeedAd extends BaseFeedAd implements ObvaDexExpressDrawFeedAd
                     /**
                      * 广告展示上报
                      */
-                    reportEvent(activity, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+                    report(activity, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
                     reportAdEvent(activity, adId, unionAppId, positionId,
                             unionPositionId, requestId, price, "", 2);
                 }

@@ -75,7 +75,7 @@ public class TtDrawFeedAd extends BaseFeedAd implements ObvaDexExpressDrawFeedAd
                     /**
                      * 广告点击上报
                      */
-                    reportEvent(activity, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+                    report(activity, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
                     // reportAdEvent gets 3 for a click and 2 for a show, the same codes
                     // KsDrawFeedAd uses.
                     reportAdEvent(activity, adId, unionAppId, positionId,
@@ -91,7 +91,7 @@ public class TtDrawFeedAd extends BaseFeedAd implements ObvaDexExpressDrawFeedAd
                     /**
                      * 广告展示上报
                      */
-                    reportEvent(activity, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+                    report(activity, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
                     reportAdEvent(activity, adId, unionAppId, positionId,
                             unionPositionId, requestId, price, "", 2);
                 }
@@ -104,7 +104,7 @@ public class TtDrawFeedAd extends BaseFeedAd implements ObvaDexExpressDrawFeedAd
                     if (listener != null) {
                         listener.onRenderFail(view, msg, code);
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adBean, "" + code, msg, requestId, adBean.getExtra_info());
+                    report(activity, "rade", obvaDexAd, adBean, "" + code, msg, requestId, adBean.getExtra_info());
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class TtDrawFeedAd extends BaseFeedAd implements ObvaDexExpressDrawFeedAd
                 public void onVideoError(int errorCode, int extraCode) {
                     AdLog.log("draw onVideoError：" + errorCode);
                     listener.onVideoError(errorCode, extraCode);
-                    reportEvent(activity, "rade", obvaDexAd, adBean, "" + errorCode, "", requestId, adBean.getExtra_info());
+                    report(activity, "rade", obvaDexAd, adBean, "" + errorCode, "", requestId, adBean.getExtra_info());
                 }
 
                 @Override

@@ -10,8 +10,8 @@ import com.bytedance.msdk.api.banner.TTAdBannerListener;
 import com.bytedance.msdk.api.banner.TTAdBannerLoadCallBack;
 import com.bytedance.msdk.api.banner.TTBannerViewAd;
 import com.obvadex.ad.adapter.DeviceInfo;
-import com.obvadex.ads.callback.BannerAdCallback;
-import com.obvadex.ads.callback.BannerLoadCallback;
+import com.obvadex.ad.callback.BannerAdCallback;
+import com.obvadex.ad.callback.BannerLoadCallback;
 import com.obvadex.sdk.mediation.SdkInitializer;
 import com.obvadex.sdk.reflect.ReflectionUtils;
 import com.obvadex.gromore.stat.AdEventReporter;
@@ -157,7 +157,7 @@ public class BannerAd {
                     }
                     //上报广告失败请求状态
                     AdEventReporter.reportEvent(activity, "radfe", slotId, "", 8, requestId, errorCode + "", errorMsg + "", "0");
-                    AdUploadHelper.uploadLoadFail(activity, bannerAd, slotId, requestId, 8);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, bannerAd, slotId, requestId, 8);
                 }
 
                 @Override
@@ -169,7 +169,7 @@ public class BannerAd {
                     }
                     // adNetworkId here is whatever the last show or click stored, so it is "" on a
                     // first load.
-                    AdUploadHelper.uploadLoadSuccess(activity, bannerAd, slotId, adNetworkId, requestId, 8);
+                    AdUploadHelper.reportDelayedAdSuccess(activity, bannerAd, slotId, adNetworkId, requestId, 8);
                 }
             });
         }
@@ -224,7 +224,7 @@ public class BannerAd {
                         callback.onAdShow();
                     }
                     AdEventReporter.reportEvent(activity, "exads", slotId, adNetworkId, 8, requestId, "", "", ecpm);
-                    AdUploadHelper.uploadShow(activity, bannerAd, slotId, adNetworkId, ecpm, requestId, 8);
+                    AdUploadHelper.reportBindingFailure(activity, bannerAd, slotId, adNetworkId, ecpm, requestId, 8);
                     AdEventReporter.reportAdStatus(activity, slotId, adNetworkId, requestId, ecpm, 2, 8);
                 }
 

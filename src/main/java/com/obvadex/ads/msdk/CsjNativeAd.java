@@ -17,10 +17,10 @@ import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.upload.AdUploadHelper;
 import com.obvadex.gromore.stat.AdEventReporter;
-import com.obvadex.ads.feed.NativeAdData;
-import com.obvadex.ads.feed.NativeAdListener2;
-import com.obvadex.ads.feed.AdInteractionListener;
-import com.obvadex.ads.feed.VideoAdListener;
+import com.obvadex.ad.nativead.NativeAdData;
+import com.obvadex.ad.nativead.NativeAdListener2;
+import com.obvadex.ad.nativead.AdInteractionListener;
+import com.obvadex.ad.nativead.VideoAdListener;
 
 import java.util.List;
 
@@ -330,7 +330,7 @@ public class CsjNativeAd implements NativeAdData {
                     adRitId = nativeAd.getAdNetworkRitId();
                     // Click reports pass 3 where show reports pass 2. Apart from that and the
                     // event name, the two paths send the same fields.
-                    AdEventReporter.reportEcpmEvent(context, adCode, adRitId, extraInfo, preEcpm, 3, position);
+                    AdEventReporter.reportAdStatus(context, adCode, adRitId, extraInfo, preEcpm, 3, position);
                     AdEventReporter.reportEvent(context, "ckads", adCode, adRitId, position, extraInfo, "", "", "0");
                 }
 
@@ -345,7 +345,7 @@ public class CsjNativeAd implements NativeAdData {
                     // show.
                     preEcpm = nativeAd.getPreEcpm();
                     adRitId = nativeAd.getAdNetworkRitId();
-                    AdEventReporter.reportEcpmEvent(context, adCode, adRitId, extraInfo, preEcpm, 2, position);
+                    AdEventReporter.reportAdStatus(context, adCode, adRitId, extraInfo, preEcpm, 2, position);
                     // Only the show path calls this binding report, after the ecpm report and
                     // before the exposure event.
                     AdUploadHelper.reportDelayedBindingFailure(context, unifiedAd, adCode, adRitId, preEcpm, extraInfo, position);
@@ -375,7 +375,7 @@ public class CsjNativeAd implements NativeAdData {
                     }
                     preEcpm = nativeAd.getPreEcpm();
                     adRitId = nativeAd.getAdNetworkRitId();
-                    AdEventReporter.reportEcpmEvent(context, adCode, adRitId, extraInfo, preEcpm, 3, position);
+                    AdEventReporter.reportAdStatus(context, adCode, adRitId, extraInfo, preEcpm, 3, position);
                     AdEventReporter.reportEvent(context, "ckads", adCode, adRitId, position, extraInfo, "", "", "0");
                 }
 
@@ -387,7 +387,7 @@ public class CsjNativeAd implements NativeAdData {
                     }
                     preEcpm = nativeAd.getPreEcpm();
                     adRitId = nativeAd.getAdNetworkRitId();
-                    AdEventReporter.reportEcpmEvent(context, adCode, adRitId, extraInfo, preEcpm, 2, position);
+                    AdEventReporter.reportAdStatus(context, adCode, adRitId, extraInfo, preEcpm, 2, position);
                     AdUploadHelper.reportDelayedBindingFailure(context, unifiedAd, adCode, adRitId, preEcpm, extraInfo, position);
                     AdEventReporter.reportEvent(context, "exads", adCode, adRitId, position, extraInfo, "", "", "0");
                 }

@@ -119,10 +119,10 @@ public class FullVideoAd {
     public void loadAd(final AdSlot mAdSlot, final AdLoadCallback adLoadCallback) {
         // Refreshed on every load. All later load and show reports use this value until the next
         // loadAd.
-        trackingId = DeviceInfo.getTrackingId(activity);
+        trackingId = DeviceInfo.generateRequestId(activity);
         SdkInitializer.initAppId();
         //拉取广告
-        AdEventReporter.reportAdAction(activity, placementId, "", trackingId, "", 1, 3);
+        AdEventReporter.reportAdStatus(activity, placementId, "", trackingId, "", 1, 3);
         AdEventReporter.reportEvent(activity, "radfac", placementId, "", 3, trackingId, "", "", "0");
 
 
@@ -148,7 +148,7 @@ public class FullVideoAd {
                     }
                     AdEventReporter.reportEvent(activity, "radfe", placementId, "", 3, trackingId, "" + adErrorCode, "" + adErrorMessage, "0");
                     //广告加载失败上报
-                    AdUploadHelper.uploadLoadFail(activity, fullVideoAd, placementId, trackingId, 3);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, fullVideoAd, placementId, trackingId, 3);
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class FullVideoAd {
                     // sends "".
                     AdEventReporter.reportEvent(activity, "radfs", placementId, "", 3, trackingId, "", "", "0");
                     //广告预缓存成功上报
-                    AdUploadHelper.uploadLoadSuccess(activity, fullVideoAd, placementId, adNetworkSlotId, trackingId, 3);
+                    AdUploadHelper.reportDelayedAdSuccess(activity, fullVideoAd, placementId, adNetworkSlotId, trackingId, 3);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class FullVideoAd {
                     if (null != showListener) {
                         showListener.onFullVideoAdShowFail(adError);
                     }
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
 
                     AdEventReporter.reportEvent(activity, "rade", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                 }
@@ -198,7 +198,7 @@ public class FullVideoAd {
                         showListener.onVideoError();
                     }
 
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
                     AdEventReporter.reportEvent(activity, "rade", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                 }
 
@@ -210,8 +210,8 @@ public class FullVideoAd {
                     //广告曝光成功上报、埋点统计
                     AdEventReporter.reportEvent(activity, "exads", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                     //广告展示成功上报
-                    AdUploadHelper.uploadShow(activity, fullVideoAd, placementId, adNetworkSlotId, ecpm, trackingId, 3);
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 2, 3);
+                    AdUploadHelper.reportBindingFailure(activity, fullVideoAd, placementId, adNetworkSlotId, ecpm, trackingId, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 2, 3);
 
                 }
 
@@ -223,7 +223,7 @@ public class FullVideoAd {
                     //广告点击成功上报、埋点统计
                     AdEventReporter.reportEvent(activity, "ckads", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                     //广告点击成功上报
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 3, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 3, 3);
                 }
 
                 @Override
@@ -270,7 +270,7 @@ public class FullVideoAd {
                     if (null != showListener) {
                         showListener.onFullVideoAdShowFail(adError);
                     }
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
 
                     AdEventReporter.reportEvent(activity, "rade", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                 }
@@ -280,7 +280,7 @@ public class FullVideoAd {
                     if (null != showListener) {
                         showListener.onVideoError();
                     }
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 5, 3);
 
                     AdEventReporter.reportEvent(activity, "rade", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                 }
@@ -294,8 +294,8 @@ public class FullVideoAd {
                     AdEventReporter.reportEvent(activity, "exads", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
 
                     //广告展示成功上报
-                    AdUploadHelper.uploadShow(activity, fullVideoAd, placementId, adNetworkSlotId, ecpm, trackingId, 3);
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 2, 3);
+                    AdUploadHelper.reportBindingFailure(activity, fullVideoAd, placementId, adNetworkSlotId, ecpm, trackingId, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 2, 3);
                 }
 
                 @Override
@@ -304,7 +304,7 @@ public class FullVideoAd {
                         showListener.onFullVideoAdClick();
                     }
                     //广告点击成功上报
-                    AdEventReporter.reportAdAction(activity, placementId, adNetworkSlotId, trackingId, ecpm, 3, 3);
+                    AdEventReporter.reportAdStatus(activity, placementId, adNetworkSlotId, trackingId, ecpm, 3, 3);
                     //广告点击成功上报、埋点统计
                     AdEventReporter.reportEvent(activity, "ckads", placementId, adNetworkSlotId, 3, trackingId, "", "", ecpm);
                 }

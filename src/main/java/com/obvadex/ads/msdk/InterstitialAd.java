@@ -9,8 +9,8 @@ import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdLoadCallback;
 import com.obvadex.ad.adapter.DeviceInfo;
-import com.obvadex.ads.callback.GroMoreInterstitialListener;
-import com.obvadex.ads.callback.InterstitialAdListener2;
+import com.obvadex.ad.listener.GroMoreInterstitialListener;
+import com.obvadex.ad.listener.InterstitialAdListener2;
 import com.obvadex.sdk.mediation.SdkInitializer;
 import com.obvadex.sdk.reflect.ReflectionUtils;
 import com.obvadex.gromore.stat.AdEventReporter;
@@ -125,7 +125,7 @@ public class InterstitialAd {
                     //上报广告成功
                     AdEventReporter.reportEvent(activity, "radfs", slotId, "", 9, requestId, "", "", "0");
                     // adNetworkId is only set in showAd, so a load before any show uploads "".
-                    AdUploadHelper.uploadLoadSuccess(activity, interstitialAd, slotId, adNetworkId, requestId, 9);
+                    AdUploadHelper.reportDelayedAdSuccess(activity, interstitialAd, slotId, adNetworkId, requestId, 9);
 
                 }
 
@@ -146,7 +146,7 @@ public class InterstitialAd {
 
                     //上报广告失败请求状态
                     AdEventReporter.reportEvent(activity, "radfe", slotId, "", 9, requestId, errorCode + "", errorMsg + "", "0");
-                    AdUploadHelper.uploadLoadFail(activity, interstitialAd, slotId, requestId, 9);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, interstitialAd, slotId, requestId, 9);
                 }
             });
         }
@@ -197,7 +197,7 @@ public class InterstitialAd {
                         callback.onInterstitialShow();
                     }
                     AdEventReporter.reportEvent(activity, "exads", slotId, adNetworkId, 9, requestId, "", "", ecpm);
-                    AdUploadHelper.uploadShow(activity, interstitialAd, slotId, adNetworkId, ecpm, requestId, 9);
+                    AdUploadHelper.reportBindingFailure(activity, interstitialAd, slotId, adNetworkId, ecpm, requestId, 9);
                     AdEventReporter.reportAdStatus(activity, slotId, adNetworkId, requestId, ecpm, 2, 9);
                 }
 

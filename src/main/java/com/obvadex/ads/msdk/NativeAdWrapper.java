@@ -9,8 +9,8 @@ import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.nativeAd.TTNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
-import com.obvadex.ads.api.NativeAdItem;
-import com.obvadex.ads.api.NativeAdLoadListener;
+import com.obvadex.ad.nativead.NativeAdData;
+import com.obvadex.ad.nativead.AdLoadListener;
 import com.obvadex.sdk.mediation.SdkInitializer;
 import com.obvadex.sdk.reflect.ReflectionUtils;
 import com.obvadex.gromore.stat.AdEventReporter;
@@ -62,8 +62,8 @@ public class NativeAdWrapper {
         }
     }
 
-    public void loadAd(AdSlot adSlot, NativeAdLoadListener listener){
-        netId = DeviceInfo.getNetId(context);
+    public void loadAd(AdSlot adSlot, AdLoadListener listener){
+        netId = DeviceInfo.generateRequestId(context);
         SdkInitializer.initAppId();
         // adSlot must not be null. Style type 1 maps to 4 and anything else to 5. The value is
         // passed to every report and to each CsjNativeAd.
@@ -74,13 +74,13 @@ public class NativeAdWrapper {
         }
         // Start events are sent only when the ad object exists.
         if (nativeAd != null){
-            AdEventReporter.reportStatus(context, posId, "", netId, "0", 1, adStyle);
+            AdEventReporter.reportAdStatus(context, posId, "", netId, "0", 1, adStyle);
             AdEventReporter.reportEvent(context, "radfac", posId, "", adStyle, netId, "", "", "0");
 
             nativeAd.loadAd(adSlot, new TTNativeAdLoadCallback() {
                 @Override
                 public void onAdLoaded(List<TTNativeAd> list) {
-                    List<NativeAdItem> adList = new ArrayList<>();
+                    List<NativeAdData> adList = new ArrayList<>();
                     // One CsjNativeAd is made per returned ad. An empty list still reaches the
                     // listener and is reported as success.
                     for (TTNativeAd ttNativeAd: list) {
@@ -92,7 +92,7 @@ public class NativeAdWrapper {
                     AdEventReporter.reportEvent(context, "radfs", posId, "", adStyle, netId, "", "", "0");
                     // context must be an Activity here, or this cast throws after the listener has
                     // already been called.
-                    AdUploadHelper.uploadNativeLoadSuccess((Activity) context, nativeAd, posId, "", netId, adStyle);
+                    AdUploadHelper.reportDelayedSuccessPerAd((Activity) context, nativeAd, posId, "", netId, adStyle);
 
                 }
 
@@ -123,9 +123,9 @@ public class NativeAdWrapper {
         if (nativeAd != null){
             List<AdLoadInfo> adLoadInfoList = nativeAd.getAdLoadInfoList();
             if (adLoadInfoList != null && adLoadInfoList.size() > 0){
-                AdEventReporter.reportLoadInfoEvent(context, "radac", posId, adStyle, netId, "", "", "0", adLoadInfoList);
-                AdEventReporter.reportLoadInfoEvent(context, "rade", posId, adStyle, netId, "10004", "广告请求超时!", "0", adLoadInfoList);
-                AdEventReporter.reportLoadInfoStatus(context, posId, netId, "0", 5, adStyle, adLoadInfoList);
+                AdEventReporter.reportEventV2(context, "radac", posId, adStyle, netId, "", "", "0", adLoadInfoList);
+                AdEventReporter.reportEventV2(context, "rade", posId, adStyle, netId, "10004", "广告请求超时!", "0", adLoadInfoList);
+                AdEventReporter.reportEcpm(context, posId, netId, "0", 5, adStyle, adLoadInfoList);
             }
         }
     }

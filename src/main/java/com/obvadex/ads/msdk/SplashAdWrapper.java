@@ -13,8 +13,8 @@ import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.bytedance.msdk.api.splash.TTSplashAdListener;
 import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.bytedance.msdk.api.splash.TTSplashMinWindowListener;
-import com.obvadex.ads.api.SplashAdListener;
-import com.obvadex.ads.api.SplashAdLoadListener;
+import com.obvadex.ad.listener.AdEventListener;
+import com.obvadex.ad.listener.SplashLoadListener;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.sdk.mediation.SdkInitializer;
 import com.obvadex.sdk.reflect.ReflectionUtils;
@@ -128,7 +128,7 @@ public class SplashAdWrapper {
      * Returns the result of showWindowDirect, or false when no ad object exists. These callbacks
      * do not report a dismiss event.
      */
-    public boolean  showWindow(Rect r, SplashAdListener adListener){
+    public boolean  showWindow(Rect r, AdEventListener adListener){
         if(splashAd != null){
             return splashAd.showWindowDirect(r, new TTSplashAdListener() {
                 @Override
@@ -193,10 +193,10 @@ public class SplashAdWrapper {
      * The start status and event below are reported even when splashAd is null, in which case no
      * result callback ever follows.
      */
-    public void loadAdWithInfo(AdSlot adSlot, TTNetworkRequestInfo info, SplashAdLoadListener loadListener, int timeout){
-        netId = DeviceInfo.getNetId(activity);
+    public void loadAdWithInfo(AdSlot adSlot, TTNetworkRequestInfo info, SplashLoadListener loadListener, int timeout){
+        netId = DeviceInfo.generateRequestId(activity);
         SdkInitializer.initAppId();
-        AdEventReporter.reportStatus(activity, posId, "", netId, "", 1, 1);
+        AdEventReporter.reportAdStatus(activity, posId, "", netId, "", 1, 1);
         AdEventReporter.reportEvent(activity, "radfac", posId, "", 1, netId, "", "", "0");
         if (splashAd != null){
             splashAd.loadAd(adSlot, info, new TTSplashAdLoadCallback() {
@@ -206,7 +206,7 @@ public class SplashAdWrapper {
                         loadListener.onSplashAdLoadSuccess();
                     }
                     AdEventReporter.reportEvent(activity, "radfs", posId, "", 1, netId, "", "", "0");
-                    AdUploadHelper.uploadLoadSuccess(activity, splashAd, posId, adNetworkRitId, netId, 1);
+                    AdUploadHelper.reportDelayedAdSuccess(activity, splashAd, posId, adNetworkRitId, netId, 1);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class SplashAdWrapper {
                         errMsg = adError.message + "";
                     }
                     AdEventReporter.reportEvent(activity, "radfe", posId, "", 1, netId, errCode + "", errMsg, "0");
-                    AdUploadHelper.uploadLoadFail(activity, splashAd, posId, netId, 1);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, splashAd, posId, netId, 1);
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class SplashAdWrapper {
                     // A timeout is reported with the fixed code 10004 and its own message, because
                     // there is no AdError to read.
                     AdEventReporter.reportEvent(activity, "radfe", posId, "", 1, netId, "10004", "广告请求超时!", "");
-                    AdUploadHelper.uploadLoadFail(activity, splashAd, posId, netId, 1);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, splashAd, posId, netId, 1);
                 }
             }, timeout);
         }
@@ -244,8 +244,8 @@ public class SplashAdWrapper {
     /**
      * Unlike loadAdWithInfo, this skips initAppId() and the start status report.
      */
-    public void loadAd(AdSlot adSlot, SplashAdLoadListener loadListener, int timeout){
-        netId = DeviceInfo.getNetId(activity);
+    public void loadAd(AdSlot adSlot, SplashLoadListener loadListener, int timeout){
+        netId = DeviceInfo.generateRequestId(activity);
         AdEventReporter.reportEvent(activity, "radfac", posId, "", 1, netId, "", "", "");
         if (splashAd != null){
             splashAd.loadAd(adSlot, new TTSplashAdLoadCallback() {
@@ -256,7 +256,7 @@ public class SplashAdWrapper {
                     if(loadListener != null){
                         loadListener.onSplashAdLoadSuccess();
                     }
-                    AdUploadHelper.uploadLoadSuccess(activity, splashAd, posId, adNetworkRitId, netId, 1);
+                    AdUploadHelper.reportDelayedAdSuccess(activity, splashAd, posId, adNetworkRitId, netId, 1);
 
                 }
 
@@ -272,7 +272,7 @@ public class SplashAdWrapper {
                         errMsg = adError.message + "";
                     }
                     AdEventReporter.reportEvent(activity, "rade", posId, "", 1, netId, errCode + "", errMsg, "");
-                    AdUploadHelper.uploadLoadFail(activity, splashAd, posId, netId, 1);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, splashAd, posId, netId, 1);
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class SplashAdWrapper {
                         loadListener.onAdLoadTimeout();
                     }
                     AdEventReporter.reportEvent(activity, "rade", posId, "", 1, netId, "10004", "广告请求超时!", "0");
-                    AdUploadHelper.uploadLoadFail(activity, splashAd, posId, netId, 1);
+                    AdUploadHelper.reportGroMoreFailedAdsV2(activity, splashAd, posId, netId, 1);
                 }
             }, timeout);
         }
@@ -291,7 +291,7 @@ public class SplashAdWrapper {
      * The listener is built even without an ad, but it is attached only when splashAd exists. It
      * reads preEcpm and adNetworkRitId when each callback fires, not when it is set.
      */
-    public void setSplashListener(SplashAdListener adListener){
+    public void setSplashListener(AdEventListener adListener){
         TTSplashAdListener splashAdListener = new TTSplashAdListener() {
             @Override
             public void onAdShow() {
@@ -300,9 +300,9 @@ public class SplashAdWrapper {
                 }
                 // Each callback reports its own status code: 2 on show, 5 on show failure, 3 on
                 // click.
-                AdEventReporter.reportShowStatus(activity, posId, adNetworkRitId, netId, preEcpm, 2, 1);
+                AdEventReporter.reportAdStatus(activity, posId, adNetworkRitId, netId, preEcpm, 2, 1);
                 AdEventReporter.reportEvent(activity, "exads", posId, adNetworkRitId, 1, netId, "", "", preEcpm);
-                AdUploadHelper.uploadShow(activity, splashAd, posId, adNetworkRitId, preEcpm, netId, 1);
+                AdUploadHelper.reportBindingFailure(activity, splashAd, posId, adNetworkRitId, preEcpm, netId, 1);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class SplashAdWrapper {
                 if(adListener != null){
                     adListener.onAdShowFail(adError);
                 }
-                AdEventReporter.reportStatus(activity, posId, adNetworkRitId, netId, preEcpm, 5, 1);
+                AdEventReporter.reportAdStatus(activity, posId, adNetworkRitId, netId, preEcpm, 5, 1);
                 AdEventReporter.reportEvent(activity, "rade", posId, adNetworkRitId, 1, netId, "", "", preEcpm);
             }
 
@@ -320,7 +320,7 @@ public class SplashAdWrapper {
                     adListener.onAdClicked();
                 }
                 AdEventReporter.reportEvent(activity, "ckads", posId, adNetworkRitId, 1, netId, "", "", preEcpm);
-                AdEventReporter.reportStatus(activity, posId, adNetworkRitId, netId, preEcpm, 3, 1);
+                AdEventReporter.reportAdStatus(activity, posId, adNetworkRitId, netId, preEcpm, 3, 1);
             }
 
             @Override

@@ -114,7 +114,7 @@ public class TtRewardAdWrapper {
         // loadAd, every event carries the newer id, including events from an earlier show.
         requestId = DeviceInfo.generateRequestId(activity);//生成一个请求id
         SdkInitializer.initAppId();
-        AdEventReporter.reportPlayback(activity, codeId, "", requestId, "", 1, 2);
+        AdEventReporter.reportAdStatus(activity, codeId, "", requestId, "", 1, 2);
         //广告请求事件
         AdEventReporter.reportEvent(activity, "radfac", codeId, "", 2, requestId, "", "", "0");
         // The request events above are reported even when rewardAd is null. In that case no
@@ -185,7 +185,7 @@ public class TtRewardAdWrapper {
                         rewardListener.onRewardClick();
                     }
                     //广告被点击事件
-                    AdEventReporter.reportInteraction(activity, codeId, ritId, requestId, ecpm, 3, 2);
+                    AdEventReporter.reportAdStatus(activity, codeId, ritId, requestId, ecpm, 3, 2);
                     //ckads
                     AdEventReporter.reportEvent(activity, "ckads", codeId, ritId, 2, requestId, "", "", ecpm);
                 }
@@ -197,7 +197,7 @@ public class TtRewardAdWrapper {
                         rewardListener.onRewardVerify(rewardItem);
                     }
                     //奖励验证事件
-                    AdEventReporter.reportPlayback(activity, codeId, ritId, requestId, ecpm, 6, 2);
+                    AdEventReporter.reportAdStatus(activity, codeId, ritId, requestId, ecpm, 6, 2);
                     //adreward
                     AdEventReporter.reportEvent(activity, "adreward", codeId, ritId, 2, requestId, "", "", ecpm);
                 }
@@ -219,7 +219,7 @@ public class TtRewardAdWrapper {
                         rewardListener.onRewardedAdShow();
                     }
                     //广告曝光事件
-                    AdEventReporter.reportInteraction(activity, codeId, ritId, requestId, ecpm, 2, 2);
+                    AdEventReporter.reportAdStatus(activity, codeId, ritId, requestId, ecpm, 2, 2);
                     //exads
                     AdEventReporter.reportEvent(activity, "exads", codeId, ritId, 2, requestId, "", "", ecpm);
                     //上报穿山甲成功广告
@@ -233,7 +233,7 @@ public class TtRewardAdWrapper {
                         rewardListener.onRewardedAdShowFail(adError);
                     }
                     //广告视频播放错误事件
-                    AdEventReporter.reportPlayback(activity, codeId, ritId, requestId, ecpm, 5, 2);
+                    AdEventReporter.reportAdStatus(activity, codeId, ritId, requestId, ecpm, 5, 2);
                     AdEventReporter.reportEvent(activity, "rade", codeId, ritId, 2, requestId, "" + adError.code, adError.message, ecpm);
                 }
 
@@ -264,7 +264,7 @@ public class TtRewardAdWrapper {
                         rewardListener.onVideoError();
                     }
                     //广告视频播放错误事件
-                    AdEventReporter.reportPlayback(activity, codeId, ritId, requestId, ecpm, 5, 2);
+                    AdEventReporter.reportAdStatus(activity, codeId, ritId, requestId, ecpm, 5, 2);
                     AdEventReporter.reportEvent(activity, "rade", codeId, ritId, 2, requestId, "", "", ecpm);
                 }
             });

@@ -2,28 +2,26 @@ package com.obvadex.b.start;
 
 import android.app.Application;
 
+import com.obvadex.ad.adapter.AdInitializer;
+import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.main2.ObvaDexAdNativeImpl;
 
 /**
- * Holds the application the mediation runs in and makes the ad natives.
+ * Starts the mediation in the application and makes the ad natives: init loads the stored config
+ * and device info, then fetches the server init config and starts the ad SDKs.
  */
 public class ObvaDexAdManagerHolder {
 
     private static final ObvaDexAdManagerHolder INSTANCE = new ObvaDexAdManagerHolder();
 
-    private Application application;
-
     public static void init(Application application) {
-        INSTANCE.application = application;
+        SdkConfig2.initSdk(application, true);
+        AdInitializer.initOnLaunch(application);
     }
 
     public static ObvaDexAdManagerHolder get() {
         return INSTANCE;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public ObvaDexAdNative createObvaDexAdNative() {

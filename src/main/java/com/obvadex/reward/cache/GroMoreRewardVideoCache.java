@@ -143,7 +143,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                  *聚合sdk
                  * 点击
                  * */
-                AdEventReporter.report(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 3, 2);
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 3, 2);
                 AdEventReporter.reportEvent(activity, "ckads", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
             }
 
@@ -169,7 +169,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 AdLog.log(true, "Opt GroMore Cache激励视频 onAdError:" + erroMessge);
                 handleError(10001, erroMessge, callback);
 
-                AdEventReporter.report(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 5, 2);
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 5, 2);
                 AdEventReporter.reportEvent(activity, "rade", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
             }
 
@@ -203,7 +203,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 AdLog.log("Opt GroMore CSJ聚合 Cache激励视频 currentEcpm:" + currentEcpm);
                 handleExposure(callback);
                 /*聚合sdk 曝光*/
-                AdEventReporter.reportExposure(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 2, 2);
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 2, 2);
                 AdEventReporter.reportEvent(activity, "exads", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
             }
 
@@ -230,7 +230,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                     currentEcpm = ttRewardAd.getPreEcpm();
                 }
                 /*聚合sdk 奖励*/
-                AdEventReporter.report(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 6, 2);
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 6, 2);
                 AdEventReporter.reportEvent(activity, "adreward", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
             }
 
@@ -305,7 +305,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
         // fires, so a second preload changes the ids on events of an earlier load.
         this.loadListener = loadListener;
         requestId = DeviceInfo.generateRequestId(activity);
-        AdEventReporter.report(activity, groMorePositionId, "", requestId, "", 1, 2);
+        AdEventReporter.reportAdStatus(activity, groMorePositionId, "", requestId, "", 1, 2);
         AdEventReporter.reportEvent(activity, "radfac", groMorePositionId, "", 2, requestId, "", "", "0");
         //初始化sdk
         if (!SdkConfig2.getInstance().initialized) {
@@ -318,7 +318,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                     }
                     SdkConfig2.getInstance().initialized = false;
                     /*聚合sdk 初始化失败*/
-                    AdEventReporter.report(activity, groMorePositionId, "", requestId, currentEcpm, 5, 2);
+                    AdEventReporter.reportAdStatus(activity, groMorePositionId, "", requestId, currentEcpm, 5, 2);
                     AdEventReporter.reportEvent(activity, "radfe", groMorePositionId, "", 2, requestId, "", "", "0");
                 }
 

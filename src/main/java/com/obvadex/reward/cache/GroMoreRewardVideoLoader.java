@@ -14,7 +14,7 @@ import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.admediation.interfaces.DnLoadAdListener;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ads.msdk.TtRewardAdWrapper;
 import com.obvadex.reward.listener.RewardAdLoadListener;
@@ -194,7 +194,7 @@ public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAd
         // The SDK is initialised only when debugFlag is off; the download-tip setting defaults to
         // 0 when absent.
         if (!SdkConfig2.debugFlag) {
-            int downLoadTip = (int) DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
+            int downLoadTip = (int) PrefsCache.get(activity, "gromoreDownLoadTip", 0);
             PangleAdInitializer.initSdk(activity, downLoadTip, appId);
         }
 

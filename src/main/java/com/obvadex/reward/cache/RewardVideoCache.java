@@ -18,9 +18,9 @@ import com.obvadex.ad.adapter.NetworkUtils;
 import com.obvadex.ad.adapter.ParamsEncoder;
 import com.obvadex.reward.cache.AdTrackingBase;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.ad.http.AdHttpClient;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
-import com.obvadex.b.utils.DnSpUtils;
+import com.obvadex.ad.network.AdServerClient;
+import com.ads.optimize.DeviceUuid;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.main2.ObvaDexAdNative;
 
@@ -129,14 +129,14 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
      * 先进行广告请求
      */
     private void requestAd() {
-        String params = buildParams(activity, 0, 0, obvaDexAd, reqAdType, reqChannel);
+        String params = buildRequestJson(activity, 0, 0, obvaDexAd, reqAdType, reqChannel);
         AdLog.log(true, "ClicentParams：" + ParamsEncoder.encode(params));
         // Assigned before the request is sent so that every report and every loader of this round
         // shares one session id.
-        sessionId = DeviceInfo.getSessionId(activity);
+        sessionId = DeviceInfo.generateRequestId(activity);
         //请求广告
-        if (NetworkUtils.isNetworkConnected(activity)) {
-            AdHttpClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, params, sessionId, new DnServerNewCallBack() {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            AdServerClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, params, sessionId, new DnServerNewCallBack() {
 
                 @Override
                 public void onError(String msg, int code, int httpCode) {
@@ -163,7 +163,7 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                         }
                         // When the response cannot be parsed at all, the raw body is attached to
                         // the report in byte-encoded form.
-                        report(activity, "radfe", obvaDexAd, null, "", ByteUtil.encode(result.getBytes()), sessionId, "", reportType);
+                        report(activity, "radfe", obvaDexAd, null, "", ByteUtil.bytesToString(result.getBytes()), sessionId, "", reportType);
                         return;
                     }
                     if (adResponse.getData() == null) {
@@ -328,14 +328,14 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
         rewardListener = listener;
         // The suuid is resolved once and stored on the shared config, so later calls reuse it.
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
-            String suuid = DnSuuid.getInstance().getSuuid(activity);
+            String suuid = DeviceUuid.getUuid(activity);
             SdkConfig2.getInstance().suuid = suuid;
         }
         AdLog.log(true, "SUUID：" + SdkConfig2.getInstance().suuid);
         // This defaults to 1 when nothing is stored, so the GroMore config fetch is the default
         // path and only a stored 0 goes straight to the server request. The cast requires the
         // stored value to be an Integer.
-        Object obj = DnSpUtils.get(activity, "obtainGroMoreSdk", 1);
+        Object obj = PrefsCache.get(activity, "obtainGroMoreSdk", 1);
         int obtains = (int) obj;
         AdLog.log(true, "是否包含GroMoreSDK：" + obtains);
         if (obtains == 0) {

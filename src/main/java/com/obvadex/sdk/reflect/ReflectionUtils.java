@@ -197,7 +197,7 @@ public class ReflectionUtils {
      * The object's own class is skipped; only superclasses are compared. Returns null on no match
      * or a null object.
      */
-    public static Class getCurrentActivityName(Object object, String name) {
+    public static Class findSuperclassByName(Object object, String name) {
         Class clazz = null;
         try {
             Class currentCls = object.getClass();

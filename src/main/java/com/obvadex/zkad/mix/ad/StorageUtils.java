@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.obvadex.ad.adapter.NetworkUtils;
+import com.obvadex.ad.adapter.TaskExecutor;
 import com.obvadex.zkad.global.ZkGlobal;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
 
@@ -156,7 +158,7 @@ public class StorageUtils {
                     try {
                         // fileTime holds epoch millis as a string. On the first run the current
                         // time is only recorded and nothing is deleted.
-                        final String fileTime = (String) CacheUtils.get(context, "fileTime", "");
+                        final String fileTime = (String) CacheUtils.getValue(context, "fileTime", "");
                         if (TextUtils.isEmpty(fileTime)) {
                             CacheUtils.putValue(context, "fileTime", System.currentTimeMillis() + "");
                         } else {
@@ -168,7 +170,7 @@ public class StorageUtils {
                             try {
                                 // The value falls back to 1000 when unset. The cast means the
                                 // stored value must be an Integer.
-                                ZkGlobal.getInstance().deleteCacheTime = (Integer) CacheUtils.get(context, "deleteCacheTime", 1000);
+                                ZkGlobal.getInstance().deleteCacheTime = (Integer) CacheUtils.getValue(context, "deleteCacheTime", 1000);
                                 ZkLogUtils.d(true, "deleteCacheTime:" + ZkGlobal.getInstance().deleteCacheTime);
                                 ZkLogUtils.d(true, "difftime:" + diff);
                                 // The timestamp is stored before deleting, so the next attempt
@@ -349,7 +351,7 @@ public class StorageUtils {
             return sdCardSuuid;
         } else {
             //获取最新的uuid
-            String suuid = (String) CacheUtils.get(context, "MyUUID", "");
+            String suuid = (String) CacheUtils.getValue(context, "MyUUID", "");
             //suuid写入本地
             if (!(TextUtils.isEmpty(suuid))) {
                 StorageUtils.writeUuidFile(ZkGlobal.suuidSdCardPath, suuid);
@@ -476,7 +478,7 @@ public class StorageUtils {
 
     //获取存储在本地的SUUID
     public static String getStoredUuid(Context context) {
-        return (String) CacheUtils.get(context, "MyUUID", "");
+        return (String) CacheUtils.getValue(context, "MyUUID", "");
     }
 
     /**
