@@ -23,6 +23,7 @@ import com.obvadex.ad.listener.AdEventListener;
 import com.obvadex.ad.listener.SplashLoadListener;
 import com.obvadex.ads.msdk.SplashAdWrapper;
 import com.obvadex.ad.adapter.AdLog;
+import com.obvadex.ad.adapter.DeviceInfo;
 import com.obvadex.ad.adapter.PangleAdInitializer;
 import com.obvadex.ad.adapter.VideoOptionFactory;
 
@@ -57,7 +58,7 @@ public class GroMoreSplashAd extends AdBase implements AdEventListener {
         };
         this.splashListener = splashListener;
         this.loadAdListener = loadAdListener;
-        initWithGroMore(activity, obvaDexAd, groMoreBean, adTag, 1);
+        initWithGroMore(activity, obvaDexAd, groMoreBean, DeviceInfo.generateRequestId(activity), 1);
 
         // These fallback network settings feed the request info that loadAndShowAd builds.
         this.adType2 = groMoreBean.getBaseAdType();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obvadex.admediation.bean.DnUnionBean;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnLoadAdListener;
 import com.obvadex.admediation.interfaces.DnUnionSplashAdListener;
@@ -115,13 +116,26 @@ public class KsSplashAd extends AdBase implements DnUnionSplashAdListener {
                                         @Override
                                         public void onAdShowStart() {
                                             AdLog.log(true, "开屏广告展示开始");
+                                            dispatchSplashPresent(splashListener);
+                                            DnUnionBean dnUnionBean = new DnUnionBean();
+                                            dnUnionBean.setPlatFormType("1");
+                                            dnUnionBean.setUnionPlatFormId("7");
+                                            dnUnionBean.setAppId(appId);
+                                            dnUnionBean.setPositionId(adPositionId);
+                                            dnUnionBean.setCurrentPostionId(positionId);
+                                            dnUnionBean.setReqId(requestId);
+                                            dispatchSplashStatus(dnUnionBean, 10, splashListener);
+                                            dispatchAdEvent(activity, "exads", obvaDexAd, bean,
+                                                    "", "", requestId, extraInfo, 1);
+                                            reportAdEvent(activity, aid, appId, adPositionId, positionId, requestId,
+                                                    price, "0", 2, 1);
                                         }
                                         @Override
                                         public void onAdShowEnd() {
                                             AdLog.log(true, "开屏广告展示结束");
-                                            // "adskip" is sent when the display ends. A user skip
-                                            // goes to onSkippedAd, which dispatches only the
-                                            // dismissal.
+                                            // "adskip" is sent when the display ends. Both the end
+                                            // and a user skip dismiss the splash.
+                                            dispatchSplashDismissed(splashListener);
                                             dispatchAdEvent(activity, "adskip", obvaDexAd, bean,
                                                     "", "", requestId, extraInfo, 1);
                                         }

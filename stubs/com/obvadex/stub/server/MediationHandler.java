@@ -1,0 +1,256 @@
+// Stand-in for the mediation's servers, which can't be had: the SDK init config (sdk host
+// /sdk/v1/init), the GroMore code config (/sdk/v1/mediation), the ordered network list of an ad
+// position (api host /v3/ad/aggregation), the direct ("zk") network's own ads (/v3/ad/direct),
+// and the stats the SDK sends (/v3/stat/union/collection, the event collector /col and the ad
+// behaviour log /ad-behavior/). Answers are {"result":1,...} as the SDK reads them; they are
+// computed from the tables below and the request. The system property stub.ads.nofill naming
+// "zk" makes the direct network answer no ad, as the network stand-ins do for theirs.
+package com.obvadex.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class MediationHandler implements HttpHandler {
+
+    /** ad_from of the networks. */
+    public static final int ZK = 0;
+    public static final int CSJ = 3;
+    public static final int GDT = 5;
+    public static final int KS = 16;
+
+    /** The handler mounted by mount(); tests read what it recorded. */
+    public static final MediationHandler INSTANCE = new MediationHandler();
+
+    private static final Gson gson = new Gson();
+
+    /** One network entry of a position: the network and its own app and position ids. */
+    public static class Network {
+        final int adFrom;
+        final String appId;
+        final String unionPositionId;
+        final String price;
+
+        public Network(int adFrom, String appId, String unionPositionId, String price) {
+            this.adFrom = adFrom;
+            this.appId = appId;
+            this.unionPositionId = unionPositionId;
+            this.price = price;
+        }
+    }
+
+    /** Position id → networks in waterfall order. */
+    private final Map<String, List<Network>> positions = new HashMap<>();
+    /** Position id → GroMore code config, for positions served through GroMore. */
+    private final Map<String, Map<String, Object>> groMorePositions = new HashMap<>();
+    private final Map<String, Object> initConfig = new LinkedHashMap<>();
+    private final AtomicLong ids = new AtomicLong();
+
+    /** Positions asked of the aggregation endpoint, in order. */
+    public final List<String> aggregationRequests = Collections.synchronizedList(new ArrayList<>());
+    /** Bodies of the union stats (/v3/stat/union/collection), in order. */
+    public final List<JsonObject> unionStats = Collections.synchronizedList(new ArrayList<>());
+    /** Bodies sent to the event collector and the ad behaviour log, in order. */
+    public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+
+    MediationHandler() {
+        // The app's positions: the two cold-start splash ids and the rule server's ids.
+        List<Network> splash = Arrays.asList(
+                new Network(CSJ, "5001001", "887001", "120"),
+                new Network(GDT, "1101001", "6001001", "110"),
+                new Network(KS, "90010", "90010001", "100"),
+                new Network(ZK, "zk01", "700101", "90"));
+        positions.put("MAIN_SPLASH_AD_ID", splash);
+        positions.put("92591", splash);
+        positions.put("SECOND_SPLASH_AD_ID", Arrays.asList(
+                new Network(GDT, "1101001", "6001002", "105"),
+                new Network(CSJ, "5001001", "887002", "95")));
+        positions.put("92595", Arrays.asList(
+                new Network(CSJ, "5001001", "887003", "80"),
+                new Network(GDT, "1101001", "6001003", "70"),
+                new Network(ZK, "zk01", "700103", "60")));
+        positions.put("92599", Arrays.asList(
+                new Network(CSJ, "5001001", "887004", "50"),
+                new Network(GDT, "1101001", "6001004", "40"),
+                new Network(ZK, "zk01", "700104", "30")));
+        positions.put("92578", Arrays.asList(
+                new Network(CSJ, "5001001", "887005", "60"),
+                new Network(GDT, "1101001", "6001005", "50"),
+                new Network(KS, "90010", "90010005", "40"),
+                new Network(ZK, "zk01", "700105", "30")));
+        positions.put("92601", Arrays.asList(
+                new Network(ZK, "zk01", "700106", "40"),
+                new Network(GDT, "1101001", "6001006", "30"),
+                new Network(KS, "90010", "90010006", "20")));
+        positions.put("92603", Arrays.asList(
+                new Network(CSJ, "5001001", "887007", "70"),
+                new Network(KS, "90010", "90010007", "60")));
+
+        // The hot-start splash goes through GroMore, with CSJ as its fallback network.
+        Map<String, Object> groMoreSplash = new LinkedHashMap<>();
+        groMoreSplash.put("adType", 1);
+        groMoreSplash.put("appId", "5101001");
+        groMoreSplash.put("unionPositionId", "102001");
+        groMoreSplash.put("bannerRefreshTime", 30);
+        groMoreSplash.put("baseAdType", CSJ);
+        groMoreSplash.put("baseUnionAppId", "5001001");
+        groMoreSplash.put("baseUnionCodeId", "887001");
+        groMorePositions.put("92591", groMoreSplash);
+
+        initConfig.put("openLog", 1);
+        initConfig.put("uploadLog", 1);
+        initConfig.put("requestAdTimeOut", 5000);
+        initConfig.put("ttSplashRequestTimeOut", 3500);
+        initConfig.put("gdtSplashRequestTimeOut", 3500);
+        initConfig.put("supportDeepLink", true);
+        initConfig.put("useCache", 1);
+        initConfig.put("initAdSdk", true);
+        initConfig.put("obtainGroMoreSdk", 1);
+        initConfig.put("groMoreAppId", "5101001");
+        initConfig.put("gromoreDownLoadTip", 0);
+    }
+
+    /** Serves the mediation paths on server, next to whatever else it serves. */
+    public static void mount(HttpServer server) {
+        for (String path : new String[]{"/sdk/v1/", "/v3/ad/", "/v3/stat/", "/col", "/ad-behavior/"}) {
+            server.createContext(path, INSTANCE);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream in = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(in);
+        String text = in.toString(StandardCharsets.UTF_8);
+        JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
+        JsonObject body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        Map<String, Object> answer;
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/sdk/v1/init")) {
+            answer = ok(initConfig);
+        } else if (path.equals("/sdk/v1/mediation")) {
+            answer = groMoreConfig(str(body, "position"));
+        } else if (path.equals("/v3/ad/aggregation")) {
+            answer = aggregation(body);
+        } else if (path.equals("/v3/ad/direct")) {
+            answer = directAds(body);
+        } else if (path.equals("/v3/stat/union/collection")) {
+            unionStats.add(body);
+            answer = ok(null);
+        } else {
+            events.add(body);
+            answer = ok(null);
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized Map<String, Object> groMoreConfig(String position) {
+        Map<String, Object> config = groMorePositions.get(position);
+        return config == null ? fail("no GroMore config for " + position) : ok(config);
+    }
+
+    /**
+     * The position's networks in waterfall order, each with a new ad id and the union ids that
+     * network loads with.
+     */
+    private synchronized Map<String, Object> aggregation(JsonObject body) {
+        JsonObject imp = body.has("imp") ? body.getAsJsonObject("imp") : new JsonObject();
+        String position = str(imp, "position");
+        aggregationRequests.add(position);
+        List<Network> networks = positions.get(position);
+        if (networks == null) {
+            return fail("unknown position " + position);
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Network network : networks) {
+            Map<String, Object> unionInfo = new LinkedHashMap<>();
+            unionInfo.put("appId", network.appId);
+            unionInfo.put("positionId", network.unionPositionId);
+            unionInfo.put("appKey", "");
+            unionInfo.put("renderVersion", 0);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("ad_from", network.adFrom);
+            entry.put("aid", "aid" + ids.incrementAndGet());
+            entry.put("price", network.price);
+            entry.put("extra_info", position + ":" + network.adFrom);
+            entry.put("download_tip", 0);
+            entry.put("unionInfo", unionInfo);
+            data.add(entry);
+        }
+        return ok(data);
+    }
+
+    /**
+     * Ads of the direct network for one of its positions: count ads (at least one), splash ads as
+     * the image/text template 7.
+     */
+    private Map<String, Object> directAds(JsonObject body) {
+        String position = str(body, "position");
+        if (noFill("zk")) {
+            return fail("no ad");
+        }
+        int count = Math.max(1, body.has("count") ? body.get("count").getAsInt() : 1);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("title", "ZK ad " + position);
+            ad.put("des", str(body, "ad_type") + " " + (i + 1));
+            ad.put("img_url", "https://ad-static.example/zk/" + position + ".png");
+            ad.put("ad_pattern_type", "1");
+            ad.put("direct_template_id", 7);
+            data.add(ad);
+        }
+        return ok(data);
+    }
+
+    private static boolean noFill(String network) {
+        for (String name : System.getProperty("stub.ads.nofill", "").split(",")) {
+            if (name.trim().equalsIgnoreCase(network)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String str(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", 1);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", 0);
+        answer.put("msg", msg);
+        return answer;
+    }
+}
