@@ -5,8 +5,10 @@ import com.obvadex.ad.adapter.TaskExecutor;
 import com.obvadex.admediation.interfaces.DnHttpServerCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
 
+import org.json.JSONObject;
+
 /**
- * 向聚合服务器 POST 请求参数，返回 result 为 1 时成功；结果在主线程回调。
+ * 向聚合服务器 POST 请求参数，返回 result 为 1 时成功，否则以返回的 msg 失败；结果在主线程回调。
  */
 public class AdServerClient {
 
@@ -22,6 +24,11 @@ public class AdServerClient {
 
             @Override
             public void onError(String msg, int code, int httpCode, Object[] extras, String key) {
+                // A refused request carries the server's body; its "msg" is the reason.
+                try {
+                    msg = new JSONObject(msg).optString("msg", msg);
+                } catch (Exception ignored) {
+                }
                 callBack.onError(msg, code, httpCode);
             }
         }, reqId));

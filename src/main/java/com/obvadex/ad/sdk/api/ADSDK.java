@@ -24,6 +24,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.obvadex.ad.adapter.CsjSdkManager;
 import com.obvadex.ad.adapter.GdtSdkManager;
 import com.obvadex.ad.adapter.KsSdkManager;
+import com.obvadex.ad.sdk.api.listener.AdListener;
 import com.obvadex.ad.sdk.api.listener.BannerAdListener;
 import com.obvadex.ad.sdk.api.listener.InterstitialAdListener;
 import com.obvadex.ad.sdk.api.listener.SplashAdListener;
@@ -72,120 +73,23 @@ public class ADSDK {
         globalData = data;
     }
 
-    /**
-     * 一次广告的事件出口，由各类监听适配
-     */
-    private interface Events {
-        void loaded(Object ad);
-
-        void failed(int code, String msg, Object ad);
-
-        void show();
-
-        void exposure();
-
-        void click();
-
-        void dismiss();
+    private static void loaded(AdListener listener, Object ad) {
+        listener.onAdStatus(20, ad);
+        listener.onAdLoaded();
     }
 
-    private static Events events(final SplashAdListener l) {
-        return new Events() {
-            public void loaded(Object ad) {
-                l.onAdStatus(20, ad);
-                l.onAdLoaded();
-            }
-
-            public void failed(int code, String msg, Object ad) {
-                l.onAdStatus(10, ad);
-                l.onAdError(new AdError(code, msg));
-            }
-
-            public void show() {
-                l.onAdShow();
-            }
-
-            public void exposure() {
-                l.onAdExposure();
-            }
-
-            public void click() {
-                l.onAdClicked();
-            }
-
-            public void dismiss() {
-                l.onAdDismissed();
-            }
-        };
+    private static void failed(AdListener listener, int code, String msg, Object ad) {
+        listener.onAdStatus(10, ad);
+        listener.onAdError(new AdError(code, msg));
     }
 
-    private static Events events(final InterstitialAdListener l) {
-        return new Events() {
-            public void loaded(Object ad) {
-                l.onAdStatus(20, ad);
-                l.onAdLoaded();
-            }
-
-            public void failed(int code, String msg, Object ad) {
-                l.onAdStatus(10, ad);
-                l.onAdError(new AdError(code, msg));
-            }
-
-            public void show() {
-                l.onAdShow();
-            }
-
-            public void exposure() {
-                l.onAdExposure();
-            }
-
-            public void click() {
-                l.onAdClicked();
-            }
-
-            public void dismiss() {
-                l.onAdDismissed();
-            }
-        };
+    private static void unsupported(AdRequest request, AdListener listener) {
+        MAIN.post(() -> failed(listener, NO_AD, "adPlatform " + request.platform() + " 不支持该广告类型", null));
     }
 
-    private static Events events(final BannerAdListener l) {
-        return new Events() {
-            public void loaded(Object ad) {
-                l.onAdStatus(20, ad);
-                l.onAdLoaded();
-            }
-
-            public void failed(int code, String msg, Object ad) {
-                l.onAdStatus(10, ad);
-                l.onAdError(new AdError(code, msg));
-            }
-
-            public void show() {
-                l.onAdShow();
-            }
-
-            public void exposure() {
-                l.onAdExposure();
-            }
-
-            public void click() {
-                l.onAdClicked();
-            }
-
-            public void dismiss() {
-                l.onAdDismissed();
-            }
-        };
-    }
-
-    private static void unsupported(AdRequest request, Events events) {
-        MAIN.post(() -> events.failed(NO_AD, "adPlatform " + request.platform() + " 不支持该广告类型", null));
-    }
-
-    private static void show(AdRequest request, Events events) {
+    private static void show(AdRequest request, AdListener listener) {
         if (request.show == null) {
-            events.failed(10019, "广告未加载成功，不能展示", null);
+            failed(listener, 10019, "广告未加载成功，不能展示", null);
             return;
         }
         Runnable show = request.show;
@@ -216,7 +120,7 @@ public class ADSDK {
     /**
      * 穿山甲初始化后执行 load，初始化失败即加载失败
      */
-    private static void withCsj(AdRequest request, Events events, Runnable load) {
+    private static void withCsj(AdRequest request, AdListener listener, Runnable load) {
         CsjSdkManager.init(request.activity, request.appId(), false, new DnCsjInitCallBack() {
             @Override
             public void initSuccesss() {
@@ -225,7 +129,7 @@ public class ADSDK {
 
             @Override
             public void initFail(String msg) {
-                events.failed(10018, msg, null);
+                failed(listener, 10018, msg, null);
             }
         });
     }
@@ -242,8 +146,7 @@ public class ADSDK {
         }
     }
 
-    public static void preloadSplashAd(final AdRequest request, SplashAdListener listener) {
-        final Events events = events(listener);
+    public static void preloadSplashAd(final AdRequest request, final SplashAdListener listener) {
         switch (request.platform()) {
             case 11: {
                 initGdt(request);
@@ -251,27 +154,27 @@ public class ADSDK {
                 holder[0] = new SplashAD(request.activity, request.adId(), new SplashADListener() {
                     public void onADLoaded(long expireTimestamp) {
                         request.show = () -> holder[0].showAd(request.adContainer);
-                        events.loaded(holder[0]);
+                        loaded(listener, holder[0]);
                     }
 
                     public void onNoAD(com.qq.e.comm.util.AdError error) {
-                        events.failed(error.getErrorCode(), error.getErrorMsg(), holder[0]);
+                        failed(listener, error.getErrorCode(), error.getErrorMsg(), holder[0]);
                     }
 
                     public void onADPresent() {
-                        events.show();
+                        listener.onAdShow();
                     }
 
                     public void onADExposure() {
-                        events.exposure();
+                        listener.onAdExposure();
                     }
 
                     public void onADClicked() {
-                        events.click();
+                        listener.onAdClicked();
                     }
 
                     public void onADDismissed() {
-                        events.dismiss();
+                        listener.onAdDismissed();
                     }
 
                     public void onADTick(long millisUntilFinished) {
@@ -281,41 +184,41 @@ public class ADSDK {
                 break;
             }
             case 12:
-                withCsj(request, events, () -> {
+                withCsj(request, listener, () -> {
                     AdSlot slot = new AdSlot.Builder().setCodeId(request.adId()).setImageAcceptedSize(1080, 1920).build();
                     TTAdNative adNative = CsjSdkManager.getAdManager().createAdNative(request.activity);
                     adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
                         public void onError(int code, String message) {
-                            events.failed(code, message, null);
+                            failed(listener, code, message, null);
                         }
 
                         public void onTimeout() {
-                            events.failed(10004, "广告请求超时!", null);
+                            failed(listener, 10004, "广告请求超时!", null);
                         }
 
                         public void onSplashAdLoad(com.bytedance.sdk.openadsdk.TTSplashAd ad) {
                             request.show = () -> {
                                 ad.setSplashInteractionListener(new com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener() {
                                     public void onAdClicked(View view, int type) {
-                                        events.click();
+                                        listener.onAdClicked();
                                     }
 
                                     public void onAdShow(View view, int type) {
-                                        events.exposure();
+                                        listener.onAdExposure();
                                     }
 
                                     public void onAdSkip() {
-                                        events.dismiss();
+                                        listener.onAdDismissed();
                                     }
 
                                     public void onAdTimeOver() {
-                                        events.dismiss();
+                                        listener.onAdDismissed();
                                     }
                                 });
                                 addToContainer(request, ad.getSplashView());
-                                events.show();
+                                listener.onAdShow();
                             };
-                            events.loaded(ad);
+                            loaded(listener, ad);
                         }
                     }, timeout(request));
                 });
@@ -325,7 +228,7 @@ public class ADSDK {
                 KsScene scene = new KsScene.Builder(Long.parseLong(request.adId())).build();
                 KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                     public void onError(int code, String msg) {
-                        events.failed(code, msg, null);
+                        failed(listener, code, msg, null);
                     }
 
                     public void onRequestResult(int adNumber) {
@@ -334,30 +237,30 @@ public class ADSDK {
                     public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
                         View view = ad.getView(request.activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                             public void onAdClicked() {
-                                events.click();
+                                listener.onAdClicked();
                             }
 
                             public void onAdShowError(int code, String extra) {
-                                events.failed(code, extra, ad);
+                                failed(listener, code, extra, ad);
                             }
 
                             public void onAdShowEnd() {
-                                events.dismiss();
+                                listener.onAdDismissed();
                             }
 
                             public void onAdShowStart() {
-                                events.exposure();
+                                listener.onAdExposure();
                             }
 
                             public void onSkippedAd() {
-                                events.dismiss();
+                                listener.onAdDismissed();
                             }
                         });
                         request.show = () -> {
                             addToContainer(request, view);
-                            events.show();
+                            listener.onAdShow();
                         };
-                        events.loaded(ad);
+                        loaded(listener, ad);
                     }
                 });
                 break;
@@ -366,55 +269,54 @@ public class ADSDK {
                 final TTSplashAd ad = new TTSplashAd(request.activity, request.adId());
                 ad.loadAd(groMoreSlot(request), new TTSplashAdLoadCallback() {
                     public void onSplashAdLoadFail(com.bytedance.msdk.api.AdError adError) {
-                        events.failed(adError.code, adError.message, ad);
+                        failed(listener, adError.code, adError.message, ad);
                     }
 
                     public void onSplashAdLoadSuccess() {
                         request.show = () -> {
                             ad.setTTAdSplashListener(new TTSplashAdListener() {
                                 public void onAdClicked() {
-                                    events.click();
+                                    listener.onAdClicked();
                                 }
 
                                 public void onAdShow() {
-                                    events.exposure();
+                                    listener.onAdExposure();
                                 }
 
                                 public void onAdShowFail(com.bytedance.msdk.api.AdError adError) {
-                                    events.failed(adError.code, adError.message, ad);
+                                    failed(listener, adError.code, adError.message, ad);
                                 }
 
                                 public void onAdSkip() {
-                                    events.dismiss();
+                                    listener.onAdDismissed();
                                 }
 
                                 public void onAdDismiss() {
-                                    events.dismiss();
+                                    listener.onAdDismissed();
                                 }
                             });
                             ad.showAd(request.adContainer);
-                            events.show();
+                            listener.onAdShow();
                         };
-                        events.loaded(ad);
+                        loaded(listener, ad);
                     }
 
                     public void onAdLoadTimeout() {
-                        events.failed(10004, "广告请求超时!", ad);
+                        failed(listener, 10004, "广告请求超时!", ad);
                     }
                 }, timeout(request));
                 break;
             }
             default:
-                unsupported(request, events);
+                unsupported(request, listener);
         }
     }
 
     public static void showSplashAd(AdRequest request, SplashAdListener listener) {
-        show(request, events(listener));
+        show(request, listener);
     }
 
-    public static void preloadInterstitialAd(final AdRequest request, InterstitialAdListener listener) {
-        final Events events = events(listener);
+    public static void preloadInterstitialAd(final AdRequest request, final InterstitialAdListener listener) {
         switch (request.platform()) {
             case 11: {
                 initGdt(request);
@@ -422,27 +324,27 @@ public class ADSDK {
                 holder[0] = new UnifiedInterstitialAD(request.activity, request.adId(), new UnifiedInterstitialADListener() {
                     public void onADReceive() {
                         request.show = holder[0]::show;
-                        events.loaded(holder[0]);
+                        loaded(listener, holder[0]);
                     }
 
                     public void onNoAD(com.qq.e.comm.util.AdError error) {
-                        events.failed(error.getErrorCode(), error.getErrorMsg(), holder[0]);
+                        failed(listener, error.getErrorCode(), error.getErrorMsg(), holder[0]);
                     }
 
                     public void onADOpened() {
-                        events.show();
+                        listener.onAdShow();
                     }
 
                     public void onADExposure() {
-                        events.exposure();
+                        listener.onAdExposure();
                     }
 
                     public void onADClicked() {
-                        events.click();
+                        listener.onAdClicked();
                     }
 
                     public void onADClosed() {
-                        events.dismiss();
+                        listener.onAdDismissed();
                     }
 
                     public void onVideoCached() {
@@ -461,42 +363,42 @@ public class ADSDK {
                 break;
             }
             case 12:
-                withCsj(request, events, () -> {
+                withCsj(request, listener, () -> {
                     AdSlot slot = new AdSlot.Builder().setCodeId(request.adId())
                             .setExpressViewAcceptedSize(request.width, request.height).setAdCount(1).build();
                     CsjSdkManager.getAdManager().createAdNative(request.activity).loadInteractionExpressAd(slot,
                             new TTAdNative.NativeExpressAdListener() {
                                 public void onError(int code, String message) {
-                                    events.failed(code, message, null);
+                                    failed(listener, code, message, null);
                                 }
 
                                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                                     if (ads == null || ads.isEmpty()) {
-                                        events.failed(NO_AD, "没有广告", null);
+                                        failed(listener, NO_AD, "没有广告", null);
                                         return;
                                     }
                                     final TTNativeExpressAd ad = ads.get(0);
                                     ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                                         public void onAdDismiss() {
-                                            events.dismiss();
+                                            listener.onAdDismissed();
                                         }
 
                                         public void onAdClicked(View view, int type) {
-                                            events.click();
+                                            listener.onAdClicked();
                                         }
 
                                         public void onAdShow(View view, int type) {
-                                            events.show();
-                                            events.exposure();
+                                            listener.onAdShow();
+                                            listener.onAdExposure();
                                         }
 
                                         public void onRenderFail(View view, String msg, int code) {
-                                            events.failed(code, msg, ad);
+                                            failed(listener, code, msg, ad);
                                         }
 
                                         public void onRenderSuccess(View view, float width, float height) {
                                             request.show = () -> ad.showInteractionExpressAd(request.activity);
-                                            events.loaded(ad);
+                                            loaded(listener, ad);
                                         }
                                     });
                                     ad.render();
@@ -508,27 +410,27 @@ public class ADSDK {
                 final TTInterstitialAd ad = new TTInterstitialAd(request.activity, request.adId());
                 ad.loadAd(groMoreSlot(request), new TTInterstitialAdLoadCallback() {
                     public void onInterstitialLoadFail(com.bytedance.msdk.api.AdError adError) {
-                        events.failed(adError.code, adError.message, ad);
+                        failed(listener, adError.code, adError.message, ad);
                     }
 
                     public void onInterstitialLoad() {
                         request.show = () -> {
                             ad.setTTAdInterstitialListener(new TTInterstitialAdListener() {
                                 public void onInterstitialShow() {
-                                    events.show();
-                                    events.exposure();
+                                    listener.onAdShow();
+                                    listener.onAdExposure();
                                 }
 
                                 public void onInterstitialShowFail(com.bytedance.msdk.api.AdError adError) {
-                                    events.failed(adError.code, adError.message, ad);
+                                    failed(listener, adError.code, adError.message, ad);
                                 }
 
                                 public void onInterstitialAdClick() {
-                                    events.click();
+                                    listener.onAdClicked();
                                 }
 
                                 public void onInterstitialClosed() {
-                                    events.dismiss();
+                                    listener.onAdDismissed();
                                 }
 
                                 public void onAdOpened() {
@@ -539,47 +441,46 @@ public class ADSDK {
                             });
                             ad.showAd(request.activity);
                         };
-                        events.loaded(ad);
+                        loaded(listener, ad);
                     }
                 });
                 break;
             }
             default:
-                unsupported(request, events);
+                unsupported(request, listener);
         }
     }
 
     public static void showInterstitialAd(AdRequest request, InterstitialAdListener listener) {
-        show(request, events(listener));
+        show(request, listener);
     }
 
     public static void loadBannerAd(final AdRequest request, final BannerAdListener listener) {
-        final Events events = events(listener);
         switch (request.platform()) {
             case 11: {
                 initGdt(request);
                 final UnifiedBannerView[] holder = new UnifiedBannerView[1];
                 holder[0] = new UnifiedBannerView(request.activity, request.adId(), new UnifiedBannerADListener() {
                     public void onNoAD(com.qq.e.comm.util.AdError error) {
-                        events.failed(error.getErrorCode(), error.getErrorMsg(), holder[0]);
+                        failed(listener, error.getErrorCode(), error.getErrorMsg(), holder[0]);
                     }
 
                     public void onADReceive() {
-                        events.loaded(holder[0]);
+                        loaded(listener, holder[0]);
                         listener.onRenderSuccess(holder[0]);
-                        events.show();
+                        listener.onAdShow();
                     }
 
                     public void onADExposure() {
-                        events.exposure();
+                        listener.onAdExposure();
                     }
 
                     public void onADClosed() {
-                        events.dismiss();
+                        listener.onAdDismissed();
                     }
 
                     public void onADClicked() {
-                        events.click();
+                        listener.onAdClicked();
                     }
 
                     public void onADLeftApplication() {
@@ -596,39 +497,39 @@ public class ADSDK {
                 break;
             }
             case 12:
-                withCsj(request, events, () -> {
+                withCsj(request, listener, () -> {
                     AdSlot slot = new AdSlot.Builder().setCodeId(request.adId())
                             .setExpressViewAcceptedSize(request.width, request.height).setAdCount(1).build();
                     CsjSdkManager.getAdManager().createAdNative(request.activity).loadBannerExpressAd(slot,
                             new TTAdNative.NativeExpressAdListener() {
                                 public void onError(int code, String message) {
-                                    events.failed(code, message, null);
+                                    failed(listener, code, message, null);
                                 }
 
                                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                                     if (ads == null || ads.isEmpty()) {
-                                        events.failed(NO_AD, "没有广告", null);
+                                        failed(listener, NO_AD, "没有广告", null);
                                         return;
                                     }
                                     final TTNativeExpressAd ad = ads.get(0);
                                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                         public void onAdClicked(View view, int type) {
-                                            events.click();
+                                            listener.onAdClicked();
                                         }
 
                                         public void onAdShow(View view, int type) {
-                                            events.exposure();
+                                            listener.onAdExposure();
                                         }
 
                                         public void onRenderFail(View view, String msg, int code) {
-                                            events.failed(code, msg, ad);
+                                            failed(listener, code, msg, ad);
                                         }
 
                                         public void onRenderSuccess(View view, float width, float height) {
-                                            events.loaded(ad);
+                                            loaded(listener, ad);
                                             addToContainer(request, view);
                                             listener.onRenderSuccess(view);
-                                            events.show();
+                                            listener.onAdShow();
                                         }
                                     });
                                     ad.render();
@@ -646,38 +547,38 @@ public class ADSDK {
                     }
 
                     public void onAdClosed() {
-                        events.dismiss();
+                        listener.onAdDismissed();
                     }
 
                     public void onAdClicked() {
-                        events.click();
+                        listener.onAdClicked();
                     }
 
                     public void onAdShow() {
-                        events.exposure();
+                        listener.onAdExposure();
                     }
 
                     public void onAdShowFail(com.bytedance.msdk.api.AdError adError) {
-                        events.failed(adError.code, adError.message, ad);
+                        failed(listener, adError.code, adError.message, ad);
                     }
                 });
                 ad.loadAd(groMoreSlot(request), new TTAdBannerLoadCallBack() {
                     public void onAdFailedToLoad(com.bytedance.msdk.api.AdError adError) {
-                        events.failed(adError.code, adError.message, ad);
+                        failed(listener, adError.code, adError.message, ad);
                     }
 
                     public void onAdLoaded() {
-                        events.loaded(ad);
+                        loaded(listener, ad);
                         View view = ad.getBannerView();
                         addToContainer(request, view);
                         listener.onRenderSuccess(view);
-                        events.show();
+                        listener.onAdShow();
                     }
                 });
                 break;
             }
             default:
-                unsupported(request, events);
+                unsupported(request, listener);
         }
     }
 }

@@ -2,25 +2,9 @@ package com.obvadex.ad.sdk.api.listener;
 
 import android.view.View;
 
-import com.obvadex.ad.sdk.api.AdError;
-
 /**
- * 优选广告回调。onAdStatus：10 加载失败，20 加载成功，附带所用联盟的广告对象。
+ * 优选 Banner 广告回调，渲染成功时带上放入容器的视图。
  */
-public interface BannerAdListener {
-    void onAdLoaded();
-
-    void onAdStatus(int status, Object ad);
-
+public interface BannerAdListener extends AdListener {
     void onRenderSuccess(View view);
-
-    void onAdShow();
-
-    void onAdExposure();
-
-    void onAdClicked();
-
-    void onAdDismissed();
-
-    void onAdError(AdError adError);
 }

@@ -1,22 +1,7 @@
 package com.obvadex.ad.sdk.api.listener;
 
-import com.obvadex.ad.sdk.api.AdError;
-
 /**
- * 优选广告回调。onAdStatus：10 加载失败，20 加载成功，附带所用联盟的广告对象。
+ * 优选开屏广告回调。
  */
-public interface SplashAdListener {
-    void onAdLoaded();
-
-    void onAdStatus(int status, Object ad);
-
-    void onAdShow();
-
-    void onAdExposure();
-
-    void onAdClicked();
-
-    void onAdDismissed();
-
-    void onAdError(AdError adError);
+public interface SplashAdListener extends AdListener {
 }
