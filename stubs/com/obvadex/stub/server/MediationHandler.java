@@ -181,7 +181,7 @@ public class MediationHandler implements HttpHandler {
         aggregationRequests.add(position);
         List<Network> networks = positions.get(position);
         if (networks == null) {
-            return fail("unknown position " + position);
+            return fail("no ad");
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (Network network : networks) {
