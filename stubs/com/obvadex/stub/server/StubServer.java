@@ -110,6 +110,7 @@ public class StubServer {
         // The default context takes its key from javax.net.ssl.keyStore.
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", this::dispatch);
+        MediationHandler.mount(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stub-server");
             thread.setDaemon(true);

@@ -20,6 +20,8 @@ import com.common.adsdk.listener.TemplateListener;
 import com.dn.sdk.listener.DnOptimizeSplashAdListener;
 import com.dn.sdk.loadAd.RequestInfo;
 
+import com.obvadex.stub.server.TestServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,19 +38,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The ad helpers over OptimizeAdLoadManager, with the holder's native answering every load with
- * no fill.
+ * The ad helpers over OptimizeAdLoadManager, through the mediation, for positions that the
+ * backend stand-in has no ad for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
 
     private static final String NO_FILL = "[0, no ad]";
+    /** What the banner and template loaders report when the aggregation server answers an error. */
+    private static final String SERVER_ERROR = "[0, SDK服务器相应超时!]";
 
     private final List<String> calls = new ArrayList<>();
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
+        TestServer.start();
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
         AdManager2.getInstance().setEventListener(record(EventListener.class));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -68,7 +73,7 @@ public class AdLayerTest {
         request.positionIdSecondary = "s";
         splash.checkActivityRequestWithContainer(activity, request, new FrameLayout(activity));
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestServer.idleUntil(() -> calls.size() >= 3);
         assertEquals(Arrays.asList("EventListener.onAdEvent[m, SPLASH, onAdRequest]",
                 "EventListener.onAdEvent[m, SPLASH, onAdError]", "SplashListener.onAdError" + NO_FILL), calls);
 
@@ -84,8 +89,7 @@ public class AdLayerTest {
         request.positionIdSecondary = "s";
         splash.checkActivityRequestWithContainer(activity, request, new FrameLayout(activity));
 
-        shadowOf(getMainLooper()).idle();
-        assertTrue(calls.toString(), calls.contains("SplashListener.onAdError" + NO_FILL));
+        TestServer.idleUntil(() -> calls.contains("SplashListener.onAdError" + NO_FILL));
     }
 
     @Test
@@ -133,9 +137,9 @@ public class AdLayerTest {
         request.height = 60;
         banner.checkRequestWithContainer(request, new FrameLayout(activity));
 
-        shadowOf(getMainLooper()).idle();
+        TestServer.idleUntil(() -> calls.size() >= 3);
         assertEquals(Arrays.asList("EventListener.onAdEvent[b, BANNER, onAdRequest]",
-                "EventListener.onAdEvent[b, BANNER, onAdError]", "BannerListener.onError" + NO_FILL), calls);
+                "EventListener.onAdEvent[b, BANNER, onAdError]", "BannerListener.onError" + SERVER_ERROR), calls);
     }
 
     @Test
@@ -144,9 +148,9 @@ public class AdLayerTest {
         template.setTemplateListener(record(TemplateListener.class));
         template.checkRequest(request(AdType.NEWS_FEED_TEMPLATE, "t"));
 
-        shadowOf(getMainLooper()).idle();
+        TestServer.idleUntil(() -> calls.size() >= 3);
         assertEquals(Arrays.asList("EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdRequest]",
-                "EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdError]", "TemplateListener.onError" + NO_FILL), calls);
+                "EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdError]", "TemplateListener.onError" + SERVER_ERROR), calls);
     }
 
     @Test
@@ -155,7 +159,7 @@ public class AdLayerTest {
         interstitial.setListener(record(InterstitialListener.class));
         interstitial.loadInterstitial2(activity, request(AdType.INTERSTITIAL, "i"));
 
-        shadowOf(getMainLooper()).idle();
+        TestServer.idleUntil(() -> calls.size() >= 3);
         assertEquals(Arrays.asList("EventListener.onAdEvent[i, INTERSTITIAL, onAdRequest]",
                 "EventListener.onAdEvent[i, INTERSTITIAL, onAdError]", "InterstitialListener.onError" + NO_FILL), calls);
         assertFalse(interstitial.isReady());
