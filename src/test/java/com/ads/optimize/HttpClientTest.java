@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
@@ -36,7 +37,7 @@ public class HttpClientTest {
         ago request = HttpClient.get("https://award.app.example/wall/v2/guide/list").execute(answer);
         HttpClient.cancel(request);
         Thread.sleep(500);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
 
         assertNull(answer.data);
         assertNull(answer.error);
