@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.obvadex.network.exception.ApiException;
 import com.priteren.daemon.core.BuildConfig;
 
+import java.net.BindException;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -19,12 +21,22 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestServer {
 
+    /**
+     * Another test run on this machine may hold the port for a while: waits up to 3 minutes.
+     */
     public static synchronized void start() {
         if (System.getProperty("stub.server.started") != null) return;
-        try {
-            StubServer.start();
-        } catch (Exception e) {
-            throw new AssertionError("backend stand-in did not start", e);
+        long end = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                StubServer.start();
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("port in use", e);
+            } catch (Exception e) {
+                throw new AssertionError("backend stand-in did not start", e);
+            }
+            LockSupport.parkNanos(500_000_000L);
         }
         System.setProperty("stub.server.started", "true");
     }
