@@ -1,6 +1,6 @@
 // Shared part of the GroMore ad stand-ins: a load answers on the main thread with one network ad
-// (kept in the internal manager's list a.n, as GroMore does), or no fill when stub.ads.nofill
-// names "gromore"; the getters report the loaded network ad.
+// at eCPM PRICE (kept in the internal manager's list a.n, as GroMore does), or no fill when
+// stub.ads.nofill names "gromore"; the getters report the loaded network ad.
 package com.bytedance.msdk.api;
 
 import android.content.Context;
@@ -13,6 +13,9 @@ import java.util.List;
 import stubads.StubAds;
 
 public abstract class TTLoadBase {
+    /** eCPM of every network ad the stand-in serves. */
+    public static final double PRICE = 150;
+
     protected final Context context;
     protected final String adUnitId;
     private final com.bytedance.msdk.core.corelogic.d a;
@@ -37,7 +40,7 @@ public abstract class TTLoadBase {
                 fail.onFail(new AdError(AdError.ERROR_CODE_NO_AD, StubAds.NO_FILL));
                 return;
             }
-            loaded = new TTBaseAd(adUnitId, 0);
+            loaded = new TTBaseAd(adUnitId, PRICE);
             shown = false;
             a.n.add(loaded);
             loadInfos.add(new AdLoadInfo("pangle", adUnitId, 0, ""));

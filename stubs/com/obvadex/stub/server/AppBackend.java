@@ -30,7 +30,7 @@ public class AppBackend {
     /** Coins given once to a new user. */
     static final int NEW_USER_BONUS = 6600;
     /** Ad report event_type of a finished reward video, the one that credits quota. */
-    static final int EVENT_VIDEO_SUCCESS = 2;
+    static final int EVENT_VIDEO_SUCCESS = 3;
     static final long DAY = 24 * 3600 * 1000L;
 
     /** One withdraw option of the cash screen. */

@@ -1,8 +1,8 @@
 // Stand-in for the mediation's servers, which can't be had: the SDK init config (sdk host
 // /sdk/v1/init), the GroMore code config (/sdk/v1/mediation), the ordered network list of an ad
 // position (api host /v3/ad/aggregation), the direct ("zk") network's own ads (/v3/ad/direct),
-// and the stats the SDK sends (/v3/stat/union/collection, the event collector /col and the ad
-// behaviour log /ad-behavior/). Answers are {"result":1,...} as the SDK reads them; they are
+// the stats the SDK sends (/v3/stat/union/collection, the event collector /col and the ad
+// behaviour log /ad-behavior/) and the rewarded plays (/incentive/video/v2/complete/play). Answers are {"result":1,...} as the SDK reads them; they are
 // computed from the tables below and the request. The system property stub.ads.nofill naming
 // "zk" makes the direct network answer no ad, as the network stand-ins do for theirs.
 package com.obvadex.stub.server;
@@ -67,6 +67,8 @@ public class MediationHandler implements HttpHandler {
     public final List<String> aggregationRequests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of the union stats (/v3/stat/union/collection), in order. */
     public final List<JsonObject> unionStats = Collections.synchronizedList(new ArrayList<>());
+    /** Bodies of the rewarded plays (request id and position), in order. */
+    public final List<JsonObject> rewards = Collections.synchronizedList(new ArrayList<>());
     /** Bodies sent to the event collector and the ad behaviour log, in order. */
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -82,6 +84,14 @@ public class MediationHandler implements HttpHandler {
         positions.put("SECOND_SPLASH_AD_ID", Arrays.asList(
                 new Network(GDT, "1101001", "6001002", "105"),
                 new Network(CSJ, "5001001", "887002", "95")));
+        // The reward video: its literal id and the rule server's id.
+        List<Network> reward = Arrays.asList(
+                new Network(CSJ, "5001001", "887006", "150"),
+                new Network(GDT, "1101001", "6001007", "140"),
+                new Network(KS, "90010", "90010008", "130"),
+                new Network(ZK, "zk01", "700102", "120"));
+        positions.put("REWARD_VIDEO_AD_ID", reward);
+        positions.put("92586", reward);
         positions.put("92595", Arrays.asList(
                 new Network(CSJ, "5001001", "887003", "80"),
                 new Network(GDT, "1101001", "6001003", "70"),
@@ -113,6 +123,12 @@ public class MediationHandler implements HttpHandler {
         groMoreSplash.put("baseUnionAppId", "5001001");
         groMoreSplash.put("baseUnionCodeId", "887001");
         groMorePositions.put("92591", groMoreSplash);
+        // The rule server's reward video id goes through GroMore too.
+        Map<String, Object> groMoreReward = new LinkedHashMap<>();
+        groMoreReward.put("adType", 1);
+        groMoreReward.put("appId", "5101001");
+        groMoreReward.put("unionPositionId", "102002");
+        groMorePositions.put("92586", groMoreReward);
 
         initConfig.put("openLog", 1);
         initConfig.put("uploadLog", 1);
@@ -129,7 +145,7 @@ public class MediationHandler implements HttpHandler {
 
     /** Serves the mediation paths on server, next to whatever else it serves. */
     public static void mount(HttpServer server) {
-        for (String path : new String[]{"/sdk/v1/", "/v3/ad/", "/v3/stat/", "/col", "/ad-behavior/"}) {
+        for (String path : new String[]{"/sdk/v1/", "/v3/ad/", "/v3/stat/", "/col", "/ad-behavior/", "/incentive/"}) {
             server.createContext(path, INSTANCE);
         }
     }
@@ -153,6 +169,9 @@ public class MediationHandler implements HttpHandler {
             answer = directAds(body);
         } else if (path.equals("/v3/stat/union/collection")) {
             unionStats.add(body);
+            answer = ok(null);
+        } else if (path.equals("/incentive/video/v2/complete/play")) {
+            rewards.add(body);
             answer = ok(null);
         } else {
             events.add(body);

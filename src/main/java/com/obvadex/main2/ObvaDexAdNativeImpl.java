@@ -1,8 +1,6 @@
 package com.obvadex.main2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.obvadex.ad.banner.DnBannerAd;
 import com.obvadex.ad.interstitial.InterstitialAdLoader;
@@ -11,16 +9,15 @@ import com.obvadex.ad.template.AdTemplateLoader;
 import com.obvadex.adkit.nativead.MultiSourceAdLoader;
 import com.obvadex.ads.drawfeed.DrawFeedAdManager;
 import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.reward.cache.RewardVideoCache;
+import com.obvadex.rewardvideo.RewardVideoAd;
 
 /**
  * The native that ObvaDexAdManagerHolder makes: each call goes to the waterfall loader of its ad
- * type, and the show calls go to the loader the matching load started. Reward video answers no
- * fill on the main thread.
+ * type, and the show calls go to the loader the matching load started: reward video preloads
+ * through the reward cache and shows from it, or loads and plays at once.
  */
 public class ObvaDexAdNativeImpl implements ObvaDexAdNative {
-
-    private static final int NO_FILL = 10003;
-    private static final String NO_FILL_MSG = "no ad";
 
     /**
      * Interstitial show types of InterstitialAdLoader: shown as soon as loaded, or kept for
@@ -29,9 +26,9 @@ public class ObvaDexAdNativeImpl implements ObvaDexAdNative {
     private static final int SHOW_ON_LOAD = 1;
     private static final int PRELOAD = 2;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SplashWaterfallLoader splashLoader;
     private InterstitialAdLoader interstitialLoader;
+    private RewardVideoCache rewardCache;
 
     @Override
     public void loadSplashAd(Activity activity, ObvaDexAD ad, SplashListener listener) {
@@ -66,17 +63,21 @@ public class ObvaDexAdNativeImpl implements ObvaDexAdNative {
     }
 
     @Override
-    public void onCreateRewardAd(Activity activity, ObvaDexAD ad, final RewardVideoAdListener listener) {
-        mainHandler.post(() -> listener.onError(NO_FILL, NO_FILL_MSG));
+    public void onCreateRewardAd(Activity activity, ObvaDexAD ad, RewardVideoAdListener listener) {
+        new RewardVideoAd().loadAd(activity, ad, listener);
     }
 
     @Override
-    public void preLoadRewardAd(Activity activity, ObvaDexAD ad, final RewardVideoAdCacheListener listener) {
-        mainHandler.post(() -> listener.onError(NO_FILL, NO_FILL_MSG));
+    public void preLoadRewardAd(Activity activity, ObvaDexAD ad, RewardVideoAdCacheListener listener) {
+        rewardCache = new RewardVideoCache();
+        rewardCache.preloadAd(activity, ad, listener);
     }
 
     @Override
     public void showRewardAd() {
+        if (rewardCache != null) {
+            rewardCache.showAd();
+        }
     }
 
     @Override

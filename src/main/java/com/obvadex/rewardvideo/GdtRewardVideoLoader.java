@@ -135,7 +135,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                 public void onADExpose() {
                     AdLog.log(true, "优量汇激励视频广告  onADExpose");
                     exposed = true;
-                    handleExpose(GdtRewardVideoLoader.this.callback);
+                    notifyAdShow(GdtRewardVideoLoader.this.callback);
 
                     // This union bean also carries appId, and its union platform id differs from
                     // other loaders.
@@ -148,7 +148,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                     dnUnionBean.setAppId(appId);
                     reportUnion(dnUnionBean, 10, GdtRewardVideoLoader.this.callback);
                     reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", reqId, extraInfo);
-                    reportCpm(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 2);
+                    reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 2);
                 }
 
                 /**
@@ -162,8 +162,8 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                     SdkConfig2.getInstance().extraInfo = reqId;
                     RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
                     reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", reqId, extraInfo);
-                    grantReward(true, GdtRewardVideoLoader.this.callback);
-                    reportCpm(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 6);
+                    notifyRewardVerify(true, GdtRewardVideoLoader.this.callback);
+                    reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 6);
 
                 }
 
@@ -173,7 +173,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                 @Override
                 public void onADClick() {
                     AdLog.log(true, "优量汇激励视频广告  Cache onADClick");
-                    handleClick(GdtRewardVideoLoader.this.callback);
+                    notifyAdClick(GdtRewardVideoLoader.this.callback);
                     reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                     // If getECPM throws, the eCPM falls back to an empty string. Otherwise the
                     // number is reported in its string form.
@@ -183,7 +183,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    reportCpm(activity, aid, appId, positionId, unionPositionId, reqId, price, ecpm, 3);
+                    reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, ecpm, 3);
 
                 }
 
@@ -193,7 +193,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                 @Override
                 public void onADClose() {
                     AdLog.log(true, "优量汇激励视频广告   onADClose");
-                    handleClose(GdtRewardVideoLoader.this.callback);
+                    notifyAdClose(GdtRewardVideoLoader.this.callback);
                     reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                 }
 
@@ -203,7 +203,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                 @Override
                 public void onVideoComplete() {
                     AdLog.log(true, "优量汇激励视频广告  Cache onVideoComplete");
-                    handleComplete(GdtRewardVideoLoader.this.callback);
+                    notifyVideoComplete(GdtRewardVideoLoader.this.callback);
                     reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                 }
 
@@ -225,7 +225,7 @@ public class GdtRewardVideoLoader extends BaseAdLoader {
                             callback.onError(position, 0, errorMsg);
                         }
                     } else {
-                        handleError(0, errorMsg, GdtRewardVideoLoader.this.callback);
+                        notifyAdError(0, errorMsg, GdtRewardVideoLoader.this.callback);
                     }
                     reportEvent(activity, "rade", obvaDexAd, adInfo, 0 + "", errorMsg, reqId, extraInfo);
                 }

@@ -123,7 +123,7 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
                 AdLog.log(true, "OptGroMore 激励视频 出现错误信息:" + info);
                 notifyAdError(code, info, callback);
                 AdEventReporter.reportAdStatus(activity, groMorePositionId, currentPositionId, reqId, currentEcpm, 5, 2);
-                AdEventReporter.reportAdEvent(activity, "rade", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
+                AdEventReporter.reportEvent(activity, "rade", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
             }
 
             @Override
@@ -147,26 +147,26 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
                     dnUnionBean.setReqId(reqId);
                     dnUnionBean.setAppId(appId);
                     dnUnionBean.setCurrentEcpm(currentEcpm);
-                    notifyUnionBean(dnUnionBean, 10, callback);
+                    reportUnion(dnUnionBean, 10, callback);
                 }
-                notifyAdExposure(callback);
-                AdEventReporter.reportShowStatus(activity, groMorePositionId, currentPositionId, reqId, currentEcpm, 2, 2);
-                AdEventReporter.reportAdEvent(activity, "exads", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
+                notifyAdShow(callback);
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, currentPositionId, reqId, currentEcpm, 2, 2);
+                AdEventReporter.reportEvent(activity, "exads", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
             }
 
             @Override
             public void onAdClicked() {
                 AdLog.log(true, "OptGroMore 激励视频 点击事件 onAdClicked");
-                notifyAdClicked(callback);
+                notifyAdClick(callback);
                 AdEventReporter.reportAdStatus(activity, groMorePositionId, currentPositionId, reqId, currentEcpm, 3, 2);
-                AdEventReporter.reportAdEvent(activity, "ckads", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
+                AdEventReporter.reportEvent(activity, "ckads", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
             }
 
             @Override
             public void onAdDismissed() {
                 AdLog.log(true, "OptGroMore 激励视频 关闭事件  onAdDismissed");
-                notifyAdDismissed(callback);
-                AdEventReporter.reportAdEvent(activity, "adclose", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
+                notifyAdClose(callback);
+                AdEventReporter.reportEvent(activity, "adclose", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
             }
 
             @Override
@@ -182,8 +182,8 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
                     currentPositionId = ttRewardAd.getAdNetworkRitId();
                     currentEcpm = ttRewardAd.getPreEcpm();
                 }
-                AdEventReporter.reportShowStatus(activity, groMorePositionId, currentPositionId, reqId, currentEcpm, 6, 2);
-                AdEventReporter.reportAdEvent(activity, "adreward", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
+                AdEventReporter.reportAdStatus(activity, groMorePositionId, currentPositionId, reqId, currentEcpm, 6, 2);
+                AdEventReporter.reportEvent(activity, "adreward", groMorePositionId, currentPositionId, 2, reqId, "", "", currentEcpm);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
                     AdLog.log(true, "OptGroMore 激励视频 加载失败,code:" + code);
                     // The serving network is not known yet, so the position is empty and eCPM is
                     // "0".
-                    AdEventReporter.reportAdEvent(activity, "radfe", groMorePositionId, "", 2, reqId, "", "", "0");
+                    AdEventReporter.reportEvent(activity, "radfe", groMorePositionId, "", 2, reqId, "", "", "0");
 
                     // ttRewardAd is only ever assigned in this method. Until a code 10 or 20
                     // status arrives with a TTRewardAd, the other callbacks skip their ttRewardAd
@@ -211,7 +211,7 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
                 } else if (code == 20) {
                     // 加载成功
                     AdLog.log(true, "OptGroMore 激励视频 加载成功,code:" + code);
-                    AdEventReporter.reportAdEvent(activity, "radfs", groMorePositionId, "", 2, reqId, "", "", "0");
+                    AdEventReporter.reportEvent(activity, "radfs", groMorePositionId, "", 2, reqId, "", "", "0");
                     if (obj != null && (obj instanceof TTRewardAd)) {
                         ttRewardAd = (TTRewardAd) obj;
                         AdUploadHelper.reportDelayedAdSuccess(activity, ttRewardAd, groMorePositionId, "", reqId, 2);
@@ -230,9 +230,9 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
         AdLog.log(true, "OptGroMore 开始调用SDK方法，showRewardVideoAd：");
         // A fresh request id is made on every show() and tags every report and the load JSON of
         // this attempt, so it must be set before loadAd runs.
-        reqId = DeviceInfo.createRequestId(activity);
+        reqId = DeviceInfo.generateRequestId(activity);
         AdEventReporter.reportAdStatus(activity, groMorePositionId, "", reqId, "", 1, 2);
-        AdEventReporter.reportAdEvent(activity, "radfac", groMorePositionId, "", 2, reqId, "", "", "0");
+        AdEventReporter.reportEvent(activity, "radfac", groMorePositionId, "", 2, reqId, "", "", "0");
 
         // The ad is loaded only after SDK init succeeds. If init fails, the caller gets onError
         // and nothing is requested.
@@ -248,7 +248,7 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
                     // The flag is cleared so the next show() tries init again.
                     SdkConfig2.getInstance().initialized = false;
                     AdEventReporter.reportAdStatus(activity, groMorePositionId, "", reqId, currentEcpm, 5, 2);
-                    AdEventReporter.reportAdEvent(activity, "radfe", groMorePositionId, "", 2, reqId, "", "", "0");
+                    AdEventReporter.reportEvent(activity, "radfe", groMorePositionId, "", 2, reqId, "", "", "0");
                 }
 
                 @Override

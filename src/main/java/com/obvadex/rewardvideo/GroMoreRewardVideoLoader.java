@@ -12,11 +12,11 @@ import com.obvadex.admediation.bean.DnUnionBean;
 import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ads.msdk.TtRewardAdWrapper;
-import com.obvadex.sdk.listener.RewardAdLoadListener;
-import com.obvadex.sdk.listener.RewardAdShowListener;
+import com.obvadex.ads.listener.RewardAdLoadCallback;
+import com.obvadex.ads.listener.RewardAdListener;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.adapter.PangleAdInitializer;
 
@@ -27,7 +27,7 @@ import java.util.Map;
  * Loads a GroMore rewarded video and shows it as soon as it loads. This class is also the show
  * listener and forwards each event to callback.
  */
-public class GroMoreRewardVideoLoader extends BaseAdLoader implements RewardAdShowListener {
+public class GroMoreRewardVideoLoader extends BaseAdLoader implements RewardAdListener {
     private ObvaDexAdNative.RewardVideoAdListener callback;
     private GroMoreBean bean;
     private ObvaDexAD ad;
@@ -100,7 +100,7 @@ public class GroMoreRewardVideoLoader extends BaseAdLoader implements RewardAdSh
         bean.setReqId(loader.requestId);
         bean.setAppId(appId);
         bean.setCurrentEcpm(loader.ecpm);
-        reportUnionInfo(bean, 10, callback);
+        reportUnion(bean, 10, callback);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class GroMoreRewardVideoLoader extends BaseAdLoader implements RewardAdSh
         // SDK init is skipped when debugFlag is set. The download tip value comes from preferences
         // and defaults to 0.
         if (!SdkConfig2.debugFlag) {
-            int tip = (int) DnSpUtils.get(activity, "gromoreDownLoadTip", 0);
+            int tip = (int) PrefsCache.get(activity, "gromoreDownLoadTip", 0);
             PangleAdInitializer.initSdk(activity, tip, appId);
         }
         // With config already loaded, the ad is requested now. Otherwise the request waits for
@@ -194,7 +194,7 @@ public class GroMoreRewardVideoLoader extends BaseAdLoader implements RewardAdSh
                 .setCustomData(customData)
                 .setOrientation(orientation);
 
-        loader.loadAd(builder.build(), new RewardAdLoadListener() {
+        loader.loadAd(builder.build(), new RewardAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
                 AdLog.log(true, "GroMore 激励视频 是否加载成功" + loader.isAdReady());
@@ -202,21 +202,22 @@ public class GroMoreRewardVideoLoader extends BaseAdLoader implements RewardAdSh
                 showLoadedAd();
                 //打印加载失败的联盟信息
                 if (loader != null) {
-                    AdLog.debug("GroMore  激励视频 加载失败的联盟信息 " + loader.getAdLoadInfoList());
+                    AdLog.d("GroMore  激励视频 加载失败的联盟信息 " + loader.getAdLoadInfoList());
                 }
             }
 
             @Override
             public void onRewardVideoCached() {
-                AdLog.debug("激励视频 onRewardVideoCached....缓存成功" + loader.isAdReady());
+                AdLog.d("激励视频 onRewardVideoCached....缓存成功" + loader.isAdReady());
             }
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                AdLog.error("GroMore 激励视频 load RewardVideo ad error : " + adError.code + ", " + adError.message);
+                AdLog.e("GroMore 激励视频 load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 if (loader != null) {
-                    AdLog.error("GroMore 激励视频 加载失败的联盟信息: " + loader.getAdLoadInfoList());
+                    AdLog.e("GroMore 激励视频 加载失败的联盟信息: " + loader.getAdLoadInfoList());
                 }
+                notifyAdError(adError.code, adError.message, callback);
                 removeConfigCallback();
                 releaseLoader();
             }

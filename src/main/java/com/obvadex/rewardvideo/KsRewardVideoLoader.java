@@ -143,7 +143,7 @@ public class KsRewardVideoLoader extends BaseAdLoader {
                                     adInteracted = true;
                                     notifyAdClick(callback);
                                     KsRewardVideoLoader.this.reportEvent(activity, "ckads", ad, adInfo, "", "", reqId, extraInfo);
-                                    reportAdStatistics(activity, aid, appId, adPositionId, positionId, reqId, price, "", 3);
+                                    reportAdAction(activity, aid, appId, adPositionId, positionId, reqId, price, "", 3);
                                 }
 
                                 @Override
@@ -161,10 +161,10 @@ public class KsRewardVideoLoader extends BaseAdLoader {
                                     // reward is reported, so later readers of that field see this
                                     // rewarded request.
                                     SdkConfig2.getInstance().extraInfo = reqId;
-                                    RewardReporter.report(reqId, ad.getPositionid());
+                                    RewardReporter.reportReward(reqId, ad.getPositionid());
                                     KsRewardVideoLoader.this.reportEvent(activity, "adreward", ad, adInfo, "", "", reqId, extraInfo);
                                     notifyRewardVerify(true, callback);
-                                    reportAdStatistics(activity, aid, appId, adPositionId, positionId, reqId, price, "", 6);
+                                    reportAdAction(activity, aid, appId, adPositionId, positionId, reqId, price, "", 6);
                                 }
 
                                 @Override
@@ -193,10 +193,10 @@ public class KsRewardVideoLoader extends BaseAdLoader {
                                     unionBean.setCurrentPostionId(positionId);
                                     unionBean.setReqId(reqId);
                                     unionBean.setAppId(appId);
-                                    reportUnionInfo(unionBean, 10, callback);
+                                    reportUnion(unionBean, 10, callback);
                                     KsRewardVideoLoader.this.reportEvent(activity, "exads", ad, adInfo, "", "", reqId, extraInfo);
 
-                                    reportAdStatistics(activity, aid, appId, adPositionId, positionId, reqId, price, "", 2);
+                                    reportAdAction(activity, aid, appId, adPositionId, positionId, reqId, price, "", 2);
                                 }
 
                                 @Override

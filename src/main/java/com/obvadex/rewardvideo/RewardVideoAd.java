@@ -12,16 +12,16 @@ import com.obvadex.ad.adapter.NetworkUtils;
 import com.obvadex.ad.adapter.ParamsEncoder;
 import com.obvadex.ad.base.BaseAdLoader;
 import com.obvadex.adkit.config.SdkConfig2;
-import com.obvadex.ad.net.AdRequestClient;
+import com.obvadex.ad.network.AdServerClient;
 import com.obvadex.admediation.bean.GroMoreBean;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdCodeConfigCallBack;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.admediation.interfaces.DnServerNewCallBack;
-import com.obvadex.ads.mediation.v2.suuid.api.DnSuuid;
+import com.ads.optimize.DeviceUuid;
 import com.obvadex.main2.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.utils.DnSpUtils;
+import com.ads.optimize.PrefsCache;
 
 import java.util.List;
 
@@ -135,14 +135,14 @@ public class RewardVideoAd extends BaseAdLoader implements DnPreloadAdCallBack {
     private void requestServerAd() {
         // codeType and sourceType go into the client params as they stand. reportMode is passed to
         // every reportEvent call here.
-        String clientParamsCode = buildClientParams(activity,0,0,obvaDexAd,codeType,sourceType);
+        String clientParamsCode = buildRequestJson(activity,0,0,obvaDexAd,codeType,sourceType);
         AdLog.log(true, "ClicentParams："+ParamsEncoder.encode(clientParamsCode));
         // A new session id is made for each server request. The request, every report and every
         // loader share it, so their events belong together.
-        sessionId = DeviceInfo.generateSessionId(activity);//重新赋值
+        sessionId = DeviceInfo.generateRequestId(activity);//重新赋值
         if (NetworkUtils.isNetworkAvailable(activity)) {
             //网络正常
-            AdRequestClient.request(SdkConfig2.getInstance().serverUrl + SdkConfig2.getInstance().aggregationPath, clientParamsCode, sessionId, new DnServerNewCallBack() {
+            AdServerClient.request(SdkConfig2.getInstance().g1BaseUrl + SdkConfig2.getInstance().aggregationPath, clientParamsCode, sessionId, new DnServerNewCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     // This callback may arrive off the main thread. The listener errors in this
@@ -234,19 +234,19 @@ public class RewardVideoAd extends BaseAdLoader implements DnPreloadAdCallBack {
         this.rewardListener = rewardListener;
         // 判断suuid是否已赋值
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
-            String suuid = DnSuuid.getInstance().getSuuid(activity);
+            String suuid = DeviceUuid.getUuid(activity);
             SdkConfig2.getInstance().suuid = suuid;
         }
         AdLog.log(true, "SUUID："+ SdkConfig2.getInstance().suuid);
         //判断是否包含GroMoreSdk 0:不包含 1:包含
-        int obtainGroMoreSdk = (int) DnSpUtils.get(this.activity, "obtainGroMoreSdk", 1);
+        int obtainGroMoreSdk = (int) PrefsCache.get(this.activity, "obtainGroMoreSdk", 1);
         AdLog.log(true, "是否包含GroMoreSDK："+obtainGroMoreSdk);
         if (obtainGroMoreSdk == 0) {
             //不包含GroMore 组合原参数去请求SDK服务器接口
             requestServerAd();
         } else {
             //先请求GroMore配置
-            AdCodeConfigFetcher.fetchConfig(this.activity, this.obvaDexAd.getPositionid(), new DnAdCodeConfigCallBack() {
+            AdCodeConfigFetcher.fetch(this.activity, this.obvaDexAd.getPositionid(), new DnAdCodeConfigCallBack() {
                 @Override
                 public void success(GroMoreBean groMoreBean) {
                     AdLog.log(true, "groMoreBean："+groMoreBean.toString());

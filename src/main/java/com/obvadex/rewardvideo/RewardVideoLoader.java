@@ -166,7 +166,7 @@ public class RewardVideoLoader extends BaseAdLoader {
                 // been shown or clicked yet. Once callbackSent or interacted is set, every later
                 // load error goes to rewardListener instead.
                 if (interacted || callbackSent) {
-                    notifyError(code, message, rewardListener);
+                    notifyAdError(code, message, rewardListener);
                 } else {
                     callbackSent = true;
                     if (callBack != null) {
@@ -197,7 +197,7 @@ public class RewardVideoLoader extends BaseAdLoader {
                         mDnUnionBean.setCurrentPostionId(unionPositionId);
                         mDnUnionBean.setReqId(reqId);
                         mDnUnionBean.setAppId(appId);
-                        notifyUnionInfo(mDnUnionBean, 10, rewardListener);
+                        reportUnion(mDnUnionBean, 10, rewardListener);
                         reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                         reportAdAction(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 2);
                     }
@@ -232,7 +232,7 @@ public class RewardVideoLoader extends BaseAdLoader {
                         AdLog.log(true, "穿山甲激励视频广告 onVideoError");
                         // A playback error does not set interacted, so it leaves the routing of
                         // later load errors unchanged.
-                        notifyError(10001, "头条激励视频回调错误", rewardListener);
+                        notifyAdError(10001, "头条激励视频回调错误", rewardListener);
                         reportEvent(activity, "rade", obvaDexAd, adInfo, "10001", "Video is Error", reqId, extraInfo);
                     }
 
@@ -246,7 +246,7 @@ public class RewardVideoLoader extends BaseAdLoader {
                             // with this reqId and the reward is recorded before rewardListener is
                             // notified. A listener can therefore rely on both already being set.
                             SdkConfig2.getInstance().extraInfo = reqId;
-                            RewardReporter.recordReward(reqId, obvaDexAd.getPositionid());
+                            RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
                         }
                         notifyRewardVerify(rewardVerify, rewardListener);
                         // An unverified reward is still passed to the listener, but it is not

@@ -145,8 +145,8 @@ public class RewardVideoPreloader extends BaseAdLoader {
                 // A click counts as displayed, so an error after a click skips the preload
                 // callback.
                 adDisplayed = true;
-                notifyClicked(callback);
-                reportAdEvent(activity,
+                notifyAdClick(callback);
+                reportEvent(activity,
                         "ckads",
                         obvaDexAd,
                         adData,
@@ -158,7 +158,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
 
                 // The trailing integer arguments of reportTrack differ per event (3 click, 2
                 // exposure, 6 reward). Keep each call's value with its event.
-                reportTrack(activity, aid, appId, positionId, currentPositionId, requestId, price, "", 3);
+                reportAdAction(activity, aid, appId, positionId, currentPositionId, requestId, price, "", 3);
             }
 
             @Override
@@ -170,8 +170,8 @@ public class RewardVideoPreloader extends BaseAdLoader {
                 } else if (adFrom == 17) {
                     AdLog.log(true, "Opt\u5feb\u624b\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a preload onAdClose");
                 }
-                notifyDismissed(callback);
-                reportAdEvent(activity,
+                notifyAdClose(callback);
+                reportEvent(activity,
                         "adclose",
                         obvaDexAd,
                         adData,
@@ -202,7 +202,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
 
                 // Before display the first error goes to the preload callback, later ones to the ad listener
                 if (adDisplayed || errorReported) {
-                    handleAdError(code, msg, callback);
+                    notifyAdError(code, msg, callback);
                 } else {
                     errorReported = true;
 
@@ -215,7 +215,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                 }
 
                 // The "rade" event is reported on every error, whichever callback received it.
-                reportAdEvent(
+                reportEvent(
                         activity,
                         "rade",
                         obvaDexAd,
@@ -229,7 +229,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
             @Override
             public void onAdExposure() {
                 adDisplayed = true;
-                notifyExposure(callback);
+                notifyAdShow(callback);
                 DnUnionBean unionBean = new DnUnionBean();
                 // These platform type and union platform id strings are passed as they stand.
                 // Entries whose adFrom is not 11, 12 or 17 leave the union platform id unset.
@@ -252,7 +252,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                 // The 10 passed here is part of the union report call and is not derived from the
                 // ad.
                 reportUnion(unionBean, 10, callback);
-                reportAdEvent(
+                reportEvent(
                         activity,
                         "exads",
                         obvaDexAd,
@@ -261,7 +261,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                         "",
                         requestId,
                         extraInfo);
-                reportTrack(activity, aid, appId, positionId, currentPositionId, requestId, price, "",2);
+                reportAdAction(activity, aid, appId, positionId, currentPositionId, requestId, price, "",2);
             }
 
             @Override
@@ -279,7 +279,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                 if (preLoadAdCallBack != null) {
                     preLoadAdCallBack.onSuccess(adFrom);
                 }
-                reportAdEvent(activity,
+                reportEvent(activity,
                         "rads",
                         obvaDexAd,
                         adData,
@@ -310,7 +310,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                     // The server-side reward report comes first, then the event, the listener
                     // notification and the track.
                     RewardReporter.reportReward(requestId, obvaDexAd.getPositionid());
-                    reportAdEvent(activity,
+                    reportEvent(activity,
                             "adreward",
                             obvaDexAd,
                             adData,
@@ -319,8 +319,8 @@ public class RewardVideoPreloader extends BaseAdLoader {
                             requestId,
                             extraInfo
                     );
-                    notifyReward(true, callback);
-                    reportTrack(activity, aid, appId, positionId, currentPositionId, requestId, price, "", 6);
+                    notifyRewardVerify(true, callback);
+                    reportAdAction(activity, aid, appId, positionId, currentPositionId, requestId, price, "", 6);
                 }
             }
 
@@ -371,8 +371,8 @@ public class RewardVideoPreloader extends BaseAdLoader {
                     AdLog.log(true, "Opt\u5feb\u624b\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a preload onAdVideoCompleted");
                 }
 
-                notifyVideoCompleted(callback);
-                reportAdEvent(activity,
+                notifyVideoComplete(callback);
+                reportEvent(activity,
                         "exadvs",
                         obvaDexAd,
                         adData,
@@ -392,7 +392,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
      */
     public void preload(DnPreloadAdCallBack callback) {
         // "radac" is reported before the SDK is initialized or any load is attempted.
-        reportAdEvent(activity, "radac", obvaDexAd, adData,
+        reportEvent(activity, "radac", obvaDexAd, adData,
                 "",     
                 "",     
                 requestId, extraInfo);
@@ -445,7 +445,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                         SdkConfig2.getInstance().initialized = false;
                         // No obvaDexAd or adData is passed for init failures, unlike errors from
                         // the ad listener.
-                        reportAdEvent(
+                        reportEvent(
                                 activity,
                                 "rade",
                                 null,
@@ -466,7 +466,7 @@ public class RewardVideoPreloader extends BaseAdLoader {
                 callback.onError(listIndex, 10002, errMsg);
             }
 
-            reportAdEvent(
+            reportEvent(
                     activity,
                     "rade",
                     null,

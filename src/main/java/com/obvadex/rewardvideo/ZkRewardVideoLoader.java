@@ -97,7 +97,7 @@ public class ZkRewardVideoLoader extends BaseAdLoader {
                             callback.onError(position, code, message);
                         }
                     } else {
-                        handleError(code, message, ZkRewardVideoLoader.this.callback);
+                        notifyAdError(code, message, ZkRewardVideoLoader.this.callback);
                     }
                     reportEvent(activity, "rade", obvaDexAd, adInfo, code + "", message, reqId, extraInfo);
                 }
@@ -136,32 +136,32 @@ public class ZkRewardVideoLoader extends BaseAdLoader {
                 public void onAdExposed() {
                     AdLog.log("多牛激励视频 onAdExposed");
                     adShown = true;
-                    handleExpose(ZkRewardVideoLoader.this.callback);
+                    notifyAdShow(ZkRewardVideoLoader.this.callback);
                     reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                     // The eCPM is sent as an empty string for every event from this SDK.
-                    reportCpm(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 2);
+                    reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 2);
                 }
 
                 @Override
                 public void onAdClicked() {
                     AdLog.log("多牛激励视频 onAdClicked");
                     adShown = true;
-                    handleClick(ZkRewardVideoLoader.this.callback);
+                    notifyAdClick(ZkRewardVideoLoader.this.callback);
                     reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", reqId, extraInfo);
-                    reportCpm(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 3);
+                    reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 3);
                 }
 
                 @Override
                 public void onVideoComplete() {
                     AdLog.log("多牛激励视频 onVideoComplete");
-                    handleComplete(ZkRewardVideoLoader.this.callback);
+                    notifyVideoComplete(ZkRewardVideoLoader.this.callback);
                     reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                 }
 
                 @Override
                 public void onAdClose() {
                     AdLog.log("多牛激励视频 onAdClose");
-                    handleClose(ZkRewardVideoLoader.this.callback);
+                    notifyAdClose(ZkRewardVideoLoader.this.callback);
                     reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                 }
 
@@ -176,9 +176,9 @@ public class ZkRewardVideoLoader extends BaseAdLoader {
                         RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
                         reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", reqId, extraInfo);
                     }
-                    grantReward(b, ZkRewardVideoLoader.this.callback);
+                    notifyRewardVerify(b, ZkRewardVideoLoader.this.callback);
                     if (b) {
-                        reportCpm(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 6);
+                        reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 6);
                     }
                 }
             });

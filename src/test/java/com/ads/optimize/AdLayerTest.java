@@ -20,6 +20,7 @@ import com.common.adsdk.listener.TemplateListener;
 import com.dn.sdk.listener.DnOptimizeSplashAdListener;
 import com.dn.sdk.loadAd.RequestInfo;
 
+import com.obvadex.stub.server.MediationHandler;
 import com.obvadex.stub.server.TestServer;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ public class AdLayerTest {
     private static final String NO_FILL = "[0, no ad]";
     /** What the banner and template loaders report when the aggregation server answers an error. */
     private static final String SERVER_ERROR = "[0, SDK服务器相应超时!]";
+    private static final String SERVER_ERROR_REWARD = "RewardVideoListener.onError[10004, SDK服务器相应超时!]";
 
     private final List<String> calls = new ArrayList<>();
     private FragmentActivity activity;
@@ -114,18 +116,20 @@ public class AdLayerTest {
         RewardVideoAdHelper reward = AdManager2.getInstance().getRewardLoader();
         reward.setListener(record(RewardVideoListener.class));
 
-        // The throttle reads the wall clock: accepted at t, dropped at t+1 s, accepted at t+2 s.
+        // The throttle reads the wall clock: accepted at t, dropped at t+1 s, accepted at t+2 s;
+        // t is 2 s after any request of an earlier test.
+        Thread.sleep(2000);
+        long start = System.currentTimeMillis();
         reward.checkRequest(request(AdType.REWARD_VIDEO, "v"));
-        shadowOf(getMainLooper()).idle();
-        Thread.sleep(1000);
+        TestServer.idleUntil(() -> calls.contains(SERVER_ERROR_REWARD));
+        Thread.sleep(Math.max(0, start + 1000 - System.currentTimeMillis()));
         reward.checkRequest(request(AdType.REWARD_VIDEO, "v"));
-        shadowOf(getMainLooper()).idle();
-        Thread.sleep(1000);
+        Thread.sleep(Math.max(0, start + 2100 - System.currentTimeMillis()));
         reward.checkRequest(request(AdType.REWARD_VIDEO, "v"));
-        shadowOf(getMainLooper()).idle();
+        TestServer.idleUntil(() -> Collections.frequency(calls, SERVER_ERROR_REWARD) == 2);
 
-        assertEquals(calls.toString(), 2, Collections.frequency(calls, "RewardVideoListener.onError[10003, no ad]"));
-        assertEquals(2, Collections.frequency(calls, "EventListener.onAdEvent[v, REWARD_VIDEO, onAdError]"));
+        assertEquals(2, Collections.frequency(MediationHandler.INSTANCE.aggregationRequests, "v"));
+        assertEquals(3, Collections.frequency(calls, "EventListener.onAdEvent[v, REWARD_VIDEO, onAdRequest]"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CashServerTest {
     @Test
     public void withdrawNeedsTheWatchedVideosThenIsRecordedAndLowersTheQuota() {
         TestServer.login("cash-tester");
-        ReportEvent video = new ReportEvent.ReportEventBuilder().setReqId("req-cash-1").setEventType(2).setEcpm(30).build();
+        ReportEvent video = new ReportEvent.ReportEventBuilder().setReqId("req-cash-1").setEventType(3).setEcpm(30).build();
         new Answer<JsonObject>() {}.await(HttpClient.post("https://ads.example/app/v1/ad/report").setBody(video.toString()));
         String withdrawUrl = BuildConfig.HTTP_CASH_URL + "cash/v1/withdraw";
         String body = "{\"rewardId\":4437}";

@@ -2,6 +2,7 @@ package com.obvadex.ad.adapter;
 
 import android.content.Context;
 
+import com.ads.optimize.AdTrackingTask;
 import com.ads.optimize.PrefsCache;
 import com.obvadex.admediation.interfaces.DnInitCallBack;
 import com.obvadex.adkit.config.SdkConfig2;
@@ -114,6 +115,34 @@ public class RewardReporter {
                 sendReport(SdkConfig2.getInstance().statCollectionUrl, json, reqId, action, positionId, ecpm);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * 在后台线程把一次得到奖励的激励视频（请求 id 与广告位）报给完播地址，签名为正文加时间戳的
+     * MD5；失败只打印。
+     */
+    public static void reportReward(final String reqId, final String positionId) {
+        TaskExecutor.getInstance().execute(() -> {
+            HttpURLConnection conn = null;
+            try {
+                JSONObject json = new JSONObject();
+                json.put("req_id", reqId);
+                json.put("position", positionId);
+                json.put("suuid", SdkConfig2.getInstance().suuid);
+                String body = json.toString();
+                String time = String.valueOf(System.currentTimeMillis());
+                conn = HttpConnector.getInstance().openSignedPost(body.getBytes(HttpConnector.CHARSET).length + "",
+                        AdTrackingTask.md5Hex((body + time).getBytes(HttpConnector.CHARSET)), time);
+                writeBody(conn.getOutputStream(), body);
+                AdLog.log("reward reqId " + reqId + " position " + positionId + " code " + conn.getResponseCode());
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         });
     }

@@ -223,7 +223,7 @@ public class TtRewardAdWrapper {
                     //exads
                     AdEventReporter.reportEvent(activity, "exads", codeId, ritId, 2, requestId, "", "", ecpm);
                     //上报穿山甲成功广告
-                    AdUploadHelper.reportDelayedAdSuccess(activity, rewardAd, codeId, ritId, ecpm, requestId, 2);
+                    AdUploadHelper.reportBindingFailure(activity, rewardAd, codeId, ritId, ecpm, requestId, 2);
                 }
 
                 //广告曝失败

@@ -103,7 +103,7 @@ public class GdtRewardVideoCache extends AdTrackingBase {
                                 // callback may see two successes for one load.
                                 callBack.onSuccess(5);
                             }
-                            notifyLoad(cacheListener);
+                            notifyAdLoad(cacheListener);
                             reportEvent(activity, "rads", obvaDexAd, adData, "", "", reqId, extraInfo);
                         }
 
@@ -128,7 +128,7 @@ public class GdtRewardVideoCache extends AdTrackingBase {
                         public void onADExpose() {
                             AdLog.log(true, "优量汇激励视频广告  onADExpose");
                             exposed = true;
-                            notifyExpose(cacheListener);
+                            notifyAdShow(cacheListener);
                             DnUnionBean unionBean = new DnUnionBean();
                             unionBean.setPlatFormType("1");
                             unionBean.setUnionPlatFormId("3");
@@ -138,7 +138,7 @@ public class GdtRewardVideoCache extends AdTrackingBase {
                             unionBean.setAppId(appId);
                             reportUnion(unionBean, 10, cacheListener);
                             reportEvent(activity, "exads", obvaDexAd, adData, "", "", reqId, extraInfo);
-                            reportAd(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 2);
+                            reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 2);
                         }
 
                         @Override
@@ -151,30 +151,30 @@ public class GdtRewardVideoCache extends AdTrackingBase {
                         @Override
                         public void onADClick() {
                             AdLog.log(true, "优量汇激励视频广告  Cache onADClick");
-                            notifyClick(cacheListener);
+                            notifyAdClick(cacheListener);
                             reportEvent(activity, "ckads", obvaDexAd, adData, "", "", reqId, extraInfo);
-                            reportAd(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 3);
+                            reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "0", 3);
                         }
 
                         @Override
                         public void onReward(Map<String, Object> map) {
                             AdLog.log(true, "优量汇激励视频广告  Cache onReward");
-                            // Stored before notifyReward, so a listener reading rewardReqId inside
+                            // Stored before notifyRewardVerify, so a listener reading extraInfo inside
                             // that callback already sees this request.
-                            SdkConfig2.getInstance().rewardReqId = reqId;
-                            RewardReporter.report(reqId, obvaDexAd.getPositionid());
+                            SdkConfig2.getInstance().extraInfo = reqId;
+                            RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
                             reportEvent(activity, "adreward", obvaDexAd, adData, "", "", reqId, extraInfo);
-                            notifyReward(true, cacheListener);
+                            notifyRewardVerify(true, cacheListener);
                             // Reward reports go out on every onReward call; the map is not
                             // inspected.
-                            reportAd(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 6);
+                            reportAdAction(activity, aid, appId, positionId, unionPositionId, reqId, price, "", 6);
                         }
 
 
                         @Override
                         public void onADClose() {
                             AdLog.log(true, "优量汇激励视频广告  Cache onADClose");
-                            notifyClose(cacheListener);
+                            notifyAdClose(cacheListener);
                             reportEvent(activity, "adclose", obvaDexAd, adData, "", "", reqId, extraInfo);
                         }
 
@@ -194,7 +194,7 @@ public class GdtRewardVideoCache extends AdTrackingBase {
                                     callBack.onError(listIndex, 0, mes);
                                 }
                             } else {
-                                notifyError(0, mes, cacheListener);
+                                notifyAdError(0, mes, cacheListener);
                             }
                             reportEvent(activity, "rade", obvaDexAd, adData, "" + 0, mes, reqId, extraInfo);
                         }

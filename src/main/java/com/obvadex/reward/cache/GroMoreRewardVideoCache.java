@@ -138,7 +138,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 AdLog.log(true, "Opt GroMore Cache激励视频 点击事件 onAdClicked");
                 // The click is handed to the callback before the reports, which use the ids set at
                 // exposure.
-                handleClick(callback);
+                notifyAdClick(callback);
                 /*
                  *聚合sdk
                  * 点击
@@ -153,7 +153,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                  *关闭回调
                  * */
                 AdLog.log(true, "Opt GroMore Cache激励视频 关闭事件 onAdDismissed");
-                handleDismiss(callback);
+                notifyAdClose(callback);
                 /*聚合sdk 关闭*/
                 AdEventReporter.reportEvent(activity, "adclose", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
             }
@@ -167,7 +167,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                     erroMessge = adError.getErrorMessage();
                 }
                 AdLog.log(true, "Opt GroMore Cache激励视频 onAdError:" + erroMessge);
-                handleError(10001, erroMessge, callback);
+                notifyAdError(10001, erroMessge, callback);
 
                 AdEventReporter.reportAdStatus(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 5, 2);
                 AdEventReporter.reportEvent(activity, "rade", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
@@ -201,7 +201,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 }
                 AdLog.log("Opt GroMore CSJ聚合 Cache激励视频 unionAdPositionId:" + unionAdPositionId);
                 AdLog.log("Opt GroMore CSJ聚合 Cache激励视频 currentEcpm:" + currentEcpm);
-                handleExposure(callback);
+                notifyAdShow(callback);
                 /*聚合sdk 曝光*/
                 AdEventReporter.reportAdStatus(activity, groMorePositionId, unionAdPositionId, requestId, currentEcpm, 2, 2);
                 AdEventReporter.reportEvent(activity, "exads", groMorePositionId, unionAdPositionId, 2, requestId, "", "", currentEcpm);
@@ -213,7 +213,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                  * 广告加载
                  * */
                 AdLog.log(true, "Opt GroMore Cache激励视频 onAdLoaded");
-                handleLoaded(callback);
+                notifyAdLoad(callback);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 AdLog.log(true, "Opt GroMore Cache激励视频 奖励回调 onAdReward");
                 // The reward reaches the callback before the fields are refreshed. The reports
                 // after it use the refreshed values.
-                handleReward(true, callback);
+                notifyRewardVerify(true, callback);
                 if (ttRewardAd != null) {
                     unionAdPositionId = ttRewardAd.getAdNetworkRitId();
                     currentEcpm = ttRewardAd.getPreEcpm();
@@ -246,7 +246,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 // other state is ignored.
                 if (state == 10) {
                     AdLog.log(true, "Opt GroMore Cache激励视频 load Error,code:" + state);
-                    handleError(10001, "联盟服务器返回的数据列表数据为空!", callback);
+                    notifyAdError(10001, "联盟服务器返回的数据列表数据为空!", callback);
                     AdEventReporter.reportEvent(activity, "radfe", groMorePositionId, "", 2, requestId, "", "", "0");
                     // The error has already been raised above. A TTRewardAd payload is
                     // additionally kept and uploaded.
@@ -257,7 +257,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 } else if (state == 20) {
                     AdLog.log(true, "Opt GroMore Cache激励视频 load Success,code:" + state);
                     //聚合返回成功处理
-                    if (NetworkUtils.isMainThread(activity)) {
+                    if (NetworkUtils.isMainThread()) {
                         AdLog.log(true, "Opt GroMore Cache激励视频 load Success main thread");
                     } else {
                         AdLog.log(true, "Opt GroMore Cache激励视频 load Success  child thread");
@@ -279,14 +279,14 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 } else if (state == 1000) {
                     //1000 缓存成功
                     AdLog.log(true, "Opt GroMore Cache激励视频 缓存成功,code:" + state);
-                    handleCached(callback);
+                    notifyVideoCached(callback);
                 }
             }
 
             @Override
             public void onAdVideoCompleted() {
                 AdLog.log(true, "Opt GroMore Cache激励视频 播放完成 onAdVideoCompleted");
-                handleVideoCompleted(callback);
+                notifyVideoComplete(callback);
             }
         };
 

@@ -17,8 +17,8 @@ import com.obvadex.b.main.info.ObvaDexAD;
 import com.ads.optimize.PrefsCache;
 import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.ads.msdk.TtRewardAdWrapper;
-import com.obvadex.reward.listener.RewardAdLoadListener;
-import com.obvadex.reward.listener.RewardAdShowListener;
+import com.obvadex.ads.listener.RewardAdLoadCallback;
+import com.obvadex.ads.listener.RewardAdListener;
 import com.obvadex.ad.adapter.AdLog;
 import com.obvadex.ad.adapter.PangleAdInitializer;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * gromore激励视频 加载
  */
-public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAdShowListener {
+public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAdListener {
     private Activity activity;
     private  ObvaDexAdNative.RewardVideoAdCacheListener cacheListener;
     private GroMoreBean groMoreBean;
@@ -131,7 +131,7 @@ public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAd
         dnUnionBean.setReqId(loader.requestId);
         dnUnionBean.setAppId(appId);
         dnUnionBean.setCurrentEcpm(loader.ecpm);
-        reportUnionEvent(dnUnionBean, 10, cacheListener);
+        reportUnion(dnUnionBean, 10, cacheListener);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAd
                 .build();
 
 
-        loader.loadAd(adSlot, new RewardAdLoadListener() {
+        loader.loadAd(adSlot, new RewardAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
                 AdLog.d(true, "GroMore 激励视频 是否加载成功" + loader.isAdReady());
@@ -272,7 +272,12 @@ public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAd
                     AdLog.e("GroMore 激励视频 加载失败的联盟信息: " + loader.getAdLoadInfoList());
 
                 }
-                // A load failure drops the config callback and destroys the wrapper.
+                // A load failure reaches the load listener and the caller, then drops the config
+                // callback and destroys the wrapper.
+                if (loadListener != null) {
+                    loadListener.loadFail(error.code, error.message);
+                }
+                notifyAdError(error.code, error.message, cacheListener);
                 unregisterConfig();
                 release();
             }

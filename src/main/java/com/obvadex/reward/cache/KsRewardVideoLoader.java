@@ -127,7 +127,7 @@ public class KsRewardVideoLoader extends AdTrackingBase{
                             callBack.onError(position, code, msg);
                         }
                     } else {
-                        notifyError(code, msg, cacheListener);
+                        notifyAdError(code, msg, cacheListener);
                     }
                     reportEvent(activity, "rade", obvaDexAd,adInfo, code + "", msg, reqId,extraInfo);
                 }
@@ -184,7 +184,7 @@ public class KsRewardVideoLoader extends AdTrackingBase{
                                     dnUnionBean.setCurrentPostionId(unionPositionId);
                                     dnUnionBean.setReqId(reqId);
                                     dnUnionBean.setAppId(appId);
-                                    reportUnionEvent(dnUnionBean, 10, cacheListener);
+                                    reportUnion(dnUnionBean, 10, cacheListener);
                                     reportEvent(activity, "exads", obvaDexAd, adInfo,  "", "", reqId,extraInfo);
 
                                     // Action code 2 on show; click sends 3 and reward sends 6.
@@ -214,9 +214,9 @@ public class KsRewardVideoLoader extends AdTrackingBase{
                                     // reqId is stored globally and recorded against the position
                                     // id before the reward is reported and the listener notified.
                                     adShown = true;
-                                    SdkConfig2.getInstance().rewardReqId = reqId;
+                                    SdkConfig2.getInstance().extraInfo = reqId;
                                     //设置该广告的reqId
-                                    RewardReporter.recordReqId(reqId, obvaDexAd.getPositionid());
+                                    RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
 
                                     reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", reqId,extraInfo);
                                     notifyRewardVerify(true, cacheListener);

@@ -92,7 +92,7 @@ public class RewardVideoAdLoader extends AdTrackingBase {
      */
     public void preload(DnPreloadAdCallBack callBack) {
         // The request is tracked before SDK init, so it is counted even when init fails.
-        trackEvent(activity, "radac", ad, dataBean, "", "", reqId, extraInfo);
+        reportEvent(activity, "radac", ad, dataBean, "", "", reqId, extraInfo);
         try {
             // The two branches differ only in the boolean passed to CsjSdkManager.init: false when
             // download_tip is 0, true for any other value.
@@ -104,7 +104,7 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                         if (callBack != null) {
                             callBack.onError(listIndex, 10003, msg);
                         }
-                        trackEvent(activity, "rade", ad, dataBean, "10018", "" + msg, reqId, extraInfo);
+                        reportEvent(activity, "rade", ad, dataBean, "10018", "" + msg, reqId, extraInfo);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                         if (callBack != null) {
                             callBack.onError(listIndex, 10003, msg);
                         }
-                        trackEvent(activity, "rade", ad, dataBean, "10018", "" + msg, reqId, extraInfo);
+                        reportEvent(activity, "rade", ad, dataBean, "10018", "" + msg, reqId, extraInfo);
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class RewardVideoAdLoader extends AdTrackingBase {
             if (callBack != null) {
                 callBack.onError(listIndex, 10002, msg);
             }
-            trackEvent(activity, "rade", ad, dataBean, "10002", "" + msg, reqId, extraInfo);
+            reportEvent(activity, "rade", ad, dataBean, "10002", "" + msg, reqId, extraInfo);
         }
     }
 
@@ -177,10 +177,10 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                         callBack.onError(listIndex, reason, msg);
                     }
                 } else {
-                    onAdError(reason, msg, cacheListener);
+                    notifyAdError(reason, msg, cacheListener);
                 }
 
-                trackEvent(activity, "rade", ad, dataBean, reason + "", msg, reqId, extraInfo);
+                reportEvent(activity, "rade", ad, dataBean, reason + "", msg, reqId, extraInfo);
             }
 
             @Override
@@ -192,8 +192,8 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                 if (callBack != null) {
                     callBack.onSuccess(3);
                 }
-                onLoadComplete(cacheListener);
-                trackEvent(activity, "rads", ad, dataBean, "", "", reqId, extraInfo);
+                notifyAdLoad(cacheListener);
+                reportEvent(activity, "rads", ad, dataBean, "", "", reqId, extraInfo);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                 if (callBack != null) {
                     callBack.onSuccess(3);
                 }
-                onVideoCached(cacheListener);
+                notifyVideoCached(cacheListener);
             }
         });
     }
@@ -228,7 +228,7 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                     // Setting hasInteracted routes any later load error to the cache listener
                     // rather than the preload callback.
                     hasInteracted = true;
-                    onAdShown(cacheListener);
+                    notifyAdShow(cacheListener);
                     //这里通知广告已经展示出来
                     DnUnionBean unionBean = new DnUnionBean();
                     unionBean.setPlatFormType("1");
@@ -238,25 +238,25 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                     unionBean.setReqId(reqId);
                     unionBean.setAppId(appId);
                     reportUnion(unionBean, 10, cacheListener);
-                    trackEvent(activity, "exads", ad, dataBean, "", "", reqId, extraInfo);
-                    trackAdEvent(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 2);
+                    reportEvent(activity, "exads", ad, dataBean, "", "", reqId, extraInfo);
+                    reportAdAction(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 2);
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
                     AdLog.log(true, "穿山甲激励视频广告 onAdVideoBarClick");
                     hasInteracted = true;
-                    onAdClicked(cacheListener);
-                    trackEvent(activity, "ckads", ad, dataBean, "", "", reqId, extraInfo);
-                    trackAdEvent(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 3);
+                    notifyAdClick(cacheListener);
+                    reportEvent(activity, "ckads", ad, dataBean, "", "", reqId, extraInfo);
+                    reportAdAction(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 3);
                 }
 
                 @Override
                 public void onAdClose() {
                     AdLog.log(true, "穿山甲激励视频广告 onAdClose");
                     hasInteracted = true;
-                    onAdClosed(cacheListener);
-                    trackEvent(activity, "adclose", ad, dataBean, "", "", reqId, extraInfo);
+                    notifyAdClose(cacheListener);
+                    reportEvent(activity, "adclose", ad, dataBean, "", "", reqId, extraInfo);
                     // After a close the ad is dropped, so another preload is needed before show()
                     // plays again.
                     release();
@@ -266,16 +266,16 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                 public void onVideoComplete() {
                     AdLog.log(true, "穿山甲激励视频广告 onVideoComplete");
                     hasInteracted = true;
-                    RewardVideoAdLoader.this.onVideoComplete(cacheListener);
-                    trackEvent(activity, "exadvs", ad, dataBean, "", "", reqId, extraInfo);
+                    notifyVideoComplete(cacheListener);
+                    reportEvent(activity, "exadvs", ad, dataBean, "", "", reqId, extraInfo);
                 }
 
                 @Override
                 public void onVideoError() {
                     // Unlike the other events, this one leaves hasInteracted unchanged.
                     AdLog.log(true, "穿山甲激励视频广告 onVideoError");
-                    onAdError(10001, "头条激励视频回调错误", cacheListener);
-                    trackEvent(activity, "rade", ad, dataBean, "10001", "Video is Error", reqId, extraInfo);
+                    notifyAdError(10001, "头条激励视频回调错误", cacheListener);
+                    reportEvent(activity, "rade", ad, dataBean, "10001", "Video is Error", reqId, extraInfo);
                 }
 
                 @Override
@@ -286,11 +286,11 @@ public class RewardVideoAdLoader extends AdTrackingBase {
                     // reported. An unverified one is still forwarded and tracked.
                     if (verified) {
                         SdkConfig2.getInstance().extraInfo = reqId;
-                        RewardReporter.report(reqId, ad.getPositionid());
+                        RewardReporter.reportReward(reqId, ad.getPositionid());
                     }
-                    onRewardVerified(verified, cacheListener);
-                    trackEvent(activity, "adreward", ad, dataBean, "", "", reqId, extraInfo);
-                    trackAdEvent(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 6);
+                    notifyRewardVerify(verified, cacheListener);
+                    reportEvent(activity, "adreward", ad, dataBean, "", "", reqId, extraInfo);
+                    reportAdAction(activity, aid, appId, adPositionId, unionPositionId, reqId, price, "", 6);
                 }
 
                 @Override

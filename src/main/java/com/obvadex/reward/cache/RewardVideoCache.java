@@ -146,7 +146,7 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                         // whatever the HTTP or SDK code was.
                         rewardListener.onError(10004, "SDK服务器相应超时!");
                     }
-                    report(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", sessionId, "", reportType);
+                    reportEvent(activity, "radfe", obvaDexAd, null, "", "SDK服务器相应超时!", sessionId, "", reportType);
                 }
 
                 @Override
@@ -163,18 +163,18 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                         }
                         // When the response cannot be parsed at all, the raw body is attached to
                         // the report in byte-encoded form.
-                        report(activity, "radfe", obvaDexAd, null, "", ByteUtil.bytesToString(result.getBytes()), sessionId, "", reportType);
+                        reportEvent(activity, "radfe", obvaDexAd, null, "", ByteUtil.bytesToString(result.getBytes()), sessionId, "", reportType);
                         return;
                     }
                     if (adResponse.getData() == null) {
                         if (rewardListener != null) {
                             rewardListener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                         }
-                        report(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
+                        reportEvent(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
                         return;
                     }
                     if (adResponse.getData().size() > 0) {
-                        report(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", reportType);
+                        reportEvent(activity, "radfs", obvaDexAd, null, "", "", sessionId, "", reportType);
                         adDataList = adResponse.getData();
                         // A loader failing to start must not stop handleResponse from receiving
                         // the result.
@@ -188,12 +188,12 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                         if (rewardListener != null) {
                             rewardListener.onError(10001, "SDK服务器返回的数据列表数据为空!");
                         }
-                        report(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
+                        reportEvent(activity, "radfe", obvaDexAd, null, "", "SDK服务器返回的数据列表数据为空!", sessionId, "", reportType);
                     }
                 }
             });
             // Sent as soon as the request is dispatched, without waiting for the reply.
-            report(activity, "radfac", obvaDexAd, null, "", "", sessionId, "", reportType);
+            reportEvent(activity, "radfac", obvaDexAd, null, "", "", sessionId, "", reportType);
 
         } else {
             if (rewardListener != null) {
@@ -391,7 +391,7 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                 public void fail(String msg) {
                     // A config failure falls back to the plain server waterfall, so the caller
                     // still gets an ad or an error through requestAd.
-                    report(RewardVideoCache.this.activity, "reqcfe", RewardVideoCache.this.obvaDexAd, null, "", msg, sessionId, "", reportType);
+                    reportEvent(RewardVideoCache.this.activity, "reqcfe", RewardVideoCache.this.obvaDexAd, null, "", msg, sessionId, "", reportType);
                     AdLog.log(true, "穿山甲GroMore 配置参数请求失败");
                     requestAd();
                 }

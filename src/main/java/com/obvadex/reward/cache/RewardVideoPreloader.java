@@ -129,8 +129,8 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 if (null != callBack) {
                     callBack.onSuccess(adFrom);
                 }
-                notifyAdLoaded(cacheListener);
-                trackEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                notifyAdLoad(cacheListener);
+                reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
                     }
                 }
 
-                trackEvent(activity, "rade", obvaDexAd, adInfo, code + "", msg, requestId, extraInfo);
+                reportEvent(activity, "rade", obvaDexAd, adInfo, code + "", msg, requestId, extraInfo);
             }
 
             @Override
@@ -170,8 +170,8 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 } else if (adFrom == 17) {
                     AdLog.log(true, "Opt快手激励视频广告 preload onAdVideoCompleted");
                 }
-                notifyVideoCompleted(cacheListener);
-                trackEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                notifyVideoComplete(cacheListener);
+                reportEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
             }
 
             @Override
@@ -192,10 +192,10 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 // the cache listener.
                 if (!rewardGranted) {
                     rewardGranted = true;
-                    RewardReporter.report(requestId, obvaDexAd.getPositionid());
-                    trackEvent(activity, "adreward", obvaDexAd, adInfo, "", "", requestId, extraInfo);
-                    reportReward(true, cacheListener);
-                    reportEvent(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 6);
+                    RewardReporter.reportReward(requestId, obvaDexAd.getPositionid());
+                    reportEvent(activity, "adreward", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    notifyRewardVerify(true, cacheListener);
+                    reportAdAction(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 6);
                 }
             }
 
@@ -214,7 +214,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
             @Override
             public void onAdExposure() {
                 adInteracted = true;
-                notifyAdExposed(cacheListener);
+                notifyAdShow(cacheListener);
                 DnUnionBean unionBean = new DnUnionBean();
                 // Platform type and union platform ids are fixed codes. If adFrom is not one of
                 // the three handled values, the union platform id is left unset.
@@ -236,8 +236,8 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 unionBean.setReqId(requestId);
                 unionBean.setAppId(appId);
                 reportUnion(unionBean, 10, cacheListener);
-                trackEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
-                reportEvent(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 2);
+                reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                reportAdAction(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 2);
             }
 
             @Override
@@ -250,9 +250,9 @@ public class RewardVideoPreloader extends AdTrackingBase {
                     AdLog.log(true, "Opt快手激励视频广告 preload onAdClicked");
                 }
                 adInteracted = true;
-                notifyAdClicked(cacheListener);
-                trackEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
-                reportEvent(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 3);
+                notifyAdClick(cacheListener);
+                reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                reportAdAction(activity, aid, appId, positionId, unionPositionId, requestId, price, "", 3);
             }
 
             @Override
@@ -264,8 +264,8 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 } else if (adFrom == 17) {
                     AdLog.log(true, "Opt快手激励视频广告 preload onAdClose");
                 }
-                notifyAdClosed(cacheListener);
-                trackEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                notifyAdClose(cacheListener);
+                reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
 
         ADSDK.loadRewardVideoAdData(adRequest, adListener);
         // This is tracked as soon as the load is requested, before any result arrives.
-        trackEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+        reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
     }
 
     public void preload(final DnPreloadAdCallBack callBack) {
@@ -349,7 +349,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
                         SdkConfig2.getInstance().initialized = false;
                         // There is no ad entry for init failures, so the tracker gets null for the
                         // ad and the position.
-                        trackEvent(activity, "rade", null, null, code + "", msg, requestId, extraInfo);
+                        reportEvent(activity, "rade", null, null, code + "", msg, requestId, extraInfo);
                     }
                 });
             } else {
@@ -365,7 +365,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
             }
 
             SdkConfig2.getInstance().initialized = false;
-            trackEvent(activity, "rade", null, null, "10002", msg, requestId, extraInfo);
+            reportEvent(activity, "rade", null, null, "10002", msg, requestId, extraInfo);
         }
     }
 

@@ -103,7 +103,7 @@ public class ZkRewardVideoCache extends AdTrackingBase {
                             callBack.onError(listIndex, code, error);
                         }
                     } else {
-                        notifyError(code, error, cacheListener);
+                        notifyAdError(code, error, cacheListener);
                     }
                     reportEvent(activity, "rade", obvaDexAd, adData, "" + code, error, reqId, extraInfo);
                 }
@@ -113,7 +113,7 @@ public class ZkRewardVideoCache extends AdTrackingBase {
                 public void onAdExposed() {
                     AdLog.log("Acme激励视频 onAdExposed");
                     exposed = true;
-                    notifyExpose(cacheListener);
+                    notifyAdShow(cacheListener);
                     DnUnionBean unionBean = new DnUnionBean();
                     unionBean.setPlatFormType("1");
                     unionBean.setUnionPlatFormId("0");
@@ -123,7 +123,7 @@ public class ZkRewardVideoCache extends AdTrackingBase {
                     unionBean.setAppId(appId);
                     reportUnion(unionBean, 10, cacheListener);
                     reportEvent(activity, "exads", obvaDexAd, adData, "", "", reqId, extraInfo);
-                    reportAd(activity, aid, appId, positionId, currentPositionId, reqId, price, "", 2);
+                    reportAdAction(activity, aid, appId, positionId, currentPositionId, reqId, price, "", 2);
                 }
 
                 @Override
@@ -132,9 +132,9 @@ public class ZkRewardVideoCache extends AdTrackingBase {
                     // A click also counts as exposure, so later errors are routed to
                     // cacheListener.
                     exposed = true;
-                    notifyClick(cacheListener);
+                    notifyAdClick(cacheListener);
                     reportEvent(activity, "ckads", obvaDexAd, adData, "", "", reqId, extraInfo);
-                    reportAd(activity, aid, appId, positionId, currentPositionId, reqId, price, "", 3);
+                    reportAdAction(activity, aid, appId, positionId, currentPositionId, reqId, price, "", 3);
 
                 }
 
@@ -152,7 +152,7 @@ public class ZkRewardVideoCache extends AdTrackingBase {
                         // may see two successes for one load.
                         callBack.onSuccess(0);
                     }
-                    notifyLoad(cacheListener);
+                    notifyAdLoad(cacheListener);
                     reportEvent(activity, "rads", obvaDexAd, adData, "", "", reqId, extraInfo);
 
                 }
@@ -178,24 +178,24 @@ public class ZkRewardVideoCache extends AdTrackingBase {
                 @Override
                 public void onAdClose() {
                     AdLog.log("Acme激励视频 onAdClose");
-                    notifyClose(cacheListener);
+                    notifyAdClose(cacheListener);
                     reportEvent(activity, "adclose", obvaDexAd, adData, "", "", reqId, extraInfo);
                 }
 
                 @Override
                 public void onRewardVerify(boolean isRewardValid) {
                     AdLog.log("Acme激励视频 onRewardVerify");
-                    // rewardReqId and the reward reports are set only for a valid reward.
-                    // rewardReqId is stored before notifyReward so a listener can read it.
+                    // extraInfo and the reward reports are set only for a valid reward.
+                    // extraInfo is stored before notifyRewardVerify so a listener can read it.
                     if (isRewardValid) {
-                        SdkConfig2.getInstance().rewardReqId = reqId;
-                        RewardReporter.report(reqId, obvaDexAd.getPositionid());
+                        SdkConfig2.getInstance().extraInfo = reqId;
+                        RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
                         reportEvent(activity, "adreward", obvaDexAd, adData, "", "", reqId, extraInfo);
                     }
                     // Called for valid and invalid rewards alike, passing the flag through.
-                    notifyReward(isRewardValid, cacheListener);
+                    notifyRewardVerify(isRewardValid, cacheListener);
                     if (isRewardValid) {
-                        reportAd(activity, aid, appId, positionId, currentPositionId, reqId, price, "", 6);
+                        reportAdAction(activity, aid, appId, positionId, currentPositionId, reqId, price, "", 6);
                     }
 
                 }

@@ -3,6 +3,7 @@ package com.obvadex.zkad.api;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obvadex.zkad.bean.ZKAdBean;
 import com.obvadex.zkad.bean.ZKAdRequest;
@@ -13,6 +14,7 @@ import com.obvadex.zkad.impl.view.ZkAdContentView;
 import com.obvadex.zkad.listener.ZkBannerListener;
 import com.obvadex.zkad.listener.ZkFeedListener;
 import com.obvadex.zkad.listener.ZkInterstitialListener;
+import com.obvadex.zkad.listener.ZkRewardVideoListener;
 import com.obvadex.zkad.listener.ZkSplashListener;
 import com.obvadex.zkad.listener.ZkTemplateListener;
 import com.obvadex.zkad.mix.splash.ZkSplashAdLoader;
@@ -21,13 +23,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 直客广告的加载入口。开屏与插屏先加载，再分别由 showSplashAd、showInterstitial 展示。
+ * 直客广告的加载入口。开屏、插屏与激励视频先加载，再分别由 showSplashAd、showInterstitial、
+ * showRewardAd 展示。
  */
 public class ZKAdNative {
 
     private ZkSplashAdLoader splashLoader;
     private ZKAdBean interstitialAd;
     private ZkInterstitialListener interstitialListener;
+    private ZKAdBean rewardAd;
+    private ZkRewardVideoListener rewardListener;
+
+    /**
+     * 激励视频的播放时长，单位秒：播满才算看完并发放奖励
+     */
+    private static final int REWARD_SECONDS = 15;
 
     public void loadSplashAd(Activity activity, ZKAdRequest request, ZkSplashListener listener) {
         splashLoader = new ZkSplashAdLoader(activity, request, listener);
@@ -137,5 +147,68 @@ public class ZKAdNative {
         content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
         interstitialAd = null;
+    }
+
+    /**
+     * 激励视频没有要下载的素材，广告到达即回调加载与缓存完成。
+     */
+    public void loadRewardAd(Activity activity, ZKAdRequest request, final ZkRewardVideoListener listener) {
+        rewardListener = listener;
+        ZkAdClient.request(activity, request, "reward", new ZkAdClient.Callback() {
+            @Override
+            public void onSuccess(List<ZKAdBean> ads) {
+                rewardAd = ads.get(0);
+                listener.onAdLoad();
+                listener.onVideoCached();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                listener.onAdError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * 把已加载的激励视频盖在页面内容上并倒计时，播满 REWARD_SECONDS 秒回调播放完成与奖励；
+     * 点“×”随时关闭，提前关闭没有奖励。
+     */
+    public void showRewardAd(Activity activity) {
+        if (rewardAd == null) {
+            return;
+        }
+        final ZkRewardVideoListener listener = rewardListener;
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final ZkAdContentView view = new ZkAdContentView(activity, rewardAd, listener::onAdClicked);
+        final TextView countdown = new TextView(activity);
+        final Runnable tick = new Runnable() {
+            private int left = REWARD_SECONDS;
+
+            @Override
+            public void run() {
+                if (left > 0) {
+                    countdown.setText(left + "s");
+                    left--;
+                    view.postDelayed(this, 1000);
+                } else {
+                    countdown.setText("");
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true);
+                }
+            }
+        };
+        view.addView(countdown, 0);
+        view.addCloseButton("×", () -> {
+            view.removeCallbacks(tick);
+            content.removeView(view);
+            listener.onAdClose();
+        });
+        view.setExposure(() -> {
+            listener.onAdExposed();
+            tick.run();
+        });
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listener.onAdShow();
+        rewardAd = null;
     }
 }

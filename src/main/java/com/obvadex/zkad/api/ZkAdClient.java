@@ -28,7 +28,7 @@ public class ZkAdClient {
     }
 
     /**
-     * @param adType splash、banner、interstitial、template、feed
+     * @param adType splash、banner、interstitial、template、feed、reward
      */
     public static void request(final Context context, final ZKAdRequest request, final String adType, final Callback callback) {
         TaskExecutor.getInstance().execute(() -> {

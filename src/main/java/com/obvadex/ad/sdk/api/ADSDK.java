@@ -11,14 +11,20 @@ import com.bytedance.msdk.api.banner.TTBannerViewAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdLoadCallback;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.reward.TTRewardAd;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
+import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.bytedance.msdk.api.splash.TTSplashAdListener;
 import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.obvadex.ad.adapter.CsjSdkManager;
@@ -27,12 +33,15 @@ import com.obvadex.ad.adapter.KsSdkManager;
 import com.obvadex.ad.sdk.api.listener.AdListener;
 import com.obvadex.ad.sdk.api.listener.BannerAdListener;
 import com.obvadex.ad.sdk.api.listener.InterstitialAdListener;
+import com.obvadex.ad.sdk.api.listener.RewardVideoAdListener;
 import com.obvadex.ad.sdk.api.listener.SplashAdListener;
 import com.obvadex.admediation.interfaces.DnCsjInitCallBack;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
@@ -42,7 +51,9 @@ import java.util.Map;
 
 /**
  * 优选 SDK：按请求里的 adPlatform 在优量汇(11)、穿山甲(12)、快手(17)或 GroMore(30)加载广告。
- * 开屏与插屏先 preload，成功后由 show 展示；Banner 加载后直接放入容器。回调都在主线程。
+ * 开屏与插屏先 preload，成功后由 show 展示；激励视频可只加载（loadRewardVideoAdData，再由
+ * showRewardVideoAd 播放）或加载后立即播放（loadRewardVideoAd）；Banner 加载后直接放入容器。
+ * 回调都在主线程。
  */
 public class ADSDK {
 
@@ -573,6 +584,241 @@ public class ADSDK {
                         addToContainer(request, view);
                         listener.onRenderSuccess(view);
                         listener.onAdShow();
+                    }
+                });
+                break;
+            }
+            default:
+                unsupported(request, listener);
+        }
+    }
+
+    /**
+     * 只加载激励视频：成功后回调加载与缓存状态 1000，由 showRewardVideoAd 播放
+     */
+    public static void loadRewardVideoAdData(AdRequest request, RewardVideoAdListener listener) {
+        loadReward(request, listener, false);
+    }
+
+    public static void showRewardVideoAd(AdRequest request, RewardVideoAdListener listener) {
+        show(request, listener);
+    }
+
+    /**
+     * 加载激励视频，成功后立即播放
+     */
+    public static void loadRewardVideoAd(AdRequest request, RewardVideoAdListener listener) {
+        loadReward(request, listener, true);
+    }
+
+    private static void rewardLoaded(AdRequest request, RewardVideoAdListener listener, Object ad, boolean play) {
+        loaded(listener, ad);
+        listener.onAdStatus(1000, ad);
+        if (play) {
+            show(request, listener);
+        }
+    }
+
+    private static void loadReward(final AdRequest request, final RewardVideoAdListener listener, final boolean play) {
+        switch (request.platform()) {
+            case 11: {
+                initGdt(request);
+                final RewardVideoAD[] holder = new RewardVideoAD[1];
+                holder[0] = new RewardVideoAD(request.activity, request.adId(), new RewardVideoADListener() {
+                    public void onADLoad() {
+                        request.show = holder[0]::showAD;
+                        rewardLoaded(request, listener, holder[0], play);
+                    }
+
+                    public void onVideoCached() {
+                    }
+
+                    public void onADShow() {
+                        listener.onAdShow();
+                    }
+
+                    public void onADExpose() {
+                        listener.onAdExposure();
+                    }
+
+                    public void onReward(Map<String, Object> map) {
+                        listener.onAdReward();
+                    }
+
+                    public void onADClick() {
+                        listener.onAdClicked();
+                    }
+
+                    public void onVideoComplete() {
+                        listener.onAdVideoCompleted();
+                    }
+
+                    public void onADClose() {
+                        listener.onAdDismissed();
+                    }
+
+                    public void onError(com.qq.e.comm.util.AdError error) {
+                        failed(listener, error.getErrorCode(), error.getErrorMsg(), holder[0]);
+                    }
+                });
+                holder[0].loadAD();
+                break;
+            }
+            case 12:
+                withCsj(request, listener, () -> {
+                    AdSlot slot = new AdSlot.Builder().setCodeId(request.adId()).setAdCount(1)
+                            .setRewardName(request.rewardName).setRewardAmount(request.rewardAmount)
+                            .setUserID(request.rewardUserId).setMediaExtra(request.rewardExtra)
+                            .setOrientation(request.rewardOrientation).build();
+                    CsjSdkManager.getAdManager().createAdNative(request.activity).loadRewardVideoAd(slot,
+                            new TTAdNative.RewardVideoAdListener() {
+                                public void onError(int code, String message) {
+                                    failed(listener, code, message, null);
+                                }
+
+                                public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
+                                    ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                                        public void onAdShow() {
+                                            listener.onAdShow();
+                                            listener.onAdExposure();
+                                        }
+
+                                        public void onAdVideoBarClick() {
+                                            listener.onAdClicked();
+                                        }
+
+                                        public void onAdClose() {
+                                            listener.onAdDismissed();
+                                        }
+
+                                        public void onVideoComplete() {
+                                            listener.onAdVideoCompleted();
+                                        }
+
+                                        public void onVideoError() {
+                                            failed(listener, 10001, "视频播放出错", ad);
+                                        }
+
+                                        public void onRewardVerify(boolean verified, int amount, String name, int code, String msg) {
+                                            if (verified) {
+                                                listener.onAdReward();
+                                            }
+                                        }
+
+                                        public void onSkippedVideo() {
+                                        }
+                                    });
+                                    request.show = () -> ad.showRewardVideoAd(request.activity);
+                                    rewardLoaded(request, listener, ad, play);
+                                }
+
+                                public void onRewardVideoCached() {
+                                }
+
+                                public void onRewardVideoCached(TTRewardVideoAd ad) {
+                                }
+                            });
+                });
+                break;
+            case 17:
+                initKs(request);
+                KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(request.adId())).build(),
+                        new KsLoadManager.RewardVideoAdListener() {
+                            public void onError(int code, String msg) {
+                                failed(listener, code, msg, null);
+                            }
+
+                            public void onRequestResult(int adNumber) {
+                            }
+
+                            public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
+                                if (ads == null || ads.isEmpty()) {
+                                    failed(listener, NO_AD, "没有广告", null);
+                                    return;
+                                }
+                                final KsRewardVideoAd ad = ads.get(0);
+                                ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                                    public void onAdClicked() {
+                                        listener.onAdClicked();
+                                    }
+
+                                    public void onPageDismiss() {
+                                        listener.onAdDismissed();
+                                    }
+
+                                    public void onVideoPlayError(int code, int extra) {
+                                        failed(listener, code, "视频播放出错", ad);
+                                    }
+
+                                    public void onVideoPlayEnd() {
+                                        listener.onAdVideoCompleted();
+                                    }
+
+                                    public void onVideoPlayStart() {
+                                        listener.onAdShow();
+                                        listener.onAdExposure();
+                                    }
+
+                                    public void onVideoSkipToEnd(long playDuration) {
+                                    }
+
+                                    public void onRewardVerify() {
+                                        listener.onAdReward();
+                                    }
+                                });
+                                request.show = () -> ad.showRewardVideoAd(request.activity, null);
+                                rewardLoaded(request, listener, ad, play);
+                            }
+                        });
+                break;
+            case 30: {
+                final TTRewardAd ad = new TTRewardAd(request.activity, request.adId());
+                com.bytedance.msdk.api.AdSlot slot = new com.bytedance.msdk.api.AdSlot.Builder()
+                        .setRewardName(request.rewardName).setRewardAmount(request.rewardAmount)
+                        .setUserID(request.rewardUserId).setOrientation(request.rewardOrientation).build();
+                ad.loadRewardAd(slot, new TTRewardedAdLoadCallback() {
+                    public void onRewardVideoAdLoad() {
+                        request.show = () -> ad.showRewardAd(request.activity, new TTRewardedAdListener() {
+                            public void onRewardClick() {
+                                listener.onAdClicked();
+                            }
+
+                            public void onRewardVerify(RewardItem item) {
+                                listener.onAdReward();
+                            }
+
+                            public void onRewardedAdClosed() {
+                                listener.onAdDismissed();
+                            }
+
+                            public void onRewardedAdShow() {
+                                listener.onAdShow();
+                                listener.onAdExposure();
+                            }
+
+                            public void onRewardedAdShowFail(com.bytedance.msdk.api.AdError adError) {
+                                failed(listener, adError.code, adError.message, ad);
+                            }
+
+                            public void onSkippedVideo() {
+                            }
+
+                            public void onVideoComplete() {
+                                listener.onAdVideoCompleted();
+                            }
+
+                            public void onVideoError() {
+                                failed(listener, 10001, "视频播放出错", ad);
+                            }
+                        });
+                        rewardLoaded(request, listener, ad, play);
+                    }
+
+                    public void onRewardVideoCached() {
+                    }
+
+                    public void onRewardVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
+                        failed(listener, adError.code, adError.message, ad);
                     }
                 });
                 break;

@@ -20,6 +20,11 @@ public class AdRequest {
     int width;
     int height;
     int timeout;
+    String rewardName;
+    int rewardAmount;
+    String rewardUserId;
+    String rewardExtra;
+    int rewardOrientation;
     JSONObject data = new JSONObject();
     /**
      * 加载成功的广告，展示时执行
@@ -88,6 +93,31 @@ public class AdRequest {
 
         public Builder setTimeout(int timeout) {
             request.timeout = timeout;
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            request.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            request.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setRewardUserID(String userId) {
+            request.rewardUserId = userId;
+            return this;
+        }
+
+        public Builder setRewardExtra(String extra) {
+            request.rewardExtra = extra;
+            return this;
+        }
+
+        public Builder setRewardOrientation(int orientation) {
+            request.rewardOrientation = orientation;
             return this;
         }
 
