@@ -51,11 +51,6 @@ public class GdtSplashAd extends AdBase implements DnUnionSplashAdListener {
         AdLog.log(true, "优量汇开屏广告 loadSplash");
 
         try {
-            // The container is cleared so that a view from an earlier splash does not stay under
-            // this one.
-            if (obvaDexAd.getView() != null) {
-                obvaDexAd.getView().removeAllViews();
-            }
             if (!GdtSdkManager.getInstance().initialized) {
                 GdtSdkManager.getInstance().init(activity, appId);
             }
@@ -170,6 +165,9 @@ public class GdtSplashAd extends AdBase implements DnUnionSplashAdListener {
         AdLog.log("优量汇开屏广告 preload showSplash");
         // Calling this before a load, or after destroy, does nothing.
         if (splashAd != null) {
+            // The container is cleared here, not at load, so a view from an earlier splash does
+            // not stay under this one and a splash shown meanwhile by another load is kept.
+            obvaDexAd.getView().removeAllViews();
             splashAd.showAd(obvaDexAd.getView());
         }
     }

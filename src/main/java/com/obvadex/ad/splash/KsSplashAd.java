@@ -51,10 +51,6 @@ public class KsSplashAd extends AdBase implements DnUnionSplashAdListener {
             }
         }
         try {
-            if (obvaDexAd.getView() != null) {
-                obvaDexAd.getView().removeAllViews();
-            }
-
             if (!KsSdkManager.getInstance().initialized) {
                 KsSdkManager.getInstance().init(activity, appId);
             }
