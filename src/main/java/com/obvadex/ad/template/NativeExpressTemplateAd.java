@@ -238,7 +238,7 @@ public class NativeExpressTemplateAd extends BaseAd {
                             adInfo, "", "", reqId, extraInfo);
                     //发送统计ecpm信息
                     reportAction(activity, aid, appId,
-                            adPositionId, currentPositionId, reqId, price, ")", 2);
+                            adPositionId, currentPositionId, reqId, price, "0", 2);
                 }
 
                 @Override
