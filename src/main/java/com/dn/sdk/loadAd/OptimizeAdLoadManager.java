@@ -364,7 +364,7 @@ public class OptimizeAdLoadManager {
                     .setTimeOut(adInfo.getTimeOut() == 0 ? 20000 : adInfo.getTimeOut())
                     .build();
             ObvaDexAdNative splashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-            splashAd.loadInterstitialAd(activity, obvaDexAD2, new InterstitialAdCallback(interstitialAdLoader, listener));
+            splashAd.onCreateInterstitial(activity, obvaDexAD2, new InterstitialAdCallback(interstitialAdLoader, listener));
         }
     }
 
