@@ -251,7 +251,7 @@ public class KsRewardVideoLoader extends BaseAdLoader {
             if (preloadCallback != null) {
                 preloadCallback.onError(position, 10002, msg);
             }
-            reportEvent(activity, "rade", ad, adInfo, 10002 + "", "list 为null", reqId, extraInfo);
+            reportEvent(activity, "rade", ad, adInfo, 10002 + "", msg, reqId, extraInfo);
         }
     }
 
