@@ -1,6 +1,6 @@
 // Stand-in for the app's own servers: login and user (LOGIN_URL host), game reward and cash /
-// withdraw (HTTP_CASH_URL host), new-user bonus and guide list (award host), task score (xtasks
-// host), the rule server's ad position and global config, and the ad event report. State is kept
+// withdraw (HTTP_CASH_URL host), new-user bonus and guide list (award host), task score and try-app list
+// (xtasks host), the rule server's ad position and global config, and the ad event report. State is kept
 // in memory; every answer is computed from it and from the request.
 package com.obvadex.stub.server;
 
@@ -88,6 +88,10 @@ public class AppBackend {
             new Option(4439, 5, 7, 20, 3, 20000, 24 * 3600));
     /** Rule server documents by rule name (the key without its app prefix and "-prod"). */
     private final Map<String, Map<String, Object>> rules = new HashMap<>();
+    /** Try-app tasks offered on the cash screen: package, name and the coupons each earns. */
+    private final List<Object[]> tryApps = Arrays.asList(
+            new Object[]{"com.example.reader", "\u9605\u8bfb\u5668", 0.3},
+            new Object[]{"com.example.weather", "\u5929\u6c14", 0.5});
     private final List<String> guidePages = Arrays.asList(
             "https://static.example/guide/1.png", "https://static.example/guide/2.png", "https://static.example/guide/3.png");
 
@@ -139,6 +143,7 @@ public class AppBackend {
         server.route("GET", "/award/v1/get/bonus", this::bonus);
         server.route("GET", "/wall/v2/guide/list", call -> guidePages);
         server.route("GET", "/xtasks/score/query", call -> score(user(call)));
+        server.route("GET", "/xtasks/app/list", call -> appList(user(call)));
         server.route("GET", "/rule/v1/calculate/", this::rule);
         server.route("POST", "/app/v1/ad/report", this::adReport);
     }
@@ -342,6 +347,23 @@ public class AppBackend {
         user.score += coins;
         user.scoreToday += coins;
         user.scoreTotal += coins;
+    }
+
+    /** The try-app tasks, each with a request id of this user. */
+    private Object appList(User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] app : tryApps) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("pkg", app[0]);
+            item.put("name", app[1]);
+            item.put("text", app[1]);
+            item.put("icon", "https://static.example/icon/" + app[0] + ".png");
+            item.put("download_url", "https://static.example/apk/" + app[0] + ".apk");
+            item.put("req_id", user.id + "-" + app[0]);
+            item.put("score", app[2]);
+            list.add(item);
+        }
+        return Collections.singletonMap("app_list", list);
     }
 
     private synchronized Object score(User user) {

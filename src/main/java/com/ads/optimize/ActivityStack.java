@@ -33,6 +33,13 @@ public class ActivityStack {
         if (activity != null) activities.remove(activity);
     }
 
+    /**
+     * The most recently created activity still open, or null.
+     */
+    public Activity current() {
+        return activities == null || activities.isEmpty() ? null : activities.peek();
+    }
+
     public void finishActivity(Activity activity) {
         if (activity != null && !activity.isFinishing()) activity.finish();
     }

@@ -53,9 +53,9 @@ public class AdFacade {
         adRequest.positionId = codeid;
         adRequest.adType = AdType.INTERSTITIAL;
         try {
-            // Width and height both take the screen width from ScreenUtils, giving a square
+            // Width and height both take the screen width from ScreenUtil, giving a square
             // request; e.g. a width of 360 yields 360 x 360.
-            int ScreenW = ScreenUtils.toDp(AdManager3.getInstance().getAppContext(), ScreenUtils.getScreenWidth(AdManager3.getInstance().getAppContext()));
+            int ScreenW = (int) ScreenUtil.px2dp(AdManager3.getInstance().getAppContext(), ScreenUtil.getScreenWidth());
             Logger.debug("ScreenWidth:" + ScreenW);
             adRequest.width = ScreenW;
             adRequest.height = ScreenW;
@@ -85,7 +85,7 @@ public class AdFacade {
         adRequest.positionId = codeid;
         adRequest.adType = AdType.INTERSTITIAL;
         try {
-            int ScreenW = ScreenUtils.toDp(AdManager3.getInstance().getAppContext(), ScreenUtils.getScreenWidth(AdManager3.getInstance().getAppContext()));
+            int ScreenW = (int) ScreenUtil.px2dp(AdManager3.getInstance().getAppContext(), ScreenUtil.getScreenWidth());
             Logger.debug("ScreenWidth:" + ScreenW);
             adRequest.width = ScreenW;
             adRequest.height = ScreenW;
@@ -135,7 +135,7 @@ public class AdFacade {
         adRequest.positionId = codeid;
         try {
             // Only the width is measured; height is always 0 for template requests.
-            adRequest.width = ScreenUtils.toDp(AdManager3.getInstance().getAppContext(), ScreenUtils.getScreenWidth(AdManager3.getInstance().getAppContext()));
+            adRequest.width = (int) ScreenUtil.px2dp(AdManager3.getInstance().getAppContext(), ScreenUtil.getScreenWidth());
             adRequest.height = 0;
         } catch (Exception e) {
             Logger.debug("ADCALL 157:" + e.getMessage());
@@ -148,7 +148,7 @@ public class AdFacade {
         adRequest2.adType = AdType.NEWS_FEED_TEMPLATE;
         adRequest2.positionId = codeid;
         try {
-            adRequest2.width = ScreenUtils.toDp(AdManager3.getInstance().getAppContext(), ScreenUtils.getScreenWidth(AdManager3.getInstance().getAppContext()));
+            adRequest2.width = (int) ScreenUtil.px2dp(AdManager3.getInstance().getAppContext(), ScreenUtil.getScreenWidth());
             adRequest2.height = 0;
         } catch (Exception e) {
             Logger.debug("ADCALL 173:" + e.getMessage());

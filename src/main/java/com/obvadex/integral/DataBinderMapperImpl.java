@@ -8,10 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.obvadex.integral.databinding.IntegralDialogCouponRewardBindingImpl;
-import com.obvadex.integral.databinding.IntegralDialogGiftBindingImpl;
-import com.obvadex.integral.databinding.IntegralDialogRewardGoldBindingImpl;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,12 +18,6 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final int LAYOUT_INTEGRALDIALOGCOUPONREWARD = 1;
-
-  private static final int LAYOUT_INTEGRALDIALOGGIFT = 2;
-
-  private static final int LAYOUT_INTEGRALDIALOGREWARDGOLD = 3;
-
   /**
    * Keys are R.layout ids and values are the local indices 1 to 3. SparseIntArray.get returns 0
    * for an unknown id, so index 0 is never assigned and callers test for a value above 0.
@@ -35,9 +25,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.integral_dialog_coupon_reward, LAYOUT_INTEGRALDIALOGCOUPONREWARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.integral_dialog_gift, LAYOUT_INTEGRALDIALOGGIFT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.integral_dialog_reward_gold, LAYOUT_INTEGRALDIALOGREWARDGOLD);
   }
 
   @Override
@@ -51,26 +38,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_INTEGRALDIALOGCOUPONREWARD: {
-          // Only the "_0" tag of each layout is accepted. Any other tag throws instead of
-          // returning null.
-          if("layout/integral_dialog_coupon_reward_0".equals(tag)) {
-            return new IntegralDialogCouponRewardBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for integral_dialog_coupon_reward is invalid. Received: " + tag);
-        }
-        case  LAYOUT_INTEGRALDIALOGGIFT: {
-          if("layout/integral_dialog_gift_0".equals(tag)) {
-            return new IntegralDialogGiftBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for integral_dialog_gift is invalid. Received: " + tag);
-        }
-        case  LAYOUT_INTEGRALDIALOGREWARDGOLD: {
-          if("layout/integral_dialog_reward_gold_0".equals(tag)) {
-            return new IntegralDialogRewardGoldBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for integral_dialog_reward_gold is invalid. Received: " + tag);
-        }
       }
     }
     // A null result means this mapper does not own the layout id.
@@ -117,7 +84,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
-    result.add(new com.obvadex.common.DataBinderMapperImpl());
     return result;
   }
 
@@ -151,9 +117,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/integral_dialog_coupon_reward_0", R.layout.integral_dialog_coupon_reward);
-      sKeys.put("layout/integral_dialog_gift_0", R.layout.integral_dialog_gift);
-      sKeys.put("layout/integral_dialog_reward_gold_0", R.layout.integral_dialog_reward_gold);
     }
   }
 }

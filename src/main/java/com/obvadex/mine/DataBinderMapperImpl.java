@@ -8,11 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.obvadex.mine.databinding.MineActivityBackDoorBindingImpl;
-import com.obvadex.mine.databinding.MineActivitySettingBindingImpl;
-import com.obvadex.mine.databinding.MineFragmentBindingImpl;
-import com.obvadex.mine.databinding.MineUserCenterBindingImpl;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,14 +18,6 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final int LAYOUT_MINEACTIVITYBACKDOOR = 2;
-
-  private static final int LAYOUT_MINEACTIVITYSETTING = 3;
-
-  private static final int LAYOUT_MINEFRAGMENT = 4;
-
-  private static final int LAYOUT_MINEUSERCENTER = 6;
-
   /**
    * Local ids start at 1 because SparseIntArray returns 0 for a missing key. So 0 means the layout
    * is not from this module.
@@ -38,10 +25,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_back_door, LAYOUT_MINEACTIVITYBACKDOOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_setting, LAYOUT_MINEACTIVITYSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_fragment, LAYOUT_MINEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_user_center, LAYOUT_MINEUSERCENTER);
   }
 
   @Override
@@ -57,30 +40,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_MINEACTIVITYBACKDOOR: {
-          if("layout/mine_activity_back_door_0".equals(tag)) {
-            return new MineActivityBackDoorBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mine_activity_back_door is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MINEACTIVITYSETTING: {
-          if("layout/mine_activity_setting_0".equals(tag)) {
-            return new MineActivitySettingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mine_activity_setting is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MINEFRAGMENT: {
-          if("layout/mine_fragment_0".equals(tag)) {
-            return new MineFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mine_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MINEUSERCENTER: {
-          if("layout/mine_user_center_0".equals(tag)) {
-            return new MineUserCenterBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for mine_user_center is invalid. Received: " + tag);
-        }
       }
     }
     return null;
@@ -129,7 +88,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
-    result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
     return result;
   }
@@ -191,10 +149,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/mine_activity_back_door_0", com.obvadex.mine.R.layout.mine_activity_back_door);
-      sKeys.put("layout/mine_activity_setting_0", com.obvadex.mine.R.layout.mine_activity_setting);
-      sKeys.put("layout/mine_fragment_0", com.obvadex.mine.R.layout.mine_fragment);
-      sKeys.put("layout/mine_user_center_0", com.obvadex.mine.R.layout.mine_user_center);
     }
   }
 }

@@ -18,6 +18,7 @@ import com.common.adsdk.listener.RewardVideoListener;
 import com.common.adsdk.listener.SplashListener;
 import com.common.adsdk.listener.TemplateListener;
 import com.dn.sdk.listener.DnOptimizeSplashAdListener;
+import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
 
 import com.obvadex.stub.server.TestServer;
@@ -57,6 +58,8 @@ public class AdLayerTest {
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
         AdManager2.getInstance().setEventListener(record(EventListener.class));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The app registers its activity tracking once per process, on the first test's application.
+        OptimizeAdLoadManager.getInstance().topActivity = activity;
     }
 
     @After

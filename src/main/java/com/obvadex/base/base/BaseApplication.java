@@ -12,6 +12,7 @@ import com.ads.optimize.AppHolder;
 import com.ads.optimize.EventLogger;
 import com.ads.optimize.KvStore;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvadex.common.CommonModuleInit;
 
 /**
  * app application生命周期管理.
@@ -31,6 +32,7 @@ public class BaseApplication extends Application {
         AppHolder.getInstance().setApplication(this);
         KvStore.openStore(this, "bzhyg_sp");
         ARouter.init(this);
+        new CommonModuleInit().onInitAhead(this);
         // Analytics start only once the user has agreed to the agreement (SplashActivity2).
         if (KvStore.getBoolean("agreement_first", false)) {
             EventLogger.init(this);

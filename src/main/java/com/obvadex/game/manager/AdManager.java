@@ -289,7 +289,7 @@ public class AdManager {
 
         // Screen width in px converted to dp; the banner height is one sixth of it, so 360 dp wide
         // gives 60 dp high.
-        int h = DeviceUtils.getScreenWidth(activity);
+        int h = ScreenUtil.getScreenWidth();
         float width = ScreenUtil.px2dp(activity, h);
         int w = (int) width;
         Logger.info("sdkLog==w=" + w);
@@ -376,7 +376,7 @@ public class AdManager {
 
     public static void showEndAd(FragmentActivity activity) {
         updateAdConfig();
-        int h = DeviceUtils.getScreenWidth(activity);
+        int h = ScreenUtil.getScreenWidth();
         float width = ScreenUtil.px2dp(activity, h);
         int w = (int) width;
 
@@ -426,7 +426,7 @@ public class AdManager {
                         viewGroup.post(() -> {
                             int measuredHeight = viewGroup.getMeasuredHeight();
                             Logger.debug("viewGroup" + measuredHeight);
-                            int dpHeight = DeviceUtils.px2dp(activity, measuredHeight);
+                            int dpHeight = (int) ScreenUtil.px2dp(activity, measuredHeight);
                             Logger.debug(" viewGroup-newHeight" + dpHeight);
                             Logger.debug("d=" + Thread.currentThread().getName());
                             UnityPlayer.UnitySendMessage("SDKManager", "SetUiUp", dpHeight + "");

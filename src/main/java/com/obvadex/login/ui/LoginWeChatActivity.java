@@ -1,6 +1,7 @@
 package com.obvadex.login.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -17,8 +18,8 @@ import com.ads.optimize.EventConstants;
 import com.ads.optimize.EventTracker;
 import com.ads.optimize.Logger;
 import com.ads.optimize.StatusBarHelper;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvadex.base.activity.MvvmBaseLiveDataActivity;
+import com.obvadex.game.GameActivity;
 import com.obvadex.login.R;
 import com.obvadex.login.databinding.LoginWeChatActivityBinding;
 import com.obvadex.login.view.BindWXFailDialog;
@@ -122,7 +123,7 @@ public class LoginWeChatActivity extends MvvmBaseLiveDataActivity<LoginWeChatAct
     @DNMethodRoute("/login/loginSuccess")
     public void onWeChatLoading() {
         Logger.debug("onWeChatLoading");
-        ARouter.getInstance().build("/dou/douActivity").navigation();
+        startActivity(new Intent(this, GameActivity.class));
         EventTracker.logEvent(this, EventConstants.LOGIN_SUCCESS);
         // Closes the login screen after routing on, so back does not return here.
         finish();
