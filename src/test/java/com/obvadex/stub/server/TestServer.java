@@ -12,7 +12,10 @@ import com.google.gson.JsonObject;
 import com.obvadex.network.exception.ApiException;
 import com.priteren.daemon.core.BuildConfig;
 
+import java.io.IOException;
 import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +42,13 @@ public final class TestServer {
             LockSupport.parkNanos(500_000_000L);
         }
         System.setProperty("stub.server.started", "true");
+        // The JVM's first TLS handshake sets up its TLS tables; made here, it can't fall among the
+        // requests an app starts while Robolectric is still setting up, where it fails.
+        try {
+            ((HttpURLConnection) new URL(BuildConfig.LOGIN_URL + "app/v1/user/info").openConnection()).getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError("backend stand-in does not answer", e);
+        }
     }
 
     /**

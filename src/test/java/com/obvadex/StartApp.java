@@ -1,0 +1,350 @@
+package com.obvadex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvadex.stub.server.TestServer;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Starts the app as a device would: the backend stand-in, then the manifest's launcher activity
+ * with the app's Application, the main looper running, and every activity the app starts brought
+ * up in turn (results handed back to the starter). Prints each screen reached: activity, dialog on
+ * top, visible texts; also toasts and messages to Unity. Not a test: run it with
+ * {@code mvn -B -ntp test -Dtest=StartApp}.
+ * <p>
+ * Settings: {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
+ * views to tap in turn once the screen settles, each named by its visible text or its id name;
+ * {@code -Dstart.png=DIR} saves a PNG of each screen (needs
+ * {@code -Drobolectric.graphicsMode=NATIVE}).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private static final long STEP_MS = 50;
+    private static final long SETTLE_MS = 1500;
+
+    /** Open activities, the top one last. */
+    private final LinkedList<Screen> stack = new LinkedList<>();
+    private final LinkedList<String> taps = new LinkedList<>();
+    private String shown = "";
+    private long changedAt;
+    private int toasts;
+    private int unityMessages;
+    private int screenCount;
+    private PermissionsRequest answered;
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult started;
+
+        Screen(ActivityController<? extends Activity> controller, IntentForResult started) {
+            this.controller = controller;
+            this.started = started;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) taps.add(tap.trim());
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        launch.setClassName(app, launcher.activityInfo.name);
+        System.out.println("== start " + launcher.activityInfo.name);
+        open(launch, null);
+
+        long end = Long.getLong("start.seconds", 60) * 1000;
+        for (long now = 0; now < end; now += STEP_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            Thread.sleep(10);
+            answerPermissions();
+            startRequested();
+            closeFinished();
+            if (stack.isEmpty()) {
+                System.out.println("== app closed");
+                return;
+            }
+            printEvents();
+            String screen = describe();
+            if (!screen.equals(shown)) {
+                shown = screen;
+                changedAt = now;
+                System.out.println(screen);
+                savePng();
+            } else if (now - changedAt >= SETTLE_MS && !taps.isEmpty()) {
+                tap(taps.removeFirst());
+                changedAt = now;
+            }
+        }
+        System.out.println("== stopped after " + end / 1000 + " s of app time");
+    }
+
+    private void open(Intent intent, IntentForResult started) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) {
+            stack.getLast().controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Screen(controller, started));
+        controller.setup();
+        if (stack.size() > 1) {
+            Screen below = stack.get(stack.size() - 2);
+            if (!below.activity().isFinishing()) below.controller.stop();
+        }
+    }
+
+    /** Starts what the app asked for, as the system would: the new activity on top. */
+    private void startRequested() throws ClassNotFoundException {
+        IntentForResult next;
+        while ((next = shadowOf(stack.getLast().activity()).getNextStartedActivityForResult()) != null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                continue;
+            }
+            if (next.intent.getComponent() == null) {
+                System.out.println("-- no activity answers " + next.intent);
+                continue;
+            }
+            System.out.println("-- start " + next.intent.getComponent().getClassName());
+            open(next.intent, next);
+        }
+    }
+
+    /** Answers a permission request as the user would by allowing it. */
+    private void answerPermissions() {
+        Activity activity = stack.getLast().activity();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        System.out.println("-- permissions asked, allowed: " + Arrays.toString(request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Destroys finished activities; the result goes back to the starter and the new top resumes. */
+    private void closeFinished() {
+        for (Screen screen : new ArrayList<>(stack)) {
+            Activity activity = screen.activity();
+            if (!activity.isFinishing() || activity.isDestroyed()) continue;
+            boolean top = screen == stack.getLast();
+            stack.remove(screen);
+            screen.controller.pause().stop().destroy();
+            System.out.println("-- finished " + activity.getClass().getName());
+            if (screen.started != null && screen.started.requestCode >= 0 && !stack.isEmpty()) {
+                shadowOf(stack.getLast().activity()).receiveResult(screen.started.intent,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (top && !stack.isEmpty() && !stack.getLast().activity().isFinishing()) {
+                stack.getLast().controller.restart().resume();
+            }
+        }
+    }
+
+    private void printEvents() {
+        List<Toast> shownToasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            Toast toast = shownToasts.get(toasts);
+            List<String> texts = new ArrayList<>();
+            if (toast.getView() != null) collectTexts(toast.getView(), texts, false);
+            System.out.println("-- toast " + (texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts));
+        }
+        List<String[]> sent = UnityPlayer.sentMessages();
+        for (; unityMessages < sent.size(); unityMessages++) {
+            String[] message = sent.get(unityMessages);
+            System.out.println("-- to Unity " + message[0] + "." + message[1] + "(" + message[2] + ")");
+        }
+    }
+
+    private String describe() {
+        Activity activity = stack.getLast().activity();
+        StringBuilder out = new StringBuilder("== screen ").append(activity.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts, true);
+        Dialog dialog = topDialog(activity);
+        if (dialog != null) {
+            out.append("\n   dialog ").append(dialogName(activity, dialog));
+            List<String> dialogTexts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), dialogTexts, true);
+            out.append("\n   dialog texts ").append(dialogTexts);
+        }
+        out.append("\n   texts ").append(texts);
+        return out.toString();
+    }
+
+    private static Dialog topDialog(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                if (fragments.get(i) instanceof DialogFragment) {
+                    Dialog dialog = ((DialogFragment) fragments.get(i)).getDialog();
+                    if (dialog != null && dialog.isShowing()) return dialog;
+                }
+            }
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.getOwnerActivity() == activity ? latest : null;
+    }
+
+    private static String dialogName(Activity activity, Dialog dialog) {
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() == dialog) {
+                    return fragment.getClass().getName();
+                }
+            }
+        }
+        return dialog.getClass().getName();
+    }
+
+    private static void collectTexts(View view, List<String> texts, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts, shownOnly);
+            }
+        }
+    }
+
+    /**
+     * Taps the shown view with this text or id name, in the dialog on top if there is one; or,
+     * for "unity:method" or "unity:method(argument)", calls the activity as the Unity game does.
+     */
+    private void tap(String name) {
+        Activity activity = stack.getLast().activity();
+        if (name.startsWith("unity:")) {
+            callFromUnity(activity, name.substring("unity:".length()));
+            return;
+        }
+        Dialog dialog = topDialog(activity);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, name);
+        if (view == null) {
+            System.out.println("-- tap " + name + ": not on the screen");
+            return;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        System.out.println("-- tap " + name);
+        view.performClick();
+    }
+
+    private static void callFromUnity(Activity activity, String call) {
+        int open = call.indexOf('(');
+        String method = open < 0 ? call : call.substring(0, open);
+        try {
+            if (open < 0) {
+                activity.getClass().getMethod(method).invoke(activity);
+            } else {
+                activity.getClass().getMethod(method, String.class).invoke(activity, call.substring(open + 1, call.length() - 1));
+            }
+            System.out.println("-- Unity calls " + call);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("-- Unity calls " + call + ": " + e);
+        }
+    }
+
+    private static View find(View view, String name) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && name.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void savePng() {
+        String dir = System.getProperty("start.png");
+        if (dir == null) return;
+        try {
+            Activity activity = stack.getLast().activity();
+            View decor = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            Dialog dialog = topDialog(activity);
+            if (dialog != null) {
+                View dialogDecor = dialog.getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+                dialogDecor.draw(canvas);
+                canvas.restore();
+            }
+            File file = new File(dir, String.format("%02d-%s.png", ++screenCount, activity.getClass().getSimpleName()));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   png " + file.getPath());
+        } catch (Exception e) {
+            System.out.println("   png not saved: " + e);
+        }
+    }
+}
