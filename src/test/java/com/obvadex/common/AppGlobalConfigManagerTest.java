@@ -30,11 +30,11 @@ public class AppGlobalConfigManagerTest {
 
     @Test
     public void fetchedGlobalConfigIsInstalledAndStored() {
-        AtomicBoolean changed = new AtomicBoolean();
-        AppGlobalConfigManager.getInstance().addDataUpdateListener(changed::set);
+        AtomicBoolean answered = new AtomicBoolean();
+        AppGlobalConfigManager.getInstance().addDataUpdateListener(changed -> answered.set(true));
 
         AppGlobalConfigManager.requestConfig();
-        TestServer.idleUntil(changed::get);
+        TestServer.idleUntil(answered::get);
 
         assertEquals(600, AppGlobalConfigManager.getInstance().getConfig().refreshInterval);
         assertTrue(KvStore.getString("app_global_crash_config", "").contains("\"refreshInterval\":600"));
