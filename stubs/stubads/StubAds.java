@@ -2,7 +2,9 @@
 package stubads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 
 public final class StubAds {
     public static final String NO_FILL = "no fill";
+
+    private static Application tracked;
+    private static Activity resumed;
 
     private StubAds() {
     }
@@ -79,9 +84,54 @@ public final class StubAds {
         });
     }
 
-    // A full-screen ad: the view covers the activity's content; its "close" button removes it and
-    // reports close.
-    public static void showFullScreen(Activity activity, String label, Runnable shown, Runnable click, final Runnable close) {
+    // Called by the SDKs' init: from then on follows the app's resumed activity, where full-screen
+    // ads open as the networks' own ad pages do, whatever activity the app shows them with.
+    public static void track(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == tracked) {
+            return;
+        }
+        tracked = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumed = activity;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (resumed == activity) {
+                    resumed = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    // A full-screen ad: the view covers the content of the app's resumed activity (or of the given
+    // one); its "close" button removes it and reports close.
+    public static void showFullScreen(Activity given, String label, Runnable shown, Runnable click, final Runnable close) {
+        Activity activity = resumed != null && !resumed.isFinishing() && resumed.getApplication() == given.getApplication()
+                ? resumed : given;
         final View[] holder = new View[1];
         holder[0] = view(activity, label, shown, click, "close", () -> {
             remove(holder[0]);

@@ -17,6 +17,7 @@ public class TTMediationAdSdk {
 
     public static void initialize(Context context, TTAdConfig config) {
         appId = config.appId;
+        StubAds.track(context);
         StubAds.post(() -> {
             configLoaded = true;
             for (TTSettingConfigCallback callback : new ArrayList<>(CALLBACKS)) {

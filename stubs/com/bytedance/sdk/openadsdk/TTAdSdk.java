@@ -15,6 +15,7 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
+        StubAds.track(context);
         StubAds.post(callback::success);
     }
 

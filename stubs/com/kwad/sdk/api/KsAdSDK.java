@@ -3,10 +3,13 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
+import stubads.StubAds;
+
 public class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     public static boolean init(Context context, SdkConfig config) {
+        StubAds.track(context);
         return true;
     }
 

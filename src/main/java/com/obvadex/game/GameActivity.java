@@ -202,6 +202,9 @@ public class GameActivity extends MvvmBaseLiveDataActivity<GameActivityBinding, 
                 super.onRewardVerify(istrue);
                 Logger.info("unity====" + "onRewardVerify");
                 EventTracker.logEvent(GameActivity.this, "video_conduct", "");
+                if (istrue) {
+                    mViewModel.videoUpload();
+                }
             }
 
             @Override

@@ -53,11 +53,13 @@ public class AdLayerTest {
 
     private final List<String> calls = new ArrayList<>();
     private FragmentActivity activity;
+    private EventListener appListener;
 
     @Before
     public void setUp() {
         TestServer.start();
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
+        appListener = AdManager2.getInstance().getEventListener();
         AdManager2.getInstance().setEventListener(record(EventListener.class));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The app registers its activity tracking once per process, on the first test's application.
@@ -66,6 +68,7 @@ public class AdLayerTest {
 
     @After
     public void tearDown() {
+        AdManager2.getInstance().setEventListener(appListener);
         AdManager2.getInstance().release();
     }
 

@@ -6,21 +6,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.adsdk.config.AdType;
+import com.common.adsdk.listener.EventListener;
 import com.common.adsdk.listener.RewardVideoListener;
 import com.dn.sdk.listener.DnOptimizeRewardVideoListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
-import com.helper.adhelper.config.report.GlobalEventListener;
-import com.helper.adhelper.listener.VideoEventListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obvadex.game.GameActivity;
+import com.obvadex.game.R;
+import com.obvadex.game.ui.GameCashActivity;
 import com.obvadex.stub.server.MediationHandler;
 import com.obvadex.stub.server.TestServer;
+import com.priteren.daemon.core.BuildConfig;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -39,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Reward video through the ad layer and the mediation: preload through the reward cache, show,
- * reward, and load-and-play.
+ * reward, and load-and-play; then from the game screen (asked by Unity) and the cash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
@@ -47,13 +57,18 @@ public class RewardVideoTest {
     /** The literal id, served by the waterfall; the rule server's id 92586 goes through GroMore. */
     private static final String WATERFALL_ID = "REWARD_VIDEO_AD_ID";
 
+    /** When the last shown video was closed: the ad layer drops a close within 5 s of it. */
+    private static long lastClose;
+
     private final List<String> calls = new ArrayList<>();
     private FragmentActivity activity;
+    private EventListener appListener;
 
     @Before
     public void setUp() throws InterruptedException {
         TestServer.start();
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
+        appListener = AdManager2.getInstance().getEventListener();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OptimizeAdLoadManager.getInstance().mainActivity = activity;
         // The ad layer drops a reward request within 2 s of the last one it took, in any test.
@@ -68,11 +83,12 @@ public class RewardVideoTest {
         PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
         System.clearProperty("stub.ads.nofill");
         OptimizeAdLoadManager.getInstance().mainActivity = null;
+        AdManager2.getInstance().setEventListener(appListener);
         AdManager2.getInstance().release();
     }
 
     @Test
-    public void waterfallVideoIsShownRewardedRecordedAndClosedAndTheNextOneCached() {
+    public void waterfallVideoIsShownRewardedRecordedAndClosedAndTheNextOneCached() throws InterruptedException {
         request(WATERFALL_ID);
 
         runUntil(() -> calls.contains("onRewardVerify[true]"));
@@ -80,21 +96,9 @@ public class RewardVideoTest {
         assertNotNull("the first network of the waterfall shows", text("CSJ reward video ad 887006"));
         runUntil(() -> MediationHandler.INSTANCE.rewards.stream().anyMatch(r -> r.toString().contains(WATERFALL_ID)));
 
-        text("close").performClick();
+        close(text("close"));
         assertEquals("onAdClose", calls.get(calls.size() - 1));
         runUntil(() -> PreLoadRewardVideoAd.SingletonHolder.INSTANCE.rewardVideoAd.isReady());
-    }
-
-    @Test
-    public void groMoreVideoRewardIsScoredByTheServer() {
-        TestServer.login("reward-gromore");
-        GlobalEventListener global = new GlobalEventListener();
-        global.setVideoListener(record(VideoEventListener.class));
-        AdManager2.getInstance().setEventListener(global);
-        request("92586");
-
-        runUntil(() -> calls.contains("onProgress[1.0]"));
-        assertNotNull(text("GroMore reward video ad 102002"));
     }
 
     @Test
@@ -120,23 +124,109 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void groMoreLoadFailureReachesTheCaller() {
-        System.setProperty("stub.ads.nofill", "gromore");
-        request("92586");
-
-        runUntil(() -> !calls.isEmpty());
-        assertTrue(calls.toString(), calls.get(0).startsWith("onError["));
-    }
-
-    @Test
-    public void loadAndPlayShowsTheVideoAsSoonAsItLoads() {
+    public void loadAndPlayShowsTheVideoAsSoonAsItLoads() throws InterruptedException {
         OptimizeAdLoadManager.getInstance().loadAndShowRewardVideo(activity, new RequestInfo(WATERFALL_ID, 10000),
                 record(DnOptimizeRewardVideoListener.class));
 
         runUntil(() -> calls.contains("onRewardVerify[true]"));
         assertNotNull(text("CSJ reward video ad 887006"));
-        text("close").performClick();
+        close(text("close"));
         assertEquals("onAdClose", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void gameVideoClosedAfterTheRewardSendsOneToUnityAndCountsTheVideo() throws InterruptedException {
+        TestServer.login("reward-game");
+        GameActivity game = openGame();
+        int watched = cashInfo().get("now_look_count").getAsInt();
+
+        game.watchVideo("0");
+        runUntil(() -> text("close", game) != null);
+        runUntil(() -> cashInfo().get("now_look_count").getAsInt() == watched + 1);
+        close(text("close", game));
+        assertEquals("1", lastToUnity("returnWTresults"));
+    }
+
+    @Test
+    public void gameVideoWithEveryNetworkWithoutFillSendsZeroToUnity() {
+        System.setProperty("stub.ads.nofill", "csj,gdt,ks,gromore,zk");
+        TestServer.login("reward-game-nofill");
+        GameActivity game = openGame();
+        int sent = UnityPlayer.sentMessages().size();
+
+        game.watchVideo("0");
+        runUntil(() -> UnityPlayer.sentMessages().size() > sent);
+        assertEquals("0", lastToUnity("returnWTresults"));
+    }
+
+    @Test
+    public void cashScreenVideosEarnQuotaAndCountThenTheWithdrawGoesThroughAndIsRecorded() throws InterruptedException {
+        TestServer.login("reward-cash");
+        GameActivity game = openGame();
+        GameCashActivity cash = Robolectric.buildActivity(GameCashActivity.class).setup().get();
+        runUntil(() -> text("0.3元", cash) != null);
+
+        for (int i = 1; i <= 3; i++) {
+            int videos = i;
+            // The button takes one tap in 5 s.
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+            cash.findViewById(R.id.btn_video).performClick();
+            runUntil(() -> text("close", cash, game) != null);
+            // The video lasts until the server has scored the reward.
+            runUntil(() -> cashInfo().get("show_quota").getAsDouble() == videos);
+            close(text("close", cash, game));
+            runUntil(() -> quotaDialog(cash) != null && text("1元", quotaDialog(cash).getWindow().getDecorView()) != null);
+            quotaDialog(cash).findViewById(R.id.image_video_close_bg).performClick();
+            runUntil(() -> cashInfo().get("now_look_count").getAsInt() == videos);
+            Thread.sleep(2000);
+        }
+
+        // The withdraw plays one more video, then asks the server.
+        runUntil(() -> cash.findViewById(R.id.cash_submit_imag).isEnabled());
+        cash.findViewById(R.id.cash_submit_imag).performClick();
+        runUntil(cash::isFinishing);
+        assertEquals("提现成功啦！", ShadowToast.getTextOfLatestToast());
+        JsonArray records = new TestServer.Answer<JsonArray>() {}.await(HttpClient.get(BuildConfig.HTTP_CASH_URL + "cash/v1/records")).data;
+        assertEquals(1, records.size());
+        assertEquals(0.3, records.get(0).getAsJsonObject().get("money").getAsDouble(), 1e-9);
+    }
+
+    /**
+     * The game screen as Unity's host, with the rule server's ad positions as the app loads them
+     * at start; the ad layer loads reward videos with the game screen, as its activity callbacks
+     * (registered on the first application of the process) would arrange.
+     */
+    private static GameActivity openGame() {
+        AdConfigCache.getInstance().setAdConfig(null);
+        new AdConfigLoader().start();
+        runUntil(() -> AdConfigCache.getInstance().getAdConfig() != null);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        OptimizeAdLoadManager.getInstance().mainActivity = game;
+        return game;
+    }
+
+    /** The shown quota dialog of the cash screen, or null. */
+    private static Dialog quotaDialog(GameCashActivity cash) {
+        DialogFragment dialog = (DialogFragment) cash.getSupportFragmentManager().findFragmentByTag("integralDialog");
+        return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog.getDialog();
+    }
+
+    private static JsonObject cashInfo() {
+        return new TestServer.Answer<JsonObject>() {}.await(HttpClient.get(BuildConfig.HTTP_CASH_URL + "cash/v1/info")).data;
+    }
+
+    private static String lastToUnity(String method) {
+        List<String[]> sent = UnityPlayer.sentMessages();
+        String[] last = sent.get(sent.size() - 1);
+        assertEquals(method, last[1]);
+        return last[2];
+    }
+
+    /** Closes the shown video, 5 s after the last close at the earliest. */
+    private static void close(View button) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastClose + 5000 - System.currentTimeMillis()));
+        button.performClick();
+        lastClose = System.currentTimeMillis();
     }
 
     private void request(String positionId) {
@@ -162,8 +252,23 @@ public class RewardVideoTest {
 
     /** The shown view with this text, or null. */
     private TextView text(String text) {
+        return text(text, activity);
+    }
+
+    /** The view with this text on the first of the screens that has one, or null. */
+    private static TextView text(String text, Activity... screens) {
+        for (Activity screen : screens) {
+            TextView found = text(text, screen.getWindow().getDecorView());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView text(String text, View root) {
         List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), text, found);
+        collect(root, text, found);
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 

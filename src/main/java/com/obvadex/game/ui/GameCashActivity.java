@@ -185,12 +185,15 @@ public class GameCashActivity extends MvvmBaseLiveDataActivity<GameCashActivityB
 
             @Override
             public void onVideoComplete() {
-                if (isRefresh) {
-                    getNetData();
-                } else {
-                    CustomToast.with(GameCashActivity.this).setShortText("数据加载中，请稍后！").show();
-                    getCashData();
-                }
+                // The watched video is recorded first, so the data read next counts it.
+                mViewModel.videoUpload().observe(GameCashActivity.this, recorded -> {
+                    if (isRefresh) {
+                        getNetData();
+                    } else {
+                        CustomToast.with(GameCashActivity.this).setShortText("数据加载中，请稍后！").show();
+                        getCashData();
+                    }
+                });
             }
         });
     }
