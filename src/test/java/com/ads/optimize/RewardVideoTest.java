@@ -21,11 +21,11 @@ import com.common.adsdk.listener.RewardVideoListener;
 import com.dn.sdk.listener.DnOptimizeRewardVideoListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvadex.game.GameActivity;
 import com.obvadex.game.R;
 import com.obvadex.game.ui.GameCashActivity;
+import com.obvadex.game.ui.GameRecordActivity;
 import com.obvadex.stub.server.MediationHandler;
 import com.obvadex.stub.server.TestServer;
 import com.priteren.daemon.core.BuildConfig;
@@ -186,9 +186,8 @@ public class RewardVideoTest {
         cash.findViewById(R.id.cash_submit_imag).performClick();
         runUntil(cash::isFinishing);
         assertEquals("提现成功啦！", ShadowToast.getTextOfLatestToast());
-        JsonArray records = new TestServer.Answer<JsonArray>() {}.await(HttpClient.get(BuildConfig.HTTP_CASH_URL + "cash/v1/records")).data;
-        assertEquals(1, records.size());
-        assertEquals(0.3, records.get(0).getAsJsonObject().get("money").getAsDouble(), 1e-9);
+        GameRecordActivity records = Robolectric.buildActivity(GameRecordActivity.class).setup().get();
+        runUntil(() -> text("+0.3", records) != null);
     }
 
     /**
