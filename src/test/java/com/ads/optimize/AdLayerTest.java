@@ -60,6 +60,8 @@ public class AdLayerTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The app registers its activity tracking once per process, on the first test's application.
         OptimizeAdLoadManager.getInstance().topActivity = activity;
+        // No template preloaded by an earlier app run in this process.
+        AdCache.CacheHolder.INSTANCE.feedTemplateAds.clear();
     }
 
     @After

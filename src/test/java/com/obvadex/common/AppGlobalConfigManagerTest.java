@@ -30,11 +30,12 @@ public class AppGlobalConfigManagerTest {
 
     @Test
     public void fetchedGlobalConfigIsInstalledAndStored() {
-        AtomicBoolean changed = new AtomicBoolean();
-        AppGlobalConfigManager.getInstance().addDataUpdateListener(changed::set);
+        // The app fetched it once at start already; this fetch installs it again, changed or not.
+        AtomicBoolean installed = new AtomicBoolean();
+        AppGlobalConfigManager.getInstance().addDataUpdateListener(changed -> installed.set(true));
 
         AppGlobalConfigManager.requestConfig();
-        TestServer.idleUntil(changed::get);
+        TestServer.idleUntil(installed::get);
 
         assertEquals(600, AppGlobalConfigManager.getInstance().getConfig().refreshInterval);
         assertTrue(KvStore.getString("app_global_crash_config", "").contains("\"refreshInterval\":600"));

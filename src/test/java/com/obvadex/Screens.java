@@ -1,0 +1,173 @@
+package com.obvadex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ads.optimize.KvStore;
+import com.ads.optimize.ValueStore;
+import com.obvadex.common.contract.LoginHelp;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app's screens in tests as the system and the user would: activities started and
+ * destroyed, the main looper run with its clock moving, permissions answered, views tapped.
+ */
+public final class Screens {
+
+    private static final List<ActivityController<?>> open = new ArrayList<>();
+
+    /**
+     * Each test is a new process: the store of this test's application, no user in memory, no
+     * game screen open.
+     */
+    public static void newProcess() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        KvStore.openStore(RuntimeEnvironment.getApplication(), "bzhyg_sp");
+        LoginHelp.getInstance().setUserInfoBean(null);
+        ValueStore.getInstance().setValue(-1);
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        open.add(controller);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /**
+     * Starts the activity the app asked for last; it must be of this type.
+     */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent next = nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to be started, was " + next);
+        }
+        return start(type, next);
+    }
+
+    /**
+     * Destroys the activities the test opened, so none stays bound to the router.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : open) {
+            if (!controller.get().isDestroyed()) {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+            }
+        }
+        open.clear();
+    }
+
+    /**
+     * Runs the main looper, its clock moving, until the condition holds; at most 20 s of app time.
+     */
+    public static void runUntil(BooleanSupplier condition) {
+        for (int step = 0; !condition.getAsBoolean(); step++) {
+            if (step == 200) throw new AssertionError("condition not reached");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The next activity the app started, past the system's permission screens.
+     */
+    private static Intent nextStarted() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
+    }
+
+    public static boolean activityStarted() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next != null;
+    }
+
+    /**
+     * Allows the permissions the activity asked for last, as the user would.
+     */
+    public static void allowPermissions(Activity activity) {
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * The view of the dialog fragment of this type shown over the activity.
+     */
+    public static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError(type.getName() + " is not shown");
+    }
+
+    public static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null || !view.isShown()) throw new AssertionError(root.getResources().getResourceEntryName(id) + " is not shown");
+        view.performClick();
+    }
+
+    /**
+     * The texts of the shown text views under root, in layout order.
+     */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
