@@ -30,12 +30,11 @@ public class AppGlobalConfigManagerTest {
 
     @Test
     public void fetchedGlobalConfigIsInstalledAndStored() {
-        // The app fetched it once at start already; this fetch installs it again, changed or not.
-        AtomicBoolean installed = new AtomicBoolean();
-        AppGlobalConfigManager.getInstance().addDataUpdateListener(changed -> installed.set(true));
+        AtomicBoolean answered = new AtomicBoolean();
+        AppGlobalConfigManager.getInstance().addDataUpdateListener(changed -> answered.set(true));
 
         AppGlobalConfigManager.requestConfig();
-        TestServer.idleUntil(installed::get);
+        TestServer.idleUntil(answered::get);
 
         assertEquals(600, AppGlobalConfigManager.getInstance().getConfig().refreshInterval);
         assertTrue(KvStore.getString("app_global_crash_config", "").contains("\"refreshInterval\":600"));
