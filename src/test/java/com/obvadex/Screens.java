@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ads.optimize.KvStore;
 import com.ads.optimize.ValueStore;
+import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.obvadex.common.contract.LoginHelp;
 import com.tencent.mmkv.MMKV;
 
@@ -57,6 +58,9 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         open.add(controller);
         controller.setup();
+        // What the ad layer's activity callbacks, registered once per process on the first
+        // test's application, record on resume.
+        OptimizeAdLoadManager.getInstance().topActivity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.ads.optimize.AdManager3;
 import com.ads.optimize.HttpClient;
 import com.ads.optimize.ReportEvent;
 import com.google.gson.JsonArray;
@@ -48,7 +47,7 @@ public class GameCashActivityTest {
 
     /** A watched reward video worth 0.3 yuan of quota, then the three videos the first option asks for. */
     private static void earnTheFirstWithdraw() {
-        ReportEvent video = new ReportEvent.ReportEventBuilder().setReqId("req-" + System.nanoTime()).setEventType(2).setEcpm(30).build();
+        ReportEvent video = new ReportEvent.ReportEventBuilder().setReqId("req-" + System.nanoTime()).setEventType(3).setEcpm(30).build();
         new Answer<JsonObject>() {}.await(HttpClient.post("https://ads.example/app/v1/ad/report").setBody(video.toString()));
         for (int i = 0; i < 3; i++) {
             new Answer<Boolean>() {}.await(HttpClient.post(BuildConfig.HTTP_CASH_URL + "cash/v1/video/look"));
@@ -98,9 +97,8 @@ public class GameCashActivityTest {
         // Meanwhile the option is used up elsewhere; the screen still offers it.
         withdrawFirstOption();
 
+        // The reward video plays to its end, then the withdraw goes out.
         Screens.tap(cash.getWindow().getDecorView(), R.id.cash_submit_imag);
-        // The reward video plays to its end.
-        AdManager3.getInstance().getRewardVideoListener().onVideoComplete();
         Screens.runUntil(() -> "提现次数已用完".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonArray onServer = new Answer<JsonArray>() {}.await(HttpClient.get(BuildConfig.HTTP_CASH_URL + "cash/v1/records")).data;
