@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ads.optimize.Logger;
 import com.obvadex.stub.server.TestServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,7 +55,7 @@ import java.util.List;
  * Settings: {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
  * views to tap in turn once the screen settles, each named by its visible text or its id name;
  * {@code -Dstart.png=DIR} saves a PNG of each screen (needs
- * {@code -Drobolectric.graphicsMode=NATIVE}).
+ * {@code -Drobolectric.graphicsMode=NATIVE}); {@code -Dstart.log=true} prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -93,6 +95,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("start.log")) {
+            Logger.enabled = true;
+            ShadowLog.stream = System.out;
+        }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.trim().isEmpty()) taps.add(tap.trim());
         }
