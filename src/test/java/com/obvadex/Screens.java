@@ -139,13 +139,23 @@ public final class Screens {
      * The view of the dialog fragment of this type shown over the activity.
      */
     public static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        View view = dialogView(activity, type);
+        if (view == null) throw new AssertionError(type.getName() + " is not shown");
+        return view;
+    }
+
+    public static boolean dialogShown(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        return dialogView(activity, type) != null;
+    }
+
+    private static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
                 return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
             }
         }
-        throw new AssertionError(type.getName() + " is not shown");
+        return null;
     }
 
     public static void tap(View root, int id) {

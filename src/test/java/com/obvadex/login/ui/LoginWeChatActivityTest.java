@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.obvadex.R;
 import com.obvadex.Screens;
 import com.obvadex.game.GameActivity;
+import com.obvadex.login.view.BindWXFailDialog;
 import com.obvadex.stub.server.TestServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -69,6 +70,20 @@ public class LoginWeChatActivityTest {
         Screens.tap(login.getWindow().getDecorView(), R.id.rl_wachat_login);
 
         assertEquals("请您先同意协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(KvStore.getString("token", "").isEmpty());
+    }
+
+    @Test
+    public void aLoginTheServerRefusesShowsTheBindFailDialog() {
+        // A WeChat answer without account makes a code the login server refuses.
+        System.setProperty("stub.wechat.account", "");
+        LoginWeChatActivity login = Screens.start(LoginWeChatActivity.class);
+
+        Screens.tap(login.getWindow().getDecorView(), R.id.select_image);
+        Screens.tap(login.getWindow().getDecorView(), R.id.rl_wachat_login);
+        Screens.runUntil(() -> Screens.dialogShown(login, BindWXFailDialog.class));
+
         assertFalse(login.isFinishing());
         assertTrue(KvStore.getString("token", "").isEmpty());
     }
