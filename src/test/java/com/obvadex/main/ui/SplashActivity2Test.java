@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ads.optimize.KvStore;
 import com.ads.optimize.LoginUtils;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.obvadex.R;
+import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.Screens;
 import com.obvadex.game.GameActivity;
 import com.obvadex.login.ui.LoginWeChatActivity;
@@ -36,6 +39,7 @@ public class SplashActivity2Test {
 
     @After
     public void tearDown() {
+        System.clearProperty("stub.ads.nofill");
         Screens.closeAll();
     }
 
@@ -56,16 +60,63 @@ public class SplashActivity2Test {
     }
 
     @Test
-    public void agreeWithAStoredLoginLeadsPastTheSplashAdToTheGame() {
-        LoginUtils.login("splash-tester:" + System.nanoTime(), null);
-        Screens.runUntil(() -> !KvStore.getString("userInfo", "").isEmpty());
-        SplashActivity2 splash = Screens.start(SplashActivity2.class);
+    public void agreeWithAStoredLoginShowsTheServersFirstSplashAdThenTheGame() {
+        SplashActivity2 splash = startWithStoredLogin();
 
-        Screens.tap(consent(splash), R.id.tv_agree);
-        Screens.allowPermissions(splash);
+        Screens.runUntil(() -> adTexts(splash).startsWith("[GroMore splash ad"));
+        assertFalse(Screens.activityStarted());
+        skip(splash);
         Screens.runUntil(Screens::activityStarted);
 
         Screens.startNext(GameActivity.class);
+    }
+
+    @Test
+    public void aNetworkWithNoFillLeavesTheSplashToTheNextNetworksAd() {
+        System.setProperty("stub.ads.nofill", "gromore");
+        SplashActivity2 splash = startWithStoredLogin();
+
+        Screens.runUntil(() -> adTexts(splash).startsWith("[GDT splash ad"));
+        skip(splash);
+        Screens.runUntil(Screens::activityStarted);
+
+        Screens.startNext(GameActivity.class);
+    }
+
+    @Test
+    public void withEveryNetworkFailingTheSplashTimesOutToTheGame() {
+        System.setProperty("stub.ads.nofill", "csj,gdt,ks,zk,gromore");
+        SplashActivity2 splash = startWithStoredLogin();
+
+        Screens.runUntil(Screens::activityStarted);
+
+        assertEquals("[]", adTexts(splash));
+        Screens.startNext(GameActivity.class);
+    }
+
+    private static SplashActivity2 startWithStoredLogin() {
+        LoginUtils.login("splash-tester:" + System.nanoTime(), null);
+        // The mediation has its init config and GroMore is up, as after an earlier start.
+        Screens.runUntil(() -> !KvStore.getString("userInfo", "").isEmpty()
+                && SdkConfig2.getInstance().initialized && TTMediationAdSdk.configLoadSuccess());
+        SplashActivity2 splash = Screens.start(SplashActivity2.class);
+        Screens.tap(consent(splash), R.id.tv_agree);
+        Screens.allowPermissions(splash);
+        return splash;
+    }
+
+    private static String adTexts(SplashActivity2 splash) {
+        return Screens.texts(splash.getAdContainer()).toString();
+    }
+
+    private static void skip(SplashActivity2 splash) {
+        View skip = splash.getAdContainer().findViewWithTag(null);
+        for (View view : splash.getAdContainer().getTouchables()) {
+            if (view instanceof TextView && "skip".contentEquals(((TextView) view).getText())) {
+                skip = view;
+            }
+        }
+        skip.performClick();
     }
 
     @Test
