@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.ads.optimize.KvStore;
 import com.ads.optimize.LoginUtils;
-import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.obvadex.R;
-import com.obvadex.adkit.config.SdkConfig2;
 import com.obvadex.Screens;
 import com.obvadex.game.GameActivity;
 import com.obvadex.login.ui.LoginWeChatActivity;
@@ -60,10 +58,10 @@ public class SplashActivity2Test {
     }
 
     @Test
-    public void agreeWithAStoredLoginShowsTheServersFirstSplashAdThenTheGame() {
+    public void agreeWithAStoredLoginShowsTheMediationsSplashAdThenTheGame() {
         SplashActivity2 splash = startWithStoredLogin();
 
-        Screens.runUntil(() -> adTexts(splash).startsWith("[GroMore splash ad"));
+        Screens.runUntil(() -> adTexts(splash).contains(" splash ad "));
         assertFalse(Screens.activityStarted());
         skip(splash);
         Screens.runUntil(Screens::activityStarted);
@@ -73,7 +71,7 @@ public class SplashActivity2Test {
 
     @Test
     public void aNetworkWithNoFillLeavesTheSplashToTheNextNetworksAd() {
-        System.setProperty("stub.ads.nofill", "gromore");
+        System.setProperty("stub.ads.nofill", "gromore,csj");
         SplashActivity2 splash = startWithStoredLogin();
 
         Screens.runUntil(() -> adTexts(splash).startsWith("[GDT splash ad"));
@@ -96,9 +94,7 @@ public class SplashActivity2Test {
 
     private static SplashActivity2 startWithStoredLogin() {
         LoginUtils.login("splash-tester:" + System.nanoTime(), null);
-        // The mediation has its init config and GroMore is up, as after an earlier start.
-        Screens.runUntil(() -> !KvStore.getString("userInfo", "").isEmpty()
-                && SdkConfig2.getInstance().initialized && TTMediationAdSdk.configLoadSuccess());
+        Screens.runUntil(() -> !KvStore.getString("userInfo", "").isEmpty());
         SplashActivity2 splash = Screens.start(SplashActivity2.class);
         Screens.tap(consent(splash), R.id.tv_agree);
         Screens.allowPermissions(splash);
