@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,6 +77,8 @@ public class StartApp {
     private int unityMessages;
     private int screenCount;
     private PermissionsRequest answered;
+    private final List<String> notifications = new ArrayList<>();
+    private int services;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -114,6 +121,7 @@ public class StartApp {
             Thread.sleep(10);
             answerPermissions();
             startRequested();
+            startServices();
             closeFinished();
             if (stack.isEmpty()) {
                 System.out.println("== app closed");
@@ -164,6 +172,16 @@ public class StartApp {
         }
     }
 
+    /** Starts the services the app asked for, as the system would. */
+    private void startServices() throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("-- start service " + next.getComponent().getClassName());
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next)
+                    .create().startCommand(0, ++services);
+        }
+    }
+
     /** Answers a permission request as the user would by allowing it. */
     private void answerPermissions() {
         Activity activity = stack.getLast().activity();
@@ -204,6 +222,14 @@ public class StartApp {
             if (toast.getView() != null) collectTexts(toast.getView(), texts, false);
             System.out.println("-- toast " + (texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts));
         }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            String text = notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (!notifications.contains(text)) {
+                notifications.add(text);
+                System.out.println("-- notification " + text);
+            }
+        }
         List<String[]> sent = UnityPlayer.sentMessages();
         for (; unityMessages < sent.size(); unityMessages++) {
             String[] message = sent.get(unityMessages);
@@ -238,7 +264,16 @@ public class StartApp {
             }
         }
         Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() && latest.getOwnerActivity() == activity ? latest : null;
+        return latest != null && latest.isShowing() && (latest.getOwnerActivity() == activity || shownOver(latest) == activity) ? latest : null;
+    }
+
+    /** The activity whose window a dialog made from its context shows over. */
+    private static Context shownOver(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static String dialogName(Activity activity, Dialog dialog) {
@@ -257,6 +292,9 @@ public class StartApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof WebView) {
+            texts.add("web page " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -4,7 +4,9 @@
 // the stats the SDK sends (/v3/stat/union/collection, the event collector /col and the ad
 // behaviour log /ad-behavior/) and the rewarded plays (/incentive/video/v2/complete/play). Answers are {"result":1,...} as the SDK reads them; they are
 // computed from the tables below and the request. The system property stub.ads.nofill naming
-// "zk" makes the direct network answer no ad, as the network stand-ins do for theirs.
+// "zk" makes the direct network answer no ad, as the network stand-ins do for theirs. The direct
+// network's ads are kept by id: their landing pages, template pages, app files and images are
+// served under /zk/ (ad-static host) from them, and the trackers they name are recorded.
 package com.obvadex.stub.server;
 
 import com.google.gson.Gson;
@@ -26,7 +28,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 
 public class MediationHandler implements HttpHandler {
 
@@ -71,6 +79,10 @@ public class MediationHandler implements HttpHandler {
     public final List<JsonObject> rewards = Collections.synchronizedList(new ArrayList<>());
     /** Bodies sent to the event collector and the ad behaviour log, in order. */
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    /** The direct network's ads served, by ad id. */
+    private final Map<String, Map<String, Object>> zkAds = new ConcurrentHashMap<>();
+    /** Paths asked under /zk/ (pages, files, images, trackers), in order. */
+    public final List<String> zkRequests = Collections.synchronizedList(new ArrayList<>());
 
     MediationHandler() {
         // The app's positions: the two cold-start splash ids and the rule server's ids.
@@ -145,13 +157,17 @@ public class MediationHandler implements HttpHandler {
 
     /** Serves the mediation paths on server, next to whatever else it serves. */
     public static void mount(HttpServer server) {
-        for (String path : new String[]{"/sdk/v1/", "/v3/ad/", "/v3/stat/", "/col", "/ad-behavior/", "/incentive/"}) {
+        for (String path : new String[]{"/sdk/v1/", "/v3/ad/", "/v3/stat/", "/col", "/ad-behavior/", "/incentive/", "/zk/"}) {
             server.createContext(path, INSTANCE);
         }
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/zk/")) {
+            serveZk(exchange);
+            return;
+        }
         ByteArrayOutputStream in = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(in);
         String text = in.toString(StandardCharsets.UTF_8);
@@ -223,7 +239,8 @@ public class MediationHandler implements HttpHandler {
 
     /**
      * Ads of the direct network for one of its positions: count ads (at least one), splash ads as
-     * the image/text template 7.
+     * the image/text template 7. Banner and template ads are app downloads asked for with the
+     * confirm dialog (action 2), the others open their landing page (action 1).
      */
     private Map<String, Object> directAds(JsonObject body) {
         String position = str(body, "position");
@@ -236,12 +253,94 @@ public class MediationHandler implements HttpHandler {
             Map<String, Object> ad = new LinkedHashMap<>();
             ad.put("title", "ZK ad " + position);
             ad.put("des", str(body, "ad_type") + " " + (i + 1));
-            ad.put("img_url", "https://ad-static.example/zk/" + position + ".png");
+            ad.put("img_url", ZK_HOST + "img/" + position + ".png");
             ad.put("ad_pattern_type", "1");
             ad.put("direct_template_id", 7);
+            String aid = "zk" + ids.incrementAndGet();
+            String adType = str(body, "ad_type");
+            if (adType.equals("banner") || adType.equals("template")) {
+                ad.put("action", 2);
+                ad.put("download_tip", 1);
+                ad.put("target_url", ZK_HOST + "app/" + aid + ".apk");
+                ad.put("download_file_name", "ZK app " + aid);
+                ad.put("download_app_bundle", "com.example.zk." + aid);
+                ad.put("download_app_md5", aid);
+                ad.put("download_start_trackers", Collections.singletonList(ZK_HOST + "track/" + aid + "/download_start"));
+                ad.put("download_end_trackers", Collections.singletonList(ZK_HOST + "track/" + aid + "/download_end"));
+            } else {
+                ad.put("action", 1);
+                ad.put("target_url", ZK_HOST + "page/" + aid + ".html");
+            }
+            if (adType.equals("template")) {
+                ad.put("template_url", ZK_HOST + "template/" + aid + ".html");
+            }
+            ad.put("imp_trackers", Collections.singletonList(ZK_HOST + "track/" + aid + "/imp"));
+            ad.put("click_trackers", Collections.singletonList(ZK_HOST + "track/" + aid + "/click"));
+            zkAds.put(aid, ad);
             data.add(ad);
         }
         return ok(data);
+    }
+
+    private static final String ZK_HOST = "https://ad-static.example/zk/";
+
+    /**
+     * /zk/page/AID.html the ad's landing page, /zk/template/AID.html its template page (telling
+     * the app's "android" bridge of exposure, click and close), /zk/app/AID.apk its app file,
+     * /zk/img/POSITION.png the position's image, /zk/track/AID/EVENT a tracker, recorded.
+     */
+    private void serveZk(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        zkRequests.add(path);
+        String[] parts = path.split("/");
+        String kind = parts.length > 2 ? parts[2] : "";
+        String name = parts.length > 3 ? parts[3].replaceFirst("\\.[a-z]+$", "") : "";
+        Map<String, Object> ad = zkAds.get(name);
+        byte[] bytes = null;
+        String type = "text/html; charset=utf-8";
+        if (kind.equals("img") && !name.isEmpty()) {
+            bytes = image(name);
+            type = "image/png";
+        } else if (kind.equals("track") && ad != null) {
+            bytes = new byte[0];
+            type = "text/plain";
+        } else if (kind.equals("page") && ad != null) {
+            bytes = ("<html><head><title>" + ad.get("title") + "</title></head><body><h1>" + ad.get("title")
+                    + "</h1><p>" + ad.get("des") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (kind.equals("template") && ad != null) {
+            bytes = ("<html><body onload=\"android.onAdExposure()\"><div onclick=\"android.onAdClick()\"><h3>"
+                    + ad.get("title") + "</h3><p>" + ad.get("des") + "</p></div>"
+                    + "<button onclick=\"android.onAdClose()\">x</button></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (kind.equals("app") && ad != null) {
+            bytes = new byte[64 * 1024];
+            byte[] mark = (ad.get("download_app_bundle") + "\n").getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = mark[i % mark.length];
+            }
+            type = "application/vnd.android.package-archive";
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A 320x180 PNG in one colour taken from the position. */
+    private static byte[] image(String position) throws IOException {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x404040 | (position.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static boolean noFill(String network) {

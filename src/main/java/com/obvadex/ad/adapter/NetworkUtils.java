@@ -40,6 +40,24 @@ public class NetworkUtils {
     }
 
     /**
+     * 网络类型：1 WiFi，2 4G 及以上，3 3G，4 2G，0 无网络
+     */
+    public static int getNetworkType(Context context) {
+        switch (PackageUtils.getConnectionType(context)) {
+            case 2:
+                return 1;
+            case 4:
+                return 4;
+            case 5:
+                return 3;
+            case 6:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    /**
      * 以 SdkConfig2 保存的应用 Context 判断网络，initSdk 之前为 false。
      */
     public static boolean isNetworkAvailable() {

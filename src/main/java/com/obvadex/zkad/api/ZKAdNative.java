@@ -83,7 +83,7 @@ public class ZKAdNative {
             public void onSuccess(List<ZKAdBean> ads) {
                 List<ZkFeedTemplateAd> result = new ArrayList<>();
                 for (ZKAdBean bean : ads) {
-                    result.add(new ZkFeedTemplateAd(activity, bean));
+                    result.add(new ZkFeedTemplateAd(activity, request, bean));
                 }
                 listener.onAdLoad(result);
             }

@@ -3,6 +3,8 @@ package com.obvadex.zkad.bean;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obvadex.zkad.impl.view.ZkAdContentView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,10 @@ public class ZKNativeFeedAd {
      * 容器进入窗口时回调曝光；容器与 clickViews 的点击回调点击。
      */
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
-        View.OnClickListener click = v -> listener.onAdClicked();
+        View.OnClickListener click = v -> {
+            listener.onAdClicked();
+            ZkAdContentView.handleClick(v.getContext(), bean);
+        };
         container.setOnClickListener(click);
         if (clickViews != null) {
             for (View view : clickViews) {

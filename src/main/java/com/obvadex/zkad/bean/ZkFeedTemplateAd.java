@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvadex.zkad.impl.view.ZkAdContentView;
+import com.obvadex.zkad.impl.template.ZKTemplateAdView;
 
 /**
- * 一条直客信息流模板广告，render 后 getAdView 返回其视图。
+ * 一条直客信息流模板广告，render 后 getAdView 返回其视图：模板网页由 ZKTemplateAdView 展示。
  */
 public class ZkFeedTemplateAd {
 
@@ -26,12 +26,14 @@ public class ZkFeedTemplateAd {
     }
 
     private final Context context;
+    private final ZKAdRequest request;
     private final ZKAdBean bean;
     private InfoTempAdInteractionListener listener;
-    private ZkAdContentView view;
+    private ZKTemplateAdView view;
 
-    public ZkFeedTemplateAd(Context context, ZKAdBean bean) {
+    public ZkFeedTemplateAd(Context context, ZKAdRequest request, ZKAdBean bean) {
         this.context = context;
+        this.request = request;
         this.bean = bean;
     }
 
@@ -43,22 +45,22 @@ public class ZkFeedTemplateAd {
         if (listener == null) {
             return;
         }
-        view = new ZkAdContentView(context, bean, listener::onAdClick);
-        view.addCloseButton("×", () -> {
-            destroy();
-            listener.onAdClose();
-        });
-        view.setExposure(listener::onAdShow);
-        listener.onRenderSuccess(view, 0);
+        view = new ZKTemplateAdView(context, request, bean);
+        view.setInfoTemplateListener(listener);
+        view.load();
     }
 
     public View getAdView() {
-        return view;
+        return view == null ? null : view.getView();
     }
 
     public void destroy() {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (view != null) {
+            View adView = view.getView();
+            if (adView != null && adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            view.release();
         }
     }
 }

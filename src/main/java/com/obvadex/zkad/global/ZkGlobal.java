@@ -35,6 +35,14 @@ public class ZkGlobal {
      */
     public int deleteCacheTime = 24 * 3600;
 
+    /**
+     * 下载确认弹框里的网络类型名称
+     */
+    public String netTypeWifi = "WiFi";
+    public String netType4G = "4G";
+    public String netType3G = "3G";
+    public String netTypeYD = "移动";
+
     private static class Holder {
         private static final ZkGlobal INSTANCE = new ZkGlobal();
     }

@@ -72,8 +72,8 @@ public class ZKTemplateAdView extends RelativeLayout {
 
     private void initViews() {
         ZkLogUtils.d(true, "webView 信息流模板广告");
-        width = AdClickHandler.dip2px(context, request.getExpressViewWidth());
-        height = AdClickHandler.dip2px(context, request.getExpressViewHeight());
+        width = AdClickHandler.dp2px(context, request.getExpressViewWidth());
+        height = AdClickHandler.dp2px(context, request.getExpressViewHeight());
         ZkLogUtils.d(true, "webView 信息流模板广告 width:" + width);
         ZkLogUtils.d(true, "webView 信息流模板广告 height:" + height);
         // 宽度为0时无法渲染

@@ -344,12 +344,12 @@ public class ZKWebViewActivity extends Activity {
      */
     public void createLayout() {
         // 定义文字和按钮的大小、内边距
-        int smaller = AdClickHandler.dpToPx(activity, 2.0F);
-        int commonPadding = AdClickHandler.dpToPx(activity, 8.0F);
-        int backLeftMargin = AdClickHandler.dpToPx(activity, 15.0F);
-        int closeSize = AdClickHandler.dpToPx(activity, 35.0F);
-        int toolbarHeight = AdClickHandler.dpToPx(activity, 45.0F);
-        int closeLeftMargin = AdClickHandler.dpToPx(activity, 60.0F);
+        int smaller = AdClickHandler.dp2px(activity, 2.0F);
+        int commonPadding = AdClickHandler.dp2px(activity, 8.0F);
+        int backLeftMargin = AdClickHandler.dp2px(activity, 15.0F);
+        int closeSize = AdClickHandler.dp2px(activity, 35.0F);
+        int toolbarHeight = AdClickHandler.dp2px(activity, 45.0F);
+        int closeLeftMargin = AdClickHandler.dp2px(activity, 60.0F);
 
 
         //Activity布局
@@ -368,7 +368,7 @@ public class ZKWebViewActivity extends Activity {
         toolbar.setBackgroundColor(Color.parseColor("#000000"));
 
         //标题栏的返回按钮
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(backLeftMargin, AdClickHandler.dpToPx(activity, 25.0F));
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(backLeftMargin, AdClickHandler.dp2px(activity, 25.0F));
         backParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backParams.leftMargin = backLeftMargin;
         backButton = new ImageView(activity);

@@ -1,14 +1,24 @@
 package com.obvadex.zkad.impl.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvadex.zkad.bean.ZKAdBean;
+import com.obvadex.zkad.listener.ZkDialogListener;
+import com.obvadex.zkad.mix.ad.AdClickHandler;
+import com.obvadex.zkad.mix.ad.TrackerUtils;
+import com.obvadex.zkad.nomixutils.ZkLogUtils;
+
+import java.util.ArrayList;
 
 /**
- * 直客广告的内容：标题与描述，点击整体算一次广告点击；进入窗口时回调一次曝光。
+ * 直客广告的内容：标题、描述与广告图（经缓存加载），点击整体算一次广告点击并按广告的动作跳转；
+ * 进入窗口时回调一次曝光。
  */
 public class ZkAdContentView extends LinearLayout {
 
@@ -26,7 +36,35 @@ public class ZkAdContentView extends LinearLayout {
         des.setTextColor(Color.DKGRAY);
         des.setText(bean.getDes());
         addView(des);
-        setOnClickListener(v -> click.run());
+        if (!TextUtils.isEmpty(bean.getImg_url())) {
+            ZkAdImageView image = new ZkAdImageView(context);
+            image.setAdjustViewBounds(true);
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            image.setImageURL(bean.getImg_url(), true);
+        }
+        setOnClickListener(v -> {
+            click.run();
+            handleClick(getContext(), bean);
+        });
+    }
+
+    /**
+     * 一次广告点击：上报点击监测链接，再按广告的动作跳转（落地页、deeplink、下载等）
+     */
+    public static void handleClick(Context context, ZKAdBean bean) {
+        TrackerUtils.reportTrackers("2", "Click", (ArrayList<String>) bean.getClick_trackers());
+        AdClickHandler.handleAdClick((Activity) context, bean, new ZkDialogListener() {
+            @Override
+            public void sure() {
+                ZkLogUtils.d(true, "下载类广告点击了确定");
+            }
+
+            @Override
+            public void cancel() {
+                ZkLogUtils.d(true, "下载类广告点击了取消");
+            }
+        });
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obvadex.zkad.global.ZkGlobal;
-import com.obvadex.zkad.mix.ad.TaskExecutor;
+import com.obvadex.ad.adapter.TaskExecutor;
 import com.obvadex.zkad.mix.ad.UrlUtils;
 import com.obvadex.zkad.mix.text.Strings;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;

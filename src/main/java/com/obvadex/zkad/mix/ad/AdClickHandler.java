@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.obvadex.ad.adapter.NetworkUtils;
 import com.obvadex.zkad.bean.ZKAdBean;
 import com.obvadex.zkad.bean.ZKFileBean;
 import com.obvadex.zkad.global.ZkGlobal;
@@ -120,7 +121,7 @@ public class AdClickHandler {
             // The service has already been started, so a failure while reporting is caught here
             // and does not undo or block the download.
             try {//上报开始下载链接
-                TrackerUtils.reportEvent("4", "DownLoadStart", sTrackerList);
+                TrackerUtils.reportTrackers("4", "DownLoadStart", sTrackerList);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -163,7 +164,7 @@ public class AdClickHandler {
                 dialogListener.sure();
 
                 //上报开始下载链接
-                TrackerUtils.reportEvent("4", "DownLoadStart", (ArrayList<String>) zkMixAd.getDownload_start_trackers());
+                TrackerUtils.reportTrackers("4", "DownLoadStart", (ArrayList<String>) zkMixAd.getDownload_start_trackers());
             }
 
             @Override
