@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,7 +53,9 @@ import java.util.List;
  * top, visible texts; also toasts and messages to Unity. Not a test: run it with
  * {@code mvn -B -ntp test -Dtest=StartApp}.
  * <p>
- * Settings: {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
+ * Settings: {@code -Dstart.activity=NAME} starts that activity of the manifest instead of the
+ * launcher; {@code -Dstart.fragment=CLASS} hosts that fragment in a plain FragmentActivity;
+ * {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
  * views to tap in turn once the screen settles, each named by its visible text or its id name;
  * {@code -Dstart.png=DIR} saves a PNG of each screen (needs
  * {@code -Drobolectric.graphicsMode=NATIVE}); {@code -Dstart.log=true} prints the app's log.
@@ -94,7 +97,22 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try {
+            run();
+        } catch (RuntimeException e) {
+            // An exception the app throws on its main thread: on a device the app stops here.
+            System.out.println("== app stopped: " + e);
+            StackTraceElement[] frames = e.getStackTrace();
+            for (int i = 0; i < Math.min(4, frames.length); i++) {
+                System.out.println("   at " + frames[i]);
+            }
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device plays any media the app hands it: each sound lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (Boolean.getBoolean("start.log")) {
             Logger.enabled = true;
             ShadowLog.stream = System.out;
@@ -102,11 +120,24 @@ public class StartApp {
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.trim().isEmpty()) taps.add(tap.trim());
         }
+        String fragment = System.getProperty("start.fragment", "");
+        String activity = System.getProperty("start.activity", "");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
-        launch.setClassName(app, launcher.activityInfo.name);
-        System.out.println("== start " + launcher.activityInfo.name);
+        if (!fragment.isEmpty()) {
+            launch.setClass(app, FragmentActivity.class);
+        } else if (!activity.isEmpty()) {
+            launch = new Intent(Intent.ACTION_MAIN).setClassName(app, manifestActivity(app, activity));
+        } else {
+            launch.setClassName(app, app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        }
+        System.out.println("== start " + launch.getComponent().getClassName());
         open(launch, null);
+        if (!fragment.isEmpty()) {
+            Fragment hosted = (Fragment) Class.forName(fragment).getConstructor().newInstance();
+            ((FragmentActivity) stack.getLast().activity()).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, hosted).commitNow();
+            System.out.println("== fragment " + fragment);
+        }
 
         long end = Long.getLong("start.seconds", 60) * 1000;
         for (long now = 0; now < end; now += STEP_MS) {
@@ -132,6 +163,14 @@ public class StartApp {
             }
         }
         System.out.println("== stopped after " + end / 1000 + " s of app time");
+    }
+
+    /** The manifest's activity of this class name, or of this simple name. */
+    private static String manifestActivity(Application app, String name) throws PackageManager.NameNotFoundException {
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) return info.name;
+        }
+        throw new IllegalArgumentException(name + " is no activity of the manifest");
     }
 
     private void open(Intent intent, IntentForResult started) throws ClassNotFoundException {

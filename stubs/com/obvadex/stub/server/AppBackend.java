@@ -1,5 +1,6 @@
 // Stand-in for the app's own servers: login and user (LOGIN_URL host), game reward and cash /
-// withdraw (HTTP_CASH_URL host), new-user bonus and guide list (award host), task score and try-app list
+// withdraw (HTTP_CASH_URL host), app version check and installer download (LOGIN_URL host),
+// new-user bonus and guide list (award host), task score and try-app list
 // (xtasks host), the rule server's ad position and global config, and the ad event report. State is kept
 // in memory; every answer is computed from it and from the request.
 package com.obvadex.stub.server;
@@ -7,6 +8,8 @@ package com.obvadex.stub.server;
 import com.obvadex.stub.server.StubServer.Call;
 import com.obvadex.stub.server.StubServer.Refusal;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -22,6 +25,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class AppBackend {
 
@@ -140,6 +145,8 @@ public class AppBackend {
                 Collections.singletonMap("spaceTime", waitSeconds(user(call), option(call.intParam("rewardId")))));
         server.route("GET", "/cash/v1/quota/log", this::quotaLog);
         server.route("POST", "/cash/v1/video/look", call -> lookVideo(user(call)));
+        server.route("GET", "/app/v1/version/check", call -> version(call.intParam("version_code")));
+        server.route("GET", "/app/v1/apk/", AppBackend::apk);
         server.route("GET", "/award/v1/get/bonus", this::bonus);
         server.route("GET", "/wall/v2/guide/list", call -> guidePages);
         server.route("GET", "/xtasks/score/query", call -> score(user(call)));
@@ -331,11 +338,54 @@ public class AppBackend {
         return Collections.singletonMap("quota", quota == null ? 0 : quota);
     }
 
+    /**
+     * The newest version against the one the app runs: system property stub.update.version names
+     * a newer published version (none by default), and a version below stub.update.minimum must
+     * update.
+     */
+    private static Object version(int versionCode) {
+        int latest = Math.max(versionCode, Integer.getInteger("stub.update.version", 0));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("version_code", latest);
+        if (latest > versionCode) {
+            bean.put("apk_url", "https://monetization.service.example/app/v1/apk/" + latest + ".apk");
+            bean.put("upgrade_info", "新版本 " + latest);
+            bean.put("force_upgrade", versionCode < Integer.getInteger("stub.update.minimum", 0) ? 1 : 0);
+        }
+        return bean;
+    }
+
+    /**
+     * The installer package of a published version: a zip naming its version.
+     */
+    private static Object apk(Call call) throws Refusal {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        if (!name.matches("\\d+\\.apk")) throw new Refusal(404, 404, "no such package " + name);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(name.replace(".apk", "").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A visitor who has not logged in is offered the bonus, credited to no account; a logged-in
+     * user gets it once, on the account.
+     */
     private synchronized Object bonus(Call call) throws Refusal {
+        if (call.token == null) return bonusBean();
         User user = user(call);
         if (user.bonusTaken) throw new Refusal(7, "\u5df2\u9886\u53d6");
         user.bonusTaken = true;
         addScore(user, NEW_USER_BONUS);
+        return bonusBean();
+    }
+
+    private static Map<String, Object> bonusBean() {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("money", NEW_USER_BONUS);
         bean.put("playVideo", true);

@@ -153,9 +153,14 @@ public class StubServer {
             Call call = new Call(exchange, read(exchange.getRequestBody()));
             Handler handler = find(call.method, call.path);
             if (handler == null) throw new Refusal(404, 404, "no such path " + call.path);
+            Object data = handler.handle(call);
+            if (data instanceof byte[]) {
+                reply(exchange, 200, "application/octet-stream", (byte[]) data);
+                return;
+            }
             envelope.addProperty("code", 0);
             envelope.addProperty("msg", "ok");
-            envelope.add("data", gson.toJsonTree(handler.handle(call)));
+            envelope.add("data", gson.toJsonTree(data));
         } catch (Refusal refusal) {
             status = refusal.httpStatus;
             envelope.addProperty("code", refusal.code);
@@ -165,8 +170,11 @@ public class StubServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", String.valueOf(e));
         }
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

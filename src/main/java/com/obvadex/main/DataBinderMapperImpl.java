@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.obvadex.main.databinding.MainActivityMainBindingImpl;
+import com.obvadex.main.databinding.MainActivityReceiveAwardsBindingImpl;
 import com.obvadex.main.databinding.MainDialogPeopleGuideBindingImpl;
 
 import java.util.ArrayList;
@@ -19,6 +21,9 @@ import java.util.List;
  * returned by collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_MAINACTIVITYMAIN = 1;
+
+  private static final int LAYOUT_MAINACTIVITYRECEIVEAWARDS = 2;
 
   private static final int LAYOUT_MAINDIALOGPEOPLEGUIDE = 4;
 
@@ -29,6 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_activity_main, LAYOUT_MAINACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_activity_receive_awards, LAYOUT_MAINACTIVITYRECEIVEAWARDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.login.R.layout.main_dialog_people_guide, LAYOUT_MAINDIALOGPEOPLEGUIDE);
   }
 
@@ -45,6 +52,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Only the "_0" tag is accepted for each layout; any other tag throws instead of binding the
       // wrong class.
       switch(localizedLayoutId) {
+        case  LAYOUT_MAINACTIVITYMAIN: {
+          if ("layout/main_activity_main_0".equals(tag)) {
+            return new MainActivityMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for main_activity_main is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MAINACTIVITYRECEIVEAWARDS: {
+          if ("layout/main_activity_receive_awards_0".equals(tag)) {
+            return new MainActivityReceiveAwardsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for main_activity_receive_awards is invalid. Received: " + tag);
+        }
         case  LAYOUT_MAINDIALOGPEOPLEGUIDE: {
           if ("layout/main_dialog_people_guide_0".equals(tag)) {
             return new MainDialogPeopleGuideBindingImpl(component, view);
@@ -93,10 +112,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 6 matches the six mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // Capacity 7 matches the seven mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
+    result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.game.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
     result.add(new com.helper.adhelper.DataBinderMapperImpl());
@@ -152,6 +172,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
+      sKeys.put("layout/main_activity_main_0", com.obvadex.login.R.layout.main_activity_main);
+      sKeys.put("layout/main_activity_receive_awards_0", com.obvadex.login.R.layout.main_activity_receive_awards);
       sKeys.put("layout/main_dialog_people_guide_0", com.obvadex.login.R.layout.main_dialog_people_guide);
     }
   }

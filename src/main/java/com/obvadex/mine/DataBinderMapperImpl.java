@@ -8,6 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.obvadex.mine.databinding.MineActivityBackDoorBindingImpl;
+import com.obvadex.mine.databinding.MineFragmentBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +21,10 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
+  private static final int LAYOUT_MINEACTIVITYBACKDOOR = 2;
+
+  private static final int LAYOUT_MINEFRAGMENT = 4;
+
   /**
    * Local ids start at 1 because SparseIntArray returns 0 for a missing key. So 0 means the layout
    * is not from this module.
@@ -25,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_back_door, LAYOUT_MINEACTIVITYBACKDOOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_fragment, LAYOUT_MINEFRAGMENT);
   }
 
   @Override
@@ -40,6 +49,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_MINEACTIVITYBACKDOOR: {
+          if("layout/mine_activity_back_door_0".equals(tag)) {
+            return new MineActivityBackDoorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_activity_back_door is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MINEFRAGMENT: {
+          if("layout/mine_fragment_0".equals(tag)) {
+            return new MineFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -84,10 +105,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 4 matches the four mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Capacity 5 matches the five mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
+    result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
     return result;
   }
@@ -149,6 +171,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
+      sKeys.put("layout/mine_activity_back_door_0", com.obvadex.mine.R.layout.mine_activity_back_door);
+      sKeys.put("layout/mine_fragment_0", com.obvadex.mine.R.layout.mine_fragment);
     }
   }
 }

@@ -72,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
+    result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.crashhandler.DataBinderMapperImpl());
     result.add(new com.obvadex.game.DataBinderMapperImpl());
     result.add(new com.obvadex.integral.DataBinderMapperImpl());

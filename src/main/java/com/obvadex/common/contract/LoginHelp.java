@@ -19,7 +19,7 @@ public class LoginHelp {
     }
 
     /**
-     * The stored user, or null before any login.
+     * The stored user; before any login an empty one (no WeChat account, not new).
      */
     public UserInfoBean getUserInfoBean() {
         if (userInfoBean == null) {
@@ -28,7 +28,7 @@ public class LoginHelp {
                 userInfoBean = new Gson().fromJson(json, UserInfoBean.class);
             }
         }
-        return userInfoBean;
+        return userInfoBean != null ? userInfoBean : new UserInfoBean();
     }
 
     /**

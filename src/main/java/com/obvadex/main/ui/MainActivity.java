@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.ads.optimize.ActivityStack;
 import com.ads.optimize.AppInitializer;
 import com.ads.optimize.BaseViewModel;
-import com.ads.optimize.BottomNavController;
 import com.ads.optimize.EventConstants;
 import com.ads.optimize.EventLogger;
 import com.ads.optimize.EventTracker;
@@ -31,6 +30,7 @@ import com.obvadex.main.databinding.MainActivityMainBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.listener.SimpleTabItemSelectedListener;
 
 /**
@@ -42,7 +42,7 @@ public class MainActivity extends MvvmBaseActivity<MainActivityMainBinding, Base
 
     private MainPageAdapter adapter;
     private List<Fragment> fragments;
-    private BottomNavController mNavigationController;
+    private NavigationController mNavigationController;
     private long mInterval = 0;
 
     /**

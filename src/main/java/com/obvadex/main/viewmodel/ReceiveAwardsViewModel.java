@@ -131,7 +131,7 @@ public class ReceiveAwardsViewModel extends MvmBaseViewModel<FailureListener, Bo
         // unchanged.
         if (result instanceof BonusBean) {
             bonusBean = (BonusBean) result;
-            viewDataBinding.setVariable(BR.status, result);
+            viewDataBinding.setVariable(BR.bonusBean, result);
             bonusStatus = true;
         }
     }
@@ -140,7 +140,7 @@ public class ReceiveAwardsViewModel extends MvmBaseViewModel<FailureListener, Bo
     public void onLoadFail(BaseModel model, String url) {
         // Only a failure from this bonus URL clears the flag. Failures from other requests are
         // ignored.
-        if ("https://award.service.example/award/v1/get/bonus".equals(url)) {
+        if ("https://award.app.example/award/v1/get/bonus".equals(url)) {
             bonusStatus = false;
         }
     }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.ads.optimize.CacheViewModel;
+import com.dn.drouter.annotation.DNMethodRoute;
 import com.obvadex.common.contract.ApplyUpdataBean;
 
 /**
@@ -20,6 +21,7 @@ public class MineProvider implements IProvider {
     /**
      * Passes null as the third argument of CacheViewModel.downloadUpdate.
      */
+    @DNMethodRoute("com.obvadex.mine.provider.MineProvider.downloadApk")
     public void downloadApk(@NonNull Context context, @NonNull ApplyUpdataBean updata) {
         CacheViewModel.downloadUpdate(context, updata, null);
     }
