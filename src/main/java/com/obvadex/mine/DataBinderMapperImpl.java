@@ -9,7 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.obvadex.mine.databinding.MineActivityBackDoorBindingImpl;
+import com.obvadex.mine.databinding.MineActivitySettingBindingImpl;
 import com.obvadex.mine.databinding.MineFragmentBindingImpl;
+import com.obvadex.mine.databinding.MineUserCenterBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +25,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MINEACTIVITYBACKDOOR = 2;
 
+  private static final int LAYOUT_MINEACTIVITYSETTING = 3;
+
   private static final int LAYOUT_MINEFRAGMENT = 4;
+
+  private static final int LAYOUT_MINEUSERCENTER = 6;
 
   /**
    * Local ids start at 1 because SparseIntArray returns 0 for a missing key. So 0 means the layout
@@ -33,7 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_back_door, LAYOUT_MINEACTIVITYBACKDOOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_activity_setting, LAYOUT_MINEACTIVITYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_fragment, LAYOUT_MINEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obvadex.mine.R.layout.mine_user_center, LAYOUT_MINEUSERCENTER);
   }
 
   @Override
@@ -55,11 +63,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for mine_activity_back_door is invalid. Received: " + tag);
         }
+        case  LAYOUT_MINEACTIVITYSETTING: {
+          if("layout/mine_activity_setting_0".equals(tag)) {
+            return new MineActivitySettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_activity_setting is invalid. Received: " + tag);
+        }
         case  LAYOUT_MINEFRAGMENT: {
           if("layout/mine_fragment_0".equals(tag)) {
             return new MineFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for mine_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MINEUSERCENTER: {
+          if("layout/mine_user_center_0".equals(tag)) {
+            return new MineUserCenterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_user_center is invalid. Received: " + tag);
         }
       }
     }
@@ -172,7 +192,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/mine_activity_back_door_0", com.obvadex.mine.R.layout.mine_activity_back_door);
+      sKeys.put("layout/mine_activity_setting_0", com.obvadex.mine.R.layout.mine_activity_setting);
       sKeys.put("layout/mine_fragment_0", com.obvadex.mine.R.layout.mine_fragment);
+      sKeys.put("layout/mine_user_center_0", com.obvadex.mine.R.layout.mine_user_center);
     }
   }
 }
