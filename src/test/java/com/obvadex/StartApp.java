@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,7 +62,10 @@ import java.util.List;
  * {@code mvn -B -ntp test -Dtest=StartApp}.
  * <p>
  * Settings: {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
- * views to tap in turn once the screen settles, each named by its visible text or its id name;
+ * views to tap in turn once the screen settles, each named by its visible text or its id name,
+ * or {@code back} (the back key) or {@code package:NAME} (the system installs that package and
+ * broadcasts "package added"); an app the app opens, or the system installer, comes in front until
+ * {@code back}, an opened app making its folder on the shared storage as its first run does;
  * {@code -Dstart.png=DIR} saves a PNG of each screen (needs
  * {@code -Drobolectric.graphicsMode=NATIVE}); {@code -Dstart.log=true} prints the app's log.
  */
@@ -62,6 +74,7 @@ public class StartApp {
 
     private static final long STEP_MS = 50;
     private static final long SETTLE_MS = 1500;
+    private static final String INSTALL_TYPE = "application/vnd.android.package-archive";
 
     /** Open activities, the top one last. */
     private final LinkedList<Screen> stack = new LinkedList<>();
@@ -72,6 +85,8 @@ public class StartApp {
     private int unityMessages;
     private int screenCount;
     private PermissionsRequest answered;
+    /** The other app's screen in front of this app (the system installer, an opened app), or null. */
+    private String otherApp;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -155,12 +170,81 @@ public class StartApp {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                 continue;
             }
+            if (INSTALL_TYPE.equals(next.intent.getType())) {
+                inFront("system installer " + next.intent.getData());
+                continue;
+            }
+            if (next.intent.getComponent() != null && !next.intent.getComponent().getPackageName().equals(app().getPackageName())) {
+                String pkg = next.intent.getComponent().getPackageName();
+                // An app's first run makes its folder on the shared storage.
+                new File(Environment.getExternalStorageDirectory(), "Android/data/" + pkg).mkdirs();
+                inFront("app " + pkg);
+                continue;
+            }
             if (next.intent.getComponent() == null) {
                 System.out.println("-- no activity answers " + next.intent);
                 continue;
             }
             System.out.println("-- start " + next.intent.getComponent().getClassName());
             open(next.intent, next);
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Another app's screen comes in front: this app's top activity pauses and stops. */
+    private void inFront(String other) {
+        System.out.println("-- start " + other);
+        if (otherApp == null) stack.getLast().controller.pause().stop();
+        otherApp = other;
+    }
+
+    /** The back key: leaves the other app in front, else goes to the dialog on top or the activity. */
+    private void pressBack() {
+        System.out.println("-- tap back");
+        if (otherApp != null) {
+            otherApp = null;
+            stack.getLast().controller.restart().resume();
+            return;
+        }
+        Activity activity = stack.getLast().activity();
+        Dialog dialog = topDialog(activity);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * The system installs a package (with a launcher activity) and tells the apps: "package added"
+     * reaches the receivers the manifest declares for it.
+     */
+    private static void packageAdded(String pkg) {
+        System.out.println("-- package added " + pkg);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        packages.installPackage(info);
+        packages.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, filter);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
+        // The receivers the manifest declares for it, each a new instance as the system makes.
+        for (ResolveInfo receiver : app().getPackageManager().queryBroadcastReceivers(added, 0)) {
+            try {
+                BroadcastReceiver instance = (BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance();
+                instance.onReceive(app(), added);
+            } catch (ReflectiveOperationException e) {
+                System.out.println("-- receiver " + receiver.activityInfo.name + ": " + e);
+            }
         }
     }
 
@@ -213,6 +297,7 @@ public class StartApp {
 
     private String describe() {
         Activity activity = stack.getLast().activity();
+        if (otherApp != null) return "== screen " + otherApp + " (in front of " + activity.getClass().getName() + ")";
         StringBuilder out = new StringBuilder("== screen ").append(activity.getClass().getName());
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts, true);
@@ -272,6 +357,14 @@ public class StartApp {
      */
     private void tap(String name) {
         Activity activity = stack.getLast().activity();
+        if (name.equals("back")) {
+            pressBack();
+            return;
+        }
+        if (name.startsWith("package:")) {
+            packageAdded(name.substring("package:".length()));
+            return;
+        }
         if (name.startsWith("unity:")) {
             callFromUnity(activity, name.substring("unity:".length()));
             return;

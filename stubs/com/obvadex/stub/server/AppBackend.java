@@ -1,12 +1,18 @@
 // Stand-in for the app's own servers: login and user (LOGIN_URL host), game reward and cash /
 // withdraw (HTTP_CASH_URL host), new-user bonus and guide list (award host), task score and try-app list
-// (xtasks host), the rule server's ad position and global config, and the ad event report. State is kept
+// (xtasks host: each task's progress, its activation crediting quota, its package file), the rule
+// server's ad position and global config, and the ad event report. State is kept
 // in memory; every answer is computed from it and from the request.
 package com.obvadex.stub.server;
 
 import com.obvadex.stub.server.StubServer.Call;
 import com.obvadex.stub.server.StubServer.Refusal;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -22,6 +28,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class AppBackend {
 
@@ -92,6 +100,10 @@ public class AppBackend {
     private final List<Object[]> tryApps = Arrays.asList(
             new Object[]{"com.example.reader", "\u9605\u8bfb\u5668", 0.3},
             new Object[]{"com.example.weather", "\u5929\u6c14", 0.5});
+    /** Each user's progress per try-app task ("userId pkg"): the highest state the app reported. */
+    private final Map<String, Integer> tryAppStates = new HashMap<>();
+    /** The try-app tasks whose coupons were credited ("userId pkg"). */
+    private final Set<String> activated = new HashSet<>();
     private final List<String> guidePages = Arrays.asList(
             "https://static.example/guide/1.png", "https://static.example/guide/2.png", "https://static.example/guide/3.png");
 
@@ -144,6 +156,9 @@ public class AppBackend {
         server.route("GET", "/wall/v2/guide/list", call -> guidePages);
         server.route("GET", "/xtasks/score/query", call -> score(user(call)));
         server.route("GET", "/xtasks/app/list", call -> appList(user(call)));
+        server.route("POST", "/xtasks/app/info", this::appInfo);
+        server.route("POST", "/xtasks/app/activate", this::activate);
+        server.mount("/xtasks/apk/", this::apk);
         server.route("GET", "/rule/v1/calculate/", this::rule);
         server.route("POST", "/app/v1/ad/report", this::adReport);
     }
@@ -349,21 +364,86 @@ public class AppBackend {
         user.scoreTotal += coins;
     }
 
-    /** The try-app tasks, each with a request id of this user. */
-    private Object appList(User user) {
+    /** The try-app tasks, each with a request id of this user and the user's progress in it. */
+    private synchronized Object appList(User user) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] app : tryApps) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("pkg", app[0]);
-            item.put("name", app[1]);
-            item.put("text", app[1]);
-            item.put("icon", "https://static.example/icon/" + app[0] + ".png");
-            item.put("download_url", "https://static.example/apk/" + app[0] + ".apk");
-            item.put("req_id", user.id + "-" + app[0]);
-            item.put("score", app[2]);
-            list.add(item);
+            list.add(tryApp(user, app));
         }
         return Collections.singletonMap("app_list", list);
+    }
+
+    private Map<String, Object> tryApp(User user, Object[] app) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("pkg", app[0]);
+        item.put("name", app[1]);
+        item.put("text", app[1]);
+        item.put("icon", "https://static.example/icon/" + app[0] + ".png");
+        item.put("download_url", "https://xtasks.app.example/xtasks/apk/" + app[0] + ".apk");
+        item.put("req_id", user.id + "-" + app[0]);
+        item.put("state", tryAppStates.getOrDefault(user.id + " " + app[0], 0));
+        item.put("score", app[2]);
+        return item;
+    }
+
+    private Object[] tryApp(String pkg) throws Refusal {
+        for (Object[] app : tryApps) {
+            if (app[0].equals(pkg)) return app;
+        }
+        throw new Refusal(404, 404, "no such app " + pkg);
+    }
+
+    /** Keeps the state the app reports for one task (never going back) and answers the task. */
+    private synchronized Object appInfo(Call call) throws Refusal {
+        User user = user(call);
+        Object[] app = tryApp(call.param("pkg"));
+        String state = call.param("state");
+        if (state != null) tryAppStates.merge(user.id + " " + app[0], Integer.parseInt(state), Math::max);
+        return tryApp(user, app);
+    }
+
+    /** Credits the task's coupons to the user's withdraw quota, once per user and app. */
+    private synchronized Object activate(Call call) throws Refusal {
+        User user = user(call);
+        Object[] app = tryApp(call.param("pkg"));
+        boolean credited = activated.add(user.id + " " + app[0]);
+        if (credited) {
+            rollDay(user);
+            user.quota = round(user.quota + (Double) app[2]);
+            tryAppStates.merge(user.id + " " + app[0], 5, Math::max);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("credited", credited);
+        answer.put("show_quota", round(user.quota));
+        return answer;
+    }
+
+    /** The package file of a task: a zip naming its package, the same bytes on each download. */
+    private void apk(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String pkg = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.apk$", "");
+        byte[] body;
+        try {
+            tryApp(pkg);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("package.txt"));
+                zip.write(pkg.getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("classes.dex"));
+                zip.setLevel(0);
+                zip.write(new byte[256 * 1024]);
+            }
+            body = bytes.toByteArray();
+        } catch (Refusal refusal) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private synchronized Object score(User user) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -129,6 +130,13 @@ public class StubServer {
             new AppBackend().register(running);
         }
         return running;
+    }
+
+    /**
+     * Serves raw answers (files, not JSON) for every path below path.
+     */
+    public void mount(String path, HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     /**

@@ -8,6 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.obvadex.integral.databinding.IntegralDialogCouponRewardBindingImpl;
+import com.obvadex.integral.databinding.IntegralDialogGiftBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +21,10 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
+  private static final int LAYOUT_INTEGRALDIALOGCOUPONREWARD = 1;
+
+  private static final int LAYOUT_INTEGRALDIALOGGIFT = 2;
+
   /**
    * Keys are R.layout ids and values are the local indices 1 to 3. SparseIntArray.get returns 0
    * for an unknown id, so index 0 is never assigned and callers test for a value above 0.
@@ -25,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.integral_dialog_coupon_reward, LAYOUT_INTEGRALDIALOGCOUPONREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.integral_dialog_gift, LAYOUT_INTEGRALDIALOGGIFT);
   }
 
   @Override
@@ -38,6 +47,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_INTEGRALDIALOGCOUPONREWARD: {
+          // Only the "_0" tag of each layout is accepted. Any other tag throws instead of
+          // returning null.
+          if("layout/integral_dialog_coupon_reward_0".equals(tag)) {
+            return new IntegralDialogCouponRewardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for integral_dialog_coupon_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INTEGRALDIALOGGIFT: {
+          if("layout/integral_dialog_gift_0".equals(tag)) {
+            return new IntegralDialogGiftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for integral_dialog_gift is invalid. Received: " + tag);
+        }
       }
     }
     // A null result means this mapper does not own the layout id.
@@ -117,6 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/integral_dialog_coupon_reward_0", R.layout.integral_dialog_coupon_reward);
+      sKeys.put("layout/integral_dialog_gift_0", R.layout.integral_dialog_gift);
     }
   }
 }

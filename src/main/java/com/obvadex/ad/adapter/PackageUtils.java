@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,8 @@ import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+
+import com.ads.optimize.AppHolder;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -25,6 +28,21 @@ public class PackageUtils {
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
+    }
+
+    /**
+     * Whether a package of this name is installed on the device.
+     */
+    public static boolean isInstalled(String pkg) {
+        if (pkg == null || pkg.isEmpty()) {
+            return false;
+        }
+        try {
+            AppHolder.getInstance().getApplication().getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static String getAppName(Context context) {

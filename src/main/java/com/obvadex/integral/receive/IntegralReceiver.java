@@ -14,7 +14,7 @@ import com.ads.optimize.IntegralDataCache;
 import com.ads.optimize.IntegralLog;
 import com.ads.optimize.InstallTracker;
 import com.ads.optimize.Logger;
-import com.ads.optimize.PackageUtils;
+import com.obvadex.ad.adapter.PackageUtils;
 import com.obvadex.common.contract.AdReqIdManager;
 import com.obvadex.common.download.DownloadHelper;
 import com.obvadex.integral.bean.DataBean;

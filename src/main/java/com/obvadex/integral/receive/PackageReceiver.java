@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ads.optimize.IntegralLog;
@@ -45,8 +46,8 @@ public class PackageReceiver extends BroadcastReceiver {
                 }
             }
             IntegralLog.log("integralLog", " installComplete: " + packageString);
-            //回调安装完成
-            InstallListener listener = InstallTracker.getInstance().removeListener(packageString);
+            //回调安装完成；监听留到应用数据目录生成时再移除
+            InstallListener listener = InstallTracker.getInstance().getListener(packageString);
             // Only packages that had a registered listener are queued for data directory polling.
             if (listener != null) {
                 IntegralLog.log("integralLog", " installComplete callBack");
@@ -90,7 +91,7 @@ public class PackageReceiver extends BroadcastReceiver {
                 Iterator<String> iterator = installedPackages.iterator();
                 while (iterator.hasNext()) {
                     String packageName = iterator.next();
-                    String path = "/mnt/sdcard/Android/data/" + packageName;
+                    String path = Environment.getExternalStorageDirectory() + "/Android/data/" + packageName;
                     File cacheFile = new File(path);
                     if (cacheFile.exists()) {
                         InstallListener listener = InstallTracker.getInstance().removeListener(packageName);

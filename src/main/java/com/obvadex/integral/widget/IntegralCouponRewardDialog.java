@@ -7,7 +7,7 @@ import com.ads.optimize.AnimHelper;
 import com.ads.optimize.AppLauncher;
 import com.ads.optimize.DownloadTask;
 import com.ads.optimize.GifDrawable;
-import com.ads.optimize.ImageLoader;
+import com.ads.optimize.ImageLoadHelper;
 import com.ads.optimize.IntegralApi;
 import com.ads.optimize.IntegralManager;
 import com.obvadex.base.fragmentdialog.AbstractFragmentDialog;
@@ -59,7 +59,7 @@ public class IntegralCouponRewardDialog extends AbstractFragmentDialog<IntegralD
 
         binding.tvCouponNum.setText(String.format("×%s", numberFormat.format(dataBean.money)));
         if (!TextUtils.isEmpty(dataBean.appIcon)) {
-            ImageLoader.load(getContext(), dataBean.appIcon, binding.ivAppLogo);
+            ImageLoadHelper.loadImage(getContext(), dataBean.appIcon, binding.ivAppLogo);
         }
         binding.tvAppName.setText(dataBean.name);
 

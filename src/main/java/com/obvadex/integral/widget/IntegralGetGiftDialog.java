@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ads.optimize.AppLauncher;
 import com.ads.optimize.DownloadTask;
 import com.ads.optimize.GifDrawable;
-import com.ads.optimize.ImageLoader;
+import com.ads.optimize.ImageLoadHelper;
 import com.ads.optimize.IntegralApi;
 import com.ads.optimize.IntegralDataCache;
 import com.ads.optimize.IntegralLog;
@@ -23,8 +23,9 @@ import com.ads.optimize.IntegralManager;
 import com.ads.optimize.InstallTracker;
 import com.ads.optimize.MathUtils;
 import com.ads.optimize.ScreenUtil;
-import com.ads.optimize.ToastUtil;
+import com.ads.optimize.CustomToast;
 import com.obvadex.base.fragmentdialog.AbstractFragmentDialog;
+import com.obvadex.common.views.StrokeTextView;
 import com.obvadex.common.download.DownloadHelper;
 import com.obvadex.common.download.DownloadListener;
 import com.obvadex.integral.R;
@@ -199,7 +200,7 @@ public class IntegralGetGiftDialog extends AbstractFragmentDialog<IntegralDialog
             view.setLayoutParams(params);
             ImageView imageView = view.findViewById(R.id.iv_app_logo);
             if (!TextUtils.isEmpty(itemBean.appIcon)) {
-                ImageLoader.load(getContext(), itemBean.appIcon, imageView);
+                ImageLoadHelper.loadImage(getContext(), itemBean.appIcon, imageView);
             }
             TextView textView = view.findViewById(R.id.tv_app_name);
             textView.setText(itemBean.name);
@@ -287,7 +288,7 @@ public class IntegralGetGiftDialog extends AbstractFragmentDialog<IntegralDialog
                 }
             } else {
                 //开始下载
-                ToastUtil.show(getContext(), "下载中...");
+                CustomToast.with(getContext()).setShortText("下载中...").show();
                 DownloadTask task = new DownloadTask();
                 task.startDownload(dataBean, new DownloadListener() {
                     @Override

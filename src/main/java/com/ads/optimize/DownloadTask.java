@@ -1,0 +1,118 @@
+package com.ads.optimize;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obvadex.common.download.DownloadHelper;
+import com.obvadex.common.download.DownloadListener;
+import com.obvadex.integral.bean.DataBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 下载试玩应用的安装包：后台下载到 DownloadHelper 给的文件，进度和结果在主线程回调，
+ * 下载完成后交给系统安装
+ */
+public class DownloadTask {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private DownloadListener listener;
+    private int lastProgress = -1;
+
+    public void startDownload(DataBean dataBean) {
+        startDownload(dataBean, true);
+    }
+
+    public void startDownload(DataBean dataBean, DownloadListener listener) {
+        this.listener = listener;
+        startDownload(dataBean, true);
+    }
+
+    /**
+     * Downloads the app's package unless a download of it already runs; with install, the
+     * finished file goes to the system installer.
+     */
+    public void startDownload(DataBean dataBean, boolean install) {
+        String url = dataBean.downloadUrl;
+        if (url == null || !InstallTracker.getInstance().start(url)) {
+            return;
+        }
+        dataBean.status = 2;
+        ThreadPool.getInstance().execute(() -> {
+            File file = DownloadHelper.getDownloadFile(url);
+            try {
+                download(url, file);
+            } catch (IOException e) {
+                IntegralLog.log("integralLog", "download failed: " + url + " " + e);
+                InstallTracker.getInstance().finish(url);
+                mainHandler.post(() -> {
+                    if (listener != null) {
+                        listener.downloadError(dataBean.reqId);
+                    }
+                });
+                return;
+            }
+            String path = file.getAbsolutePath();
+            InstallTracker.getInstance().putPendingPath(dataBean.pkg, path);
+            InstallTracker.getInstance().finish(url);
+            mainHandler.post(() -> {
+                dataBean.status = 3;
+                if (listener != null) {
+                    listener.downloadComplete(path, dataBean.reqId);
+                }
+                if (install) {
+                    DownloadHelper.installApp(AppHolder.getInstance().getApplication(), path);
+                }
+            });
+        });
+    }
+
+    private void download(String url, File file) throws IOException {
+        File temp = new File(file.getPath() + ".tmp");
+        file.getParentFile().mkdirs();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10_000);
+        conn.setReadTimeout(10_000);
+        try {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            long total = conn.getContentLengthLong();
+            long done = 0;
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (total > 0) {
+                        progress((int) (done * 100 / total));
+                    }
+                }
+            }
+        } finally {
+            conn.disconnect();
+        }
+        if (!temp.renameTo(file)) {
+            throw new IOException("cannot keep " + file);
+        }
+    }
+
+    private void progress(int progress) {
+        if (progress == lastProgress) {
+            return;
+        }
+        lastProgress = progress;
+        mainHandler.post(() -> {
+            if (listener != null) {
+                listener.updateProgress(progress);
+            }
+        });
+    }
+}
