@@ -81,6 +81,8 @@ public class StartApp {
     private final LinkedList<String> taps = new LinkedList<>();
     private String shown = "";
     private long changedAt;
+    /** The same in real time: a user taps no faster than the settle time in real time either. */
+    private long changedAtReal;
     private int toasts;
     private int unityMessages;
     private int screenCount;
@@ -139,11 +141,13 @@ public class StartApp {
             if (!screen.equals(shown)) {
                 shown = screen;
                 changedAt = now;
+                changedAtReal = System.currentTimeMillis();
                 System.out.println(screen);
                 savePng();
-            } else if (now - changedAt >= SETTLE_MS && !taps.isEmpty()) {
+            } else if (now - changedAt >= SETTLE_MS && System.currentTimeMillis() - changedAtReal >= SETTLE_MS && !taps.isEmpty()) {
                 tap(taps.removeFirst());
                 changedAt = now;
+                changedAtReal = System.currentTimeMillis();
             }
         }
         System.out.println("== stopped after " + end / 1000 + " s of app time");

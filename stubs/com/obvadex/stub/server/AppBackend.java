@@ -364,11 +364,17 @@ public class AppBackend {
         user.scoreTotal += coins;
     }
 
-    /** The try-app tasks, each with a request id of this user and the user's progress in it. */
+    /**
+     * The try-app tasks offered, each with a request id of this user and the user's progress in
+     * it. System property stub.tryapps, a comma list of packages, offers only those (empty: none).
+     */
     private synchronized Object appList(User user) {
+        String offered = System.getProperty("stub.tryapps");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] app : tryApps) {
-            list.add(tryApp(user, app));
+            if (offered == null || Arrays.asList(offered.split(",")).contains(app[0])) {
+                list.add(tryApp(user, app));
+            }
         }
         return Collections.singletonMap("app_list", list);
     }
