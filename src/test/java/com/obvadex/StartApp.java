@@ -54,6 +54,8 @@ import java.util.List;
  * <p>
  * Settings: {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
  * views to tap in turn once the screen settles, each named by its visible text or its id name;
+ * {@code background} and {@code foreground} send the app to the background and bring it back,
+ * {@code alarm} fires the app's alarm broadcast;
  * {@code -Dstart.png=DIR} saves a PNG of each screen (needs
  * {@code -Drobolectric.graphicsMode=NATIVE}); {@code -Dstart.log=true} prints the app's log.
  */
@@ -62,6 +64,9 @@ public class StartApp {
 
     private static final long STEP_MS = 50;
     private static final long SETTLE_MS = 1500;
+    /** The app's alarm broadcast: its action and the manifest receiver it is sent to. */
+    private static final String ALARM_ACTION = "com.dn.showin.action.alert";
+    private static final String ALARM_RECEIVER = "com.helper.adhelper.config.alarm.receiver.AlarmReceiver";
 
     /** Open activities, the top one last. */
     private final LinkedList<Screen> stack = new LinkedList<>();
@@ -274,6 +279,21 @@ public class StartApp {
         Activity activity = stack.getLast().activity();
         if (name.startsWith("unity:")) {
             callFromUnity(activity, name.substring("unity:".length()));
+            return;
+        }
+        if (name.equals("background")) {
+            System.out.println("-- app sent to the background");
+            stack.getLast().controller.pause().stop();
+            return;
+        }
+        if (name.equals("foreground")) {
+            System.out.println("-- app brought back");
+            stack.getLast().controller.restart().resume();
+            return;
+        }
+        if (name.equals("alarm")) {
+            System.out.println("-- alarm fires");
+            activity.sendBroadcast(new Intent(ALARM_ACTION).setClassName(activity, ALARM_RECEIVER));
             return;
         }
         Dialog dialog = topDialog(activity);

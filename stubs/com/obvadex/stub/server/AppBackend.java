@@ -109,6 +109,10 @@ public class AppBackend {
         adConfig.put("videoInterstitial", true);
         adConfig.put("videoInterstitialTimes", 2);
         adConfig.put("videoNumb", 5);
+        // The system property stub.adconfig.empty (e.g. interstitial) names ad kinds configured with no ids.
+        for (String kind : System.getProperty("stub.adconfig.empty", "").split(",")) {
+            if (adConfig.containsKey(kind.trim())) adConfig.put(kind.trim(), ids());
+        }
         rules.put("adConfig-V2", adConfig);
         Map<String, Object> globalConfig = new LinkedHashMap<>();
         globalConfig.put("refreshInterval", 600);

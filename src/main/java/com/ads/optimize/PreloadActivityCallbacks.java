@@ -109,6 +109,7 @@ public class PreloadActivityCallbacks implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         if (!(activity instanceof OptimizeAssistActivity)) {
             OptimizeAdLoadManager.getInstance().topActivity = activity;
+            AdManager3.getInstance().setLoadActivity(activity);
         }
     }
 

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
 import com.ads.optimize.ActivityStack;
+import com.ads.optimize.AdFacade;
 import com.ads.optimize.AppHolder;
 import com.ads.optimize.EventLogger;
 import com.ads.optimize.KvStore;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.obvadex.common.CommonModuleInit;
 
 /**
@@ -22,6 +25,12 @@ public class BaseApplication extends Application {
 
     private static boolean initialized;
     private static BaseApplication instance;
+    /**
+     * Activities started and not yet stopped; when it goes from 0 back to 1 the app has come back
+     * from the background.
+     */
+    private int startedActivities;
+    private boolean inBackground;
 
     @Override
     public void onCreate() {
@@ -55,7 +64,12 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-
+                // Back from the background: the hot-start splash preloaded for the main activity
+                // shows over it.
+                String splashId = OptimizeAdLoadManager.getInstance().splashPositionId;
+                if (startedActivities++ == 0 && inBackground && !TextUtils.isEmpty(splashId)) {
+                    AdFacade.getInstance().loadSplash(splashId);
+                }
             }
 
             @Override
@@ -68,7 +82,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-
+                inBackground = --startedActivities == 0;
             }
 
             @Override
