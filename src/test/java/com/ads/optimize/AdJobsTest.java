@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.adsdk.listener.InterstitialListener;
+import com.common.adsdk.listener.SplashListener;
 import com.common.adsdk.listener.TemplateListener;
 import com.dn.sdk.ad.DnOptimizeDrawFeedAd;
 import com.dn.sdk.listener.DnOptimizeAdNativeData;
@@ -33,6 +36,7 @@ import com.google.gson.Gson;
 import com.helper.adhelper.config.adidconfig.dto.AdConfigBean;
 import com.helper.adhelper.config.alarm.dto.RedPacketBean;
 import com.helper.adhelper.config.alarm.receiver.AlarmReceiver;
+import com.helper.adhelper.listener.VideoEventListener;
 import com.obvadex.Screens;
 import com.obvadex.game.GameActivity;
 import com.obvadex.stub.server.MediationHandler;
@@ -49,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,6 +113,21 @@ public class AdJobsTest {
     }
 
     @Test
+    public void hotSplashAskedThroughTheFacadeShowsThePreloadedAdAndReportsToItsListener() {
+        TestServer.login("hot-splash-facade");
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        runUntil(() -> AdCache.CacheHolder.INSTANCE.splashAd != null && AdCache.CacheHolder.INSTANCE.splashAd.isReady());
+        View container = game.get().getWindow().getDecorView().findViewById(com.dn.sdk.R.id.optimize_splash_id);
+
+        AdFacade.getInstance().loadSplashWithTimeout("92591", 6000, record(SplashListener.class));
+        runUntil(() -> text("skip", container) != null);
+        text("skip", container).performClick();
+
+        assertEquals(List.of("onAdLoad", "onAdShow", "onAdExposure", "onAdDismissed"), calls);
+        game.pause().stop().destroy();
+    }
+
+    @Test
     public void alarmShowsAnInterstitialOverTheResumedScreenAndSetsTheNextAlarmWhenItCloses() {
         openScreen();
         loadAdConfig(null);
@@ -136,6 +156,46 @@ public class AdJobsTest {
 
         assertNull(text("close", screen));
         assertEquals(asked, MediationHandler.INSTANCE.aggregationRequests.size());
+    }
+
+    @Test
+    public void interstitialPreloadedThroughTheFacadeShowsWhenAskedAndReportsClose() {
+        openScreen();
+        AdFacade.getInstance().loadInterstitial(screen, "92595", record(InterstitialListener.class));
+        runUntil(AdFacade.getInstance()::isInterstitialReady);
+        assertNull(text("close", screen));
+
+        AdFacade.getInstance().setInterstitialListener(record(InterstitialListener.class));
+        runUntil(() -> text("close", screen) != null);
+        assertNotNull(text("CSJ interstitial ad 887003", screen));
+        text("close", screen).performClick();
+        assertEquals("onAdClose", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void rewardVideoWithAViewShowsItWhileTheVideoLoadsThenPlaysTheVideo() throws InterruptedException {
+        openScreen();
+        PreLoadRewardVideoAd preload = PreLoadRewardVideoAd.SingletonHolder.INSTANCE;
+        runUntil(() -> preload.rewardVideoAd == null || !preload.rewardVideoAd.rewardVideoAdLoading);
+        PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
+        OptimizeAdLoadManager.getInstance().mainActivity = screen;
+        // The ad layer drops a reward request within 2 s of the last one, and a close within 5 s.
+        Thread.sleep(5000);
+        TextView loading = new TextView(screen);
+        loading.setText("loading");
+
+        AdFacade.getInstance().loadRewardVideoWithView("REWARD_VIDEO_AD_ID", loading, record(VideoEventListener.class));
+        shadowOf(getMainLooper()).idle();
+        // The view went into the loading dialog, which leaves once the video is cached.
+        assertNotNull(loading.getParent());
+        assertNotSame(screen.getWindow().getDecorView(), loading.getRootView());
+        runUntil(() -> text("close", screen) != null);
+        assertFalse(loading.isShown());
+        assertNotNull(text("CSJ reward video ad 887006", screen));
+        text("close", screen).performClick();
+        assertEquals("onAdClose", calls.get(calls.size() - 1));
+        runUntil(() -> !preload.rewardVideoAd.rewardVideoAdLoading);
+        PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
     }
 
     @Test
@@ -265,6 +325,23 @@ public class AdJobsTest {
         ads.get(0).render();
         container.addView(ads.get(0).getExpressAdView());
         assertEquals(label, firstText(container));
+    }
+
+    /**
+     * A listener that records each call by its method name, leaving out the union status reports.
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T record(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            if (!method.getName().equals("onAdStatus")) {
+                calls.add(method.getName());
+            }
+            return null;
+        });
     }
 
     /** A resumed screen of the app, the one the ad layer follows. */
