@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -159,17 +160,21 @@ public class AdJobsTest {
     }
 
     @Test
-    public void interstitialPreloadedThroughTheFacadeShowsWhenAskedAndReportsClose() {
+    public void interstitialPreloadedThroughTheFacadeShowsWhenAskedAndReportsItsEvents() {
         openScreen();
-        AdFacade.getInstance().loadInterstitial(screen, "92595", record(InterstitialListener.class));
+        AdFacade.getInstance().loadInterstitial(screen, "92595", null);
         runUntil(AdFacade.getInstance()::isInterstitialReady);
         assertNull(text("close", screen));
 
         AdFacade.getInstance().setInterstitialListener(record(InterstitialListener.class));
-        runUntil(() -> text("close", screen) != null);
-        assertNotNull(text("CSJ interstitial ad 887003", screen));
+        runUntil(() -> calls.contains("onAdExposure"));
+        text("CSJ interstitial ad 887003", screen).performClick();
         text("close", screen).performClick();
-        assertEquals("onAdClose", calls.get(calls.size() - 1));
+        assertEquals(List.of("onAdShow", "onAdExposure", "onAdClick", "onAdClose"), calls);
+        // The app's ad events reach the analytics stand-in.
+        List<String> events = new ArrayList<>();
+        ShadowLog.getLogsForTag("MobclickAgent").forEach(log -> events.add(log.msg));
+        assertTrue(events.toString(), events.containsAll(List.of("adShow", "adClick", "adClose")));
     }
 
     @Test
