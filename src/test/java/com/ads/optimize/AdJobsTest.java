@@ -28,6 +28,7 @@ import com.common.adsdk.listener.TemplateListener;
 import com.dn.sdk.ad.DnOptimizeDrawFeedAd;
 import com.dn.sdk.listener.DnOptimizeAdNativeData;
 import com.dn.sdk.listener.DnOptimizeDrawVideoListener;
+import com.dn.sdk.listener.DnOptimizeExpressAdInteractionListener;
 import com.dn.sdk.listener.DnOptimizeNativeListener;
 import com.dn.sdk.listener.DnOptimizeNativesListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
@@ -297,7 +298,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void drawFeedShowsTheFirstNetworksVideoInTheAppsContainer() {
+    public void drawFeedShowsTheFirstNetworksVideoInTheAppsContainerAndReportsShowAndClick() {
         drawFeed("CSJ draw feed ad 887007");
     }
 
@@ -327,9 +328,14 @@ public class AdJobsTest {
         runUntil(() -> !ads.isEmpty() || !calls.isEmpty());
         FrameLayout container = new FrameLayout(screen);
         screen.setContentView(container);
-        ads.get(0).render();
-        container.addView(ads.get(0).getExpressAdView());
+        DnOptimizeDrawFeedAd ad = ads.get(0);
+        ad.setExpressInteractionListener(record(DnOptimizeExpressAdInteractionListener.class));
+        ad.render();
+        container.addView(ad.getExpressAdView());
+        runUntil(() -> calls.contains("onAdShow"));
         assertEquals(label, firstText(container));
+        text(label, container).performClick();
+        assertEquals("onAdClicked", calls.get(calls.size() - 1));
     }
 
     /**
