@@ -213,6 +213,8 @@ public class AdJobsTest {
         screen.setContentView(container);
 
         AdFacade.getInstance().loadNewsFeed("92578", new TemplateRecorder(container));
+        // The preloaded template is handed over at once, from the cache.
+        assertEquals(List.of("onAdLoad"), calls);
         runUntil(() -> calls.contains("onAdExposure"));
         assertEquals("CSJ feed ad 887005", firstText(container));
         text("CSJ feed ad 887005", container).performClick();
@@ -231,7 +233,7 @@ public class AdJobsTest {
         runUntil(() -> calls.contains("onAdExposure"));
         assertEquals("GDT express ad 6001005", firstText(container));
         // The show is reported to the mediation stats under the network that served it.
-        runUntil(() -> MediationHandler.INSTANCE.unionStats.stream().anyMatch(stat -> stat.toString()
+        runUntil(() -> new ArrayList<>(MediationHandler.INSTANCE.unionStats).stream().anyMatch(stat -> stat.toString()
                 .contains("\"union_position\":\"6001005\"") && stat.toString().contains("\"action\":2")));
     }
 
