@@ -24,6 +24,7 @@ import com.obvadex.integral.bean.DataBean;
 import com.obvadex.integral.listener.InstallListener;
 import com.obvadex.stub.server.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class ReceiversTest {
         Screens.newProcess();
         JsonObject user = TestServer.login("receivers-" + System.nanoTime());
         reqId = user.get("userId").getAsString() + "-com.example.weather";
+    }
+
+    /** The request id an SDK broadcast left is process state: the next test class starts without it. */
+    @After
+    public void tearDown() {
+        AdReqIdManager.getInstance().setReqId(null);
     }
 
     private static Application app() {
