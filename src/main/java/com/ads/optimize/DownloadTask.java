@@ -8,12 +8,7 @@ import com.obvadex.common.download.DownloadListener;
 import com.obvadex.integral.bean.DataBean;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 下载试玩应用的安装包：后台下载到 DownloadHelper 给的文件，进度和结果在主线程回调，
@@ -47,7 +42,7 @@ public class DownloadTask {
         ThreadPool.getInstance().execute(() -> {
             File file = DownloadHelper.getDownloadFile(url);
             try {
-                download(url, file);
+                DownloadHelper.download(url, file, this::progress);
             } catch (IOException e) {
                 IntegralLog.log("integralLog", "download failed: " + url + " " + e);
                 InstallTracker.getInstance().finish(url);
@@ -71,37 +66,6 @@ public class DownloadTask {
                 }
             });
         });
-    }
-
-    private void download(String url, File file) throws IOException {
-        File temp = new File(file.getPath() + ".tmp");
-        file.getParentFile().mkdirs();
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10_000);
-        conn.setReadTimeout(10_000);
-        try {
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            long total = conn.getContentLengthLong();
-            long done = 0;
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    done += n;
-                    if (total > 0) {
-                        progress((int) (done * 100 / total));
-                    }
-                }
-            }
-        } finally {
-            conn.disconnect();
-        }
-        if (!temp.renameTo(file)) {
-            throw new IOException("cannot keep " + file);
-        }
     }
 
     private void progress(int progress) {

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import com.obvadex.ad.adapter.TaskExecutor;
+import com.obvadex.common.download.DownloadHelper;
 import com.obvadex.zkad.R;
 import com.obvadex.zkad.bean.ZKFileBean;
 import com.obvadex.zkad.global.ZkGlobal;
@@ -19,11 +20,6 @@ import com.obvadex.zkad.mix.ad.TrackerUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 直客下载服务：把 ZKFileBean 的地址下载到 ZkGlobal.downLoadPath，通知栏显示进度，
@@ -73,45 +69,21 @@ public class ZkStartService extends Service {
      * 下载到下载目录，返回文件；失败返回 null
      */
     private File download(final ZKFileBean fileBean) {
-        HttpURLConnection conn = null;
-        File dir = new File(ZkGlobal.getInstance().downLoadPath);
-        File file = new File(dir, fileBean.getSaveName());
+        File file = new File(ZkGlobal.getInstance().downLoadPath, fileBean.getSaveName());
+        final int[] shown = {0};
         try {
-            dir.mkdirs();
-            conn = (HttpURLConnection) new URL(fileBean.getUrl()).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            if (conn.getResponseCode() != 200) {
-                ZkLogUtils.w("下载失败 HTTP " + conn.getResponseCode() + " " + fileBean.getUrl());
-                return null;
-            }
-            long total = conn.getContentLength();
-            long done = 0;
-            int shown = 0;
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, length);
-                    done += length;
-                    final int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                    if (percent >= shown + 10 && percent < 100) {
-                        shown = percent;
-                        ZkGlobal.getInstance().zkgLobalHandler.post(() ->
-                                notifyProgress(fileBean, percent, getString(R.string.dn_notification_title)));
-                    }
+            DownloadHelper.download(fileBean.getUrl(), file, percent -> {
+                if (percent >= shown[0] + 10 && percent < 100) {
+                    shown[0] = percent;
+                    ZkGlobal.getInstance().zkgLobalHandler.post(() ->
+                            notifyProgress(fileBean, percent, getString(R.string.dn_notification_title)));
                 }
-            }
-            ZkLogUtils.d(true, "下载完成 " + file.getPath() + " " + done);
+            });
+            ZkLogUtils.d(true, "下载完成 " + file.getPath());
             return file;
         } catch (Throwable throwable) {
             ZkLogUtils.w("下载失败 " + fileBean.getUrl() + ": " + throwable.getMessage());
-            file.delete();
             return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 

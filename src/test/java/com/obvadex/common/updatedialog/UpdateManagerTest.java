@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -67,7 +68,9 @@ public class UpdateManagerTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) {
+        // The installer gets the app's file provider URI of the package in its download folder.
+        File downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        try (ZipFile apk = new ZipFile(new File(downloads, install.getData().getLastPathSegment()))) {
             assertEquals(String.valueOf(current + 1), new String(apk.getInputStream(apk.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8));
         }
         assertTrue(Screens.texts(dialog).contains("100%"));
