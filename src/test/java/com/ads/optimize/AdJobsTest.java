@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,13 @@ import com.common.adsdk.listener.InterstitialListener;
 import com.common.adsdk.listener.SplashListener;
 import com.common.adsdk.listener.TemplateListener;
 import com.dn.sdk.ad.DnOptimizeDrawFeedAd;
+import com.dn.sdk.ad.OptimizeInterstitialAd;
 import com.dn.sdk.listener.DnOptimizeAdNativeData;
 import com.dn.sdk.listener.DnOptimizeDrawVideoListener;
 import com.dn.sdk.listener.DnOptimizeExpressAdInteractionListener;
 import com.dn.sdk.listener.DnOptimizeNativeListener;
 import com.dn.sdk.listener.DnOptimizeNativesListener;
+import com.dn.sdk.listener.DnOptimizeRewardVideoListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
 import com.google.gson.Gson;
@@ -42,6 +45,7 @@ import com.obvadex.Screens;
 import com.obvadex.game.GameActivity;
 import com.obvadex.stub.server.MediationHandler;
 import com.obvadex.stub.server.TestServer;
+import com.qq.e.ads.RewardvideoPortraitADActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +96,7 @@ public class AdJobsTest {
         AdConfigCache.getInstance().setAdConfig(null);
         PreLoadSplashAd.clearSplashCache();
         OptimizeAdLoadManager.getInstance().mainActivity = null;
+        OptimizeAdLoadManager.getInstance().rewardVideoAfterLoadInterstitial = false;
         Screens.closeAll();
     }
 
@@ -180,13 +185,7 @@ public class AdJobsTest {
 
     @Test
     public void rewardVideoWithAViewShowsItWhileTheVideoLoadsThenPlaysTheVideo() throws InterruptedException {
-        openScreen();
-        PreLoadRewardVideoAd preload = PreLoadRewardVideoAd.SingletonHolder.INSTANCE;
-        runUntil(() -> preload.rewardVideoAd == null || !preload.rewardVideoAd.rewardVideoAdLoading);
-        PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
-        OptimizeAdLoadManager.getInstance().mainActivity = screen;
-        // The ad layer drops a reward request within 2 s of the last one, and a close within 5 s.
-        Thread.sleep(5000);
+        PreLoadRewardVideoAd preload = openScreenWithNoRewardPreloaded();
         TextView loading = new TextView(screen);
         loading.setText("loading");
 
@@ -200,6 +199,42 @@ public class AdJobsTest {
         assertNotNull(text("CSJ reward video ad 887006", screen));
         text("close", screen).performClick();
         assertEquals("onAdClose", calls.get(calls.size() - 1));
+        runUntil(() -> !preload.rewardVideoAd.rewardVideoAdLoading);
+        PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
+    }
+
+    @Test
+    public void rewardVideoWithAnInterstitialAfterItPlaysInTheNetworksPageWhereTheInterstitialIsPreloadedAndShown()
+            throws InterruptedException {
+        PreLoadRewardVideoAd preload = openScreenWithNoRewardPreloaded();
+        System.setProperty("stub.ads.nofill", "csj");
+
+        OptimizeAdLoadManager.getInstance().loadRewardVideo(new RequestInfo("REWARD_VIDEO_AD_ID", 10000), true,
+                record(DnOptimizeRewardVideoListener.class));
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        RewardvideoPortraitADActivity video = Screens.start(RewardvideoPortraitADActivity.class, started[0]);
+        runUntil(() -> calls.contains("onRewardVerify"));
+        assertNotNull(text("GDT reward video ad 6001007", video));
+        assertNull(text("GDT reward video ad 6001007", screen));
+
+        // The page's creation preloaded an interstitial on it at 360x360; asked for while the page
+        // is on top, the app's interstitial is that one, shown over the page.
+        InterstitialAdPreloader interstitials = InterstitialAdPreloader.SingletonHolder.INSTANCE;
+        OptimizeInterstitialAd preloaded = interstitials.interstitialAd;
+        assertEquals(List.of(video, 360, 360), List.of(preloaded.getActivity(),
+                interstitials.requestInfo.getWidth(), interstitials.requestInfo.getHeight()));
+        AdFacade.getInstance().loadInterstitial(screen, "92595", null);
+        runUntil(AdFacade.getInstance()::isInterstitialReady);
+        assertSame(preloaded, interstitials.interstitialAd);
+        AdFacade.getInstance().setInterstitialListener(record(InterstitialListener.class));
+        runUntil(() -> calls.contains("onAdExposure"));
+        assertNotNull(text("GDT interstitial ad 6001003", video));
+        text("close", video).performClick();
+        text("close", video).performClick();
+        assertTrue(video.isFinishing());
+        assertEquals(List.of("onAdLoad", "onVideoCached", "onAdShow", "onVideoComplete", "onRewardVerify",
+                "onAdShow", "onAdExposure", "onAdClose", "onAdClose"), calls);
         runUntil(() -> !preload.rewardVideoAd.rewardVideoAdLoading);
         PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
     }
@@ -355,6 +390,18 @@ public class AdJobsTest {
             }
             return null;
         });
+    }
+
+    /** A resumed screen as the ad layer's main activity, with no reward video preloaded. */
+    private PreLoadRewardVideoAd openScreenWithNoRewardPreloaded() throws InterruptedException {
+        openScreen();
+        PreLoadRewardVideoAd preload = PreLoadRewardVideoAd.SingletonHolder.INSTANCE;
+        runUntil(() -> preload.rewardVideoAd == null || !preload.rewardVideoAd.rewardVideoAdLoading);
+        PreLoadRewardVideoAd.cleanRewardVideoCache(preload);
+        OptimizeAdLoadManager.getInstance().mainActivity = screen;
+        // The ad layer drops a reward request within 2 s of the last one, and a close within 5 s.
+        Thread.sleep(5000);
+        return preload;
     }
 
     /** A resumed screen of the app, the one the ad layer follows. */

@@ -1,10 +1,12 @@
-// Stand-in for a GDT reward video ad: shown over the activity, the video counts as played at once
-// and the reward is given; clicking the label reports a click, its "close" button closes it.
+// Stand-in for a GDT reward video ad: shown in the SDK's own page (RewardvideoPortraitADActivity),
+// the video counts as played at once and the reward is given; clicking the label reports a click,
+// its "close" button closes the page.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.qq.e.ads.RewardvideoPortraitADActivity;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -43,14 +45,17 @@ public class RewardVideoAD {
             return;
         }
         loaded = false;
-        StubAds.showFullScreen((Activity) context, "GDT reward video ad " + posId, () -> {
+        RewardvideoPortraitADActivity.open((Activity) context, page -> StubAds.view(page, "GDT reward video ad " + posId, () -> {
             listener.onADShow();
             listener.onADExpose();
             listener.onVideoComplete();
             Map<String, Object> reward = new HashMap<>();
             reward.put("transId", UUID.randomUUID().toString());
             listener.onReward(reward);
-        }, listener::onADClick, listener::onADClose);
+        }, listener::onADClick, "close", () -> {
+            page.finish();
+            listener.onADClose();
+        }));
     }
 
     public int getECPM() {
