@@ -172,7 +172,9 @@ public class StartApp {
         long end = Long.getLong("start.seconds", 60) * 1000;
         for (long now = 0; now < end; now += STEP_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            Thread.sleep(10);
+            // While taps wait, the app's clock moves no faster than real time, so what the app
+            // times on either clock runs as long as a user sees it.
+            Thread.sleep(taps.isEmpty() ? 10 : STEP_MS);
             answerPermissions();
             startRequested();
             startServices();
