@@ -66,6 +66,8 @@ public class AdLayerTest {
         OptimizeAdLoadManager.getInstance().topActivity = activity;
         // No template preloaded by an earlier app run in this process.
         AdCache.CacheHolder.INSTANCE.feedTemplateAds.clear();
+        // No reward video cached by an earlier app run in this process.
+        PreLoadRewardVideoAd.cleanRewardVideoCache(PreLoadRewardVideoAd.SingletonHolder.INSTANCE);
     }
 
     @After
