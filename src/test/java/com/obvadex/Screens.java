@@ -51,6 +51,8 @@ public final class Screens {
         KvStore.openStore(RuntimeEnvironment.getApplication(), "bzhyg_sp");
         LoginHelp.getInstance().setUserInfoBean(null);
         ValueStore.getInstance().setValue(-1);
+        // No reward video asked for yet: the ad layer's 2 s throttle starts open.
+        ReflectionHelpers.setField(OptimizeAdLoadManager.getInstance(), "rewardVideoUploadTime", 0L);
         // The file provider keeps the roots it read, under the first test's folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
