@@ -22,6 +22,7 @@ import com.dn.sdk.listener.DnOptimizeRewardVideoListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
 import com.google.gson.JsonObject;
+import com.obvadex.Screens;
 import com.obvadex.game.GameActivity;
 import com.obvadex.game.R;
 import com.obvadex.game.ui.GameCashActivity;
@@ -67,6 +68,7 @@ public class RewardVideoTest {
     @Before
     public void setUp() throws InterruptedException {
         TestServer.start();
+        Screens.newProcess();
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
         appListener = AdManager2.getInstance().getEventListener();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
