@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ads.optimize.KvStore;
+import com.ads.optimize.PreLoadRewardVideoAd;
 import com.ads.optimize.ValueStore;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.obvadex.common.contract.LoginHelp;
@@ -51,8 +52,9 @@ public final class Screens {
         KvStore.openStore(RuntimeEnvironment.getApplication(), "bzhyg_sp");
         LoginHelp.getInstance().setUserInfoBean(null);
         ValueStore.getInstance().setValue(-1);
-        // No reward video asked for yet: the ad layer's 2 s throttle starts open.
+        // No reward video asked for or cached yet: the ad layer's 2 s throttle starts open.
         ReflectionHelpers.setField(OptimizeAdLoadManager.getInstance(), "rewardVideoUploadTime", 0L);
+        PreLoadRewardVideoAd.cleanRewardVideoCache(PreLoadRewardVideoAd.SingletonHolder.INSTANCE);
         // The file provider keeps the roots it read, under the first test's folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }

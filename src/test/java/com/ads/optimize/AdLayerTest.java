@@ -21,6 +21,7 @@ import com.dn.sdk.listener.DnOptimizeSplashAdListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
 
+import com.obvadex.Screens;
 import com.obvadex.stub.server.MediationHandler;
 import com.obvadex.stub.server.TestServer;
 
@@ -58,6 +59,8 @@ public class AdLayerTest {
     @Before
     public void setUp() {
         TestServer.start();
+        // A new process: no reward video cached by an earlier test class.
+        Screens.newProcess();
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
         appListener = AdManager2.getInstance().getEventListener();
         AdManager2.getInstance().setEventListener(record(EventListener.class));
@@ -66,8 +69,6 @@ public class AdLayerTest {
         OptimizeAdLoadManager.getInstance().topActivity = activity;
         // No template preloaded by an earlier app run in this process.
         AdCache.CacheHolder.INSTANCE.feedTemplateAds.clear();
-        // No reward video cached by an earlier app run in this process.
-        PreLoadRewardVideoAd.cleanRewardVideoCache(PreLoadRewardVideoAd.SingletonHolder.INSTANCE);
     }
 
     @After
