@@ -68,6 +68,7 @@ public class RewardVideoTest {
     @Before
     public void setUp() throws InterruptedException {
         TestServer.start();
+        // A new process: no user id stored by an earlier test class.
         Screens.newProcess();
         AdManager2.getInstance().init2(RuntimeEnvironment.getApplication(), "92591", "92586", "92595", null);
         appListener = AdManager2.getInstance().getEventListener();
