@@ -177,6 +177,11 @@ public class RewardVideoTest {
             runUntil(() -> text("close", cash, game) != null);
             // The video lasts until the server has scored the reward.
             runUntil(() -> cashInfo().get("show_quota").getAsDouble() == videos);
+            // The server's answer to the app's own report, the score the dialog shows, lands too.
+            for (int t = 0; t < 10; t++) {
+                Thread.sleep(100);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             close(text("close", cash, game));
             runUntil(() -> quotaDialog(cash) != null && text("1元", quotaDialog(cash).getWindow().getDecorView()) != null);
             quotaDialog(cash).findViewById(R.id.image_video_close_bg).performClick();
