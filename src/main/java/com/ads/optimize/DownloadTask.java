@@ -3,6 +3,7 @@ package com.ads.optimize;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obvadex.ad.adapter.TaskExecutor;
 import com.obvadex.common.download.DownloadHelper;
 import com.obvadex.common.download.DownloadListener;
 import com.obvadex.integral.bean.DataBean;
@@ -39,7 +40,7 @@ public class DownloadTask {
             return;
         }
         dataBean.status = 2;
-        ThreadPool.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             File file = DownloadHelper.getDownloadFile(url);
             try {
                 DownloadHelper.download(url, file, this::progress);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.ads.optimize.IntegralLog;
 import com.ads.optimize.InstallTracker;
-import com.ads.optimize.ThreadPool;
+import com.obvadex.ad.adapter.TaskExecutor;
 import com.obvadex.integral.listener.InstallListener;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class PackageReceiver extends BroadcastReceiver {
     }
 
     private void startObserving() {
-        ThreadPool.getInstance().execute(this::observeInstallResult);
+        TaskExecutor.getInstance().execute(this::observeInstallResult);
     }
 
     /**
