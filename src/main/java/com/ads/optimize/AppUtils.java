@@ -1,8 +1,6 @@
 package com.ads.optimize;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import com.obvadex.ad.adapter.PackageUtils;
 
 /**
  * 安装包版本信息
@@ -10,21 +8,10 @@ import android.content.pm.PackageManager;
 public class AppUtils {
 
     public static String getVersionName() {
-        PackageInfo info = packageInfo();
-        return info == null ? "" : info.versionName;
+        return PackageUtils.getVersionName(AppHolder.getInstance().getApplication());
     }
 
     public static int getVersionCode() {
-        PackageInfo info = packageInfo();
-        return info == null ? 0 : info.versionCode;
-    }
-
-    private static PackageInfo packageInfo() {
-        Context context = AppHolder.getInstance().getApplication();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return PackageUtils.getVersionCode(AppHolder.getInstance().getApplication());
     }
 }
