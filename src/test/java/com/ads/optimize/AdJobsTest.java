@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -378,18 +377,8 @@ public class AdJobsTest {
     /**
      * A listener that records each call by its method name, leaving out the union status reports.
      */
-    @SuppressWarnings("unchecked")
     private <T> T record(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
-            }
-            if (!method.getName().equals("onAdStatus")) {
-                calls.add(method.getName());
-            }
-            return null;
-        });
+        return Screens.record(type, calls, (method, args) -> method.getName().equals("onAdStatus") ? null : method.getName());
     }
 
     /** A resumed screen as the ad layer's main activity, with no reward video preloaded. */

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,15 +189,8 @@ public class AdLayerTest {
     /**
      * A listener that records each call as "Type.method[args]".
      */
-    @SuppressWarnings("unchecked")
     private <T> T record(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
-            }
-            calls.add(type.getSimpleName() + "." + method.getName() + (args == null ? "" : Arrays.toString(args)));
-            return null;
-        });
+        return Screens.record(type, calls,
+                (method, args) -> type.getSimpleName() + "." + method.getName() + (args == null ? "" : Arrays.toString(args)));
     }
 }

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -293,17 +292,8 @@ public class RewardVideoTest {
     /**
      * A listener that records each call as "method[args]", leaving out the union status reports.
      */
-    @SuppressWarnings("unchecked")
     private <T> T record(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
-            }
-            if (!method.getName().equals("onAdStatus")) {
-                calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-            }
-            return null;
-        });
+        return Screens.record(type, calls, (method, args) -> method.getName().equals("onAdStatus") ? null
+                : method.getName() + (args == null ? "" : Arrays.toString(args)));
     }
 }
