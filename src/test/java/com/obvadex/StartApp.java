@@ -7,20 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -50,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -288,32 +280,13 @@ public class StartApp {
         }
     }
 
-    /**
-     * The system installs a package (with a launcher activity) and tells the apps: "package added"
-     * reaches the receivers the manifest declares for it.
-     */
+    /** The system installs a package and tells the apps. */
     private static void packageAdded(String pkg) {
         System.out.println("-- package added " + pkg);
-        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-        ShadowPackageManager packages = shadowOf(app().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        packages.installPackage(info);
-        packages.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, filter);
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
-        // The receivers the manifest declares for it, each a new instance as the system makes.
-        for (ResolveInfo receiver : app().getPackageManager().queryBroadcastReceivers(added, 0)) {
-            try {
-                BroadcastReceiver instance = (BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance();
-                instance.onReceive(app(), added);
-            } catch (ReflectiveOperationException e) {
-                System.out.println("-- receiver " + receiver.activityInfo.name + ": " + e);
-            }
+        try {
+            Screens.packageAdded(pkg);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("-- package added " + pkg + ": " + e);
         }
     }
 

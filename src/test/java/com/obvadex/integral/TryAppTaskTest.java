@@ -6,14 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -82,25 +74,6 @@ public class TryAppTaskTest {
         return cash.get();
     }
 
-    /** The system installs the package and delivers "package added" to the receivers the manifest names. */
-    private static void install(String pkg) throws Exception {
-        ShadowPackageManager packages = shadowOf(app().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-        packages.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, filter);
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
-        List<ResolveInfo> receivers = app().getPackageManager().queryBroadcastReceivers(added, 0);
-        assertEquals(1, receivers.size());
-        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getConstructor().newInstance()).onReceive(app(), added);
-    }
-
     private static double quotaOnServer() {
         JsonObject info = new Answer<JsonObject>() {}.await(HttpClient.get(BuildConfig.HTTP_CASH_URL + "cash/v1/info")).data;
         return info.get("show_quota").getAsDouble();
@@ -126,7 +99,7 @@ public class TryAppTaskTest {
         Intent installer = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         cash.pause().stop();
-        install("com.example.reader");
+        assertEquals(1, Screens.packageAdded("com.example.reader"));
         cash.restart().resume();
 
         View coupon = shown(activity, IntegralCouponRewardDialog.class, "立即体验");
