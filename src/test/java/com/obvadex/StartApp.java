@@ -68,7 +68,8 @@ import java.util.List;
  * broadcasts "package added"); an app the app opens, or the system installer, comes in front until
  * {@code back}, an opened app making its folder on the shared storage as its first run does;
  * {@code background} and {@code foreground} send the app to the background and bring it back,
- * {@code alarm} fires the app's alarm broadcast;
+ * {@code alarm} fires the app's alarm broadcast, {@code launcher} leaves the app and opens it again
+ * from the launcher;
  * {@code -Dstart.png=DIR} saves a PNG of each screen (needs
  * {@code -Drobolectric.graphicsMode=NATIVE}); {@code -Dstart.log=true} prints the app's log.
  */
@@ -150,7 +151,7 @@ public class StartApp {
         } else if (!activity.isEmpty()) {
             launch = new Intent(Intent.ACTION_MAIN).setClassName(app, manifestActivity(app, activity));
         } else {
-            launch.setClassName(app, app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+            launch = launcherIntent(app);
         }
         System.out.println("== start " + launch.getComponent().getClassName());
         open(launch, null);
@@ -278,6 +279,12 @@ public class StartApp {
         } else {
             activity.onBackPressed();
         }
+    }
+
+    /** The manifest's launcher activity, as the home screen starts it. */
+    private static Intent launcherIntent(Application app) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return launch.setClassName(app, app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
     }
 
     /** The system installs a package and tells the apps. */
@@ -417,7 +424,7 @@ public class StartApp {
      * Taps the shown view with this text or id name, in the dialog on top if there is one; or,
      * for "unity:method" or "unity:method(argument)", calls the activity as the Unity game does.
      */
-    private void tap(String name) {
+    private void tap(String name) throws ClassNotFoundException {
         Activity activity = stack.getLast().activity();
         if (name.equals("back")) {
             pressBack();
@@ -439,6 +446,12 @@ public class StartApp {
         if (name.equals("foreground")) {
             System.out.println("-- app brought back");
             stack.getLast().controller.restart().resume();
+            return;
+        }
+        if (name.equals("launcher")) {
+            System.out.println("-- app left, then opened again from the launcher");
+            for (Screen screen : stack) screen.activity().finish();
+            open(launcherIntent(app()), null);
             return;
         }
         if (name.equals("alarm")) {
