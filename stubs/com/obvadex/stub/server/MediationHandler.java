@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -72,17 +73,17 @@ public class MediationHandler implements HttpHandler {
     private final AtomicLong ids = new AtomicLong();
 
     /** Positions asked of the aggregation endpoint, in order. */
-    public final List<String> aggregationRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> aggregationRequests = new CopyOnWriteArrayList<>();
     /** Bodies of the union stats (/v3/stat/union/collection), in order. */
-    public final List<JsonObject> unionStats = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> unionStats = new CopyOnWriteArrayList<>();
     /** Bodies of the rewarded plays (request id and position), in order. */
-    public final List<JsonObject> rewards = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> rewards = new CopyOnWriteArrayList<>();
     /** Bodies sent to the event collector and the ad behaviour log, in order. */
-    public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> events = new CopyOnWriteArrayList<>();
     /** The direct network's ads served, by ad id. */
     private final Map<String, Map<String, Object>> zkAds = new ConcurrentHashMap<>();
     /** Paths asked under /zk/ (pages, files, images, trackers), in order. */
-    public final List<String> zkRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> zkRequests = new CopyOnWriteArrayList<>();
 
     MediationHandler() {
         // The app's positions: the two cold-start splash ids and the rule server's ids.
