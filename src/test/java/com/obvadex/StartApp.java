@@ -63,7 +63,8 @@ import java.util.List;
  * Settings: {@code -Dstart.activity=NAME} starts that activity of the manifest instead of the
  * launcher; {@code -Dstart.fragment=CLASS} hosts that fragment in a plain FragmentActivity;
  * {@code -Dstart.seconds=N} app time to run (default 60); {@code -Dstart.tap=a,b,...}
- * views to tap in turn once the screen settles, each named by its visible text or its id name,
+ * views to tap in turn once the screen settles, each named by its visible text or its id name
+ * (waited for up to 10 s of app time until it shows),
  * or {@code back} (the back key) or {@code package:NAME} (the system installs that package and
  * broadcasts "package added"); an app the app opens, or the system installer, comes in front until
  * {@code back}, an opened app making its folder on the shared storage as its first run does;
@@ -78,6 +79,8 @@ public class StartApp {
 
     private static final long STEP_MS = 50;
     private static final long SETTLE_MS = 1500;
+    /** How long, in app time, a tap waits for its view to show. */
+    private static final long TAP_WAIT_MS = 10000;
     private static final String INSTALL_TYPE = "application/vnd.android.package-archive";
     /** The app's alarm broadcast: its action and the manifest receiver it is sent to. */
     private static final String ALARM_ACTION = "com.dn.showin.action.alert";
@@ -90,6 +93,8 @@ public class StartApp {
     private long changedAt;
     /** The same in real time: a user taps no faster than the settle time in real time either. */
     private long changedAtReal;
+    /** When the next tap was first tried and its view was not shown yet, or -1. */
+    private long tapWaitFrom = -1;
     private int toasts;
     private int unityMessages;
     private int screenCount;
@@ -185,7 +190,11 @@ public class StartApp {
                 System.out.println(screen);
                 savePng();
             } else if (now - changedAt >= SETTLE_MS && System.currentTimeMillis() - changedAtReal >= SETTLE_MS && !taps.isEmpty()) {
-                tap(taps.removeFirst());
+                if (tapWaitFrom < 0) tapWaitFrom = now;
+                // A view not shown yet keeps its tap first, tried again as the loop runs.
+                if (!tap(taps.getFirst(), now - tapWaitFrom >= TAP_WAIT_MS)) continue;
+                taps.removeFirst();
+                tapWaitFrom = -1;
                 changedAt = now;
                 changedAtReal = System.currentTimeMillis();
             }
@@ -423,54 +432,56 @@ public class StartApp {
     /**
      * Taps the shown view with this text or id name, in the dialog on top if there is one; or,
      * for "unity:method" or "unity:method(argument)", calls the activity as the Unity game does.
+     * Returns false, tapping nothing, while a named view is not shown and the wait isn't over.
      */
-    private void tap(String name) throws ClassNotFoundException {
+    private boolean tap(String name, boolean waitOver) throws ClassNotFoundException {
         Activity activity = stack.getLast().activity();
         if (name.equals("back")) {
             pressBack();
-            return;
+            return true;
         }
         if (name.startsWith("package:")) {
             packageAdded(name.substring("package:".length()));
-            return;
+            return true;
         }
         if (name.startsWith("unity:")) {
             callFromUnity(activity, name.substring("unity:".length()));
-            return;
+            return true;
         }
         if (name.equals("background")) {
             System.out.println("-- app sent to the background");
             stack.getLast().controller.pause().stop();
-            return;
+            return true;
         }
         if (name.equals("foreground")) {
             System.out.println("-- app brought back");
             stack.getLast().controller.restart().resume();
-            return;
+            return true;
         }
         if (name.equals("launcher")) {
             System.out.println("-- app left, then opened again from the launcher");
             for (Screen screen : stack) screen.activity().finish();
             open(launcherIntent(app()), null);
-            return;
+            return true;
         }
         if (name.equals("alarm")) {
             System.out.println("-- alarm fires");
             activity.sendBroadcast(new Intent(ALARM_ACTION).setClassName(activity, ALARM_RECEIVER));
-            return;
+            return true;
         }
         Dialog dialog = topDialog(activity);
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = find(root, name);
         if (view == null) {
-            System.out.println("-- tap " + name + ": not on the screen");
-            return;
+            if (waitOver) System.out.println("-- tap " + name + ": not on the screen");
+            return waitOver;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         System.out.println("-- tap " + name);
         view.performClick();
+        return true;
     }
 
     private static void callFromUnity(Activity activity, String call) {
