@@ -1,6 +1,7 @@
 package com.ads.optimize;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvadex.Screens.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,7 +64,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The ad layer's other jobs through the mediation and the network stand-ins: the hot-start splash
@@ -467,15 +467,6 @@ public class AdJobsTest {
         }
         new AdConfigLoader().start();
         runUntil(() -> AdConfigCache.getInstance().getAdConfig() != null);
-    }
-
-    private static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("not reached");
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
     }
 
     private static String firstText(View view) {

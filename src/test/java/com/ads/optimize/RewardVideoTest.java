@@ -1,6 +1,7 @@
 package com.ads.optimize;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvadex.Screens.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Reward video through the ad layer and the mediation: preload through the reward cache, show,
@@ -242,18 +242,6 @@ public class RewardVideoTest {
         request.adType = AdType.REWARD_VIDEO;
         request.positionId = positionId;
         reward.checkRequest(request);
-    }
-
-    /**
-     * Runs the main looper, 100 ms of its clock at a time, until the condition holds (at most 15 s).
-     */
-    private static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("not reached");
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
     }
 
     /** The shown view with this text, or null. */
