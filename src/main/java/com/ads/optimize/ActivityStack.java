@@ -48,6 +48,7 @@ public class ActivityStack {
      * Finishes every tracked activity that is not already finishing, then empties the list.
      */
     public void finishAll() {
+        if (activities == null) return;
         int size = activities.size();
         for (int i = 0; i < size; i++) {
             if (activities.get(i) != null) finishActivity(activities.get(i));
