@@ -272,7 +272,7 @@ public class DeviceUuid {
                     // The Android ID hash fills the high 64 bits. The IMEI hash is shifted into
                     // the upper half of the low 64 bits and the ICCID hash is ORed in, so the same
                     // inputs give the same identifier.
-                    UUID uuid2 = new UUID(androidId.hashCode(), ((long) imei.hashCode() << 32) | iccid.hashCode());
+                    UUID uuid2 = new UUID(androidId.hashCode(), ((long) imei.hashCode() << 32) | (iccid.hashCode() & 0xffffffffL));
                     uuid = uuid2.toString();
                 }
                 int appVersion = 26;
@@ -293,13 +293,12 @@ public class DeviceUuid {
                     isWriteExternalStoragePermission = hasStoragePermission(context);
                     isSdCardMounted = isWriteExternalStoragePermission && "mounted".equals(Environment.getExternalStorageState()) && !Environment.isExternalStorageRemovable();
                 }
-                // The identifier is stored in exactly one place: the shared file when storage is
-                // usable, otherwise preferences.
+                // The identifier is written to the shared file when storage is usable, and always
+                // to preferences.
                 if (isSdCardMounted) {
                     writeFile(uuidFilePath, "UUID.txt", uuid);
-                } else {
-                    PrefsCache.put(context, "MyUUID", uuid);
                 }
+                PrefsCache.put(context, "MyUUID", uuid);
                 Log.d("DnLogMsg", "DnSdk MyUUID value is：" + uuid);
                 return uuid;
             } catch (Throwable e) {
