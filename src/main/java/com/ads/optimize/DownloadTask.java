@@ -39,6 +39,7 @@ public class DownloadTask {
         if (url == null || !InstallTracker.getInstance().start(url)) {
             return;
         }
+        final int previousStatus = dataBean.status == 2 ? 1 : dataBean.status;
         dataBean.status = 2;
         TaskExecutor.getInstance().execute(() -> {
             File file = DownloadHelper.getDownloadFile(url);
@@ -48,6 +49,9 @@ public class DownloadTask {
                 IntegralLog.log("integralLog", "download failed: " + url + " " + e);
                 InstallTracker.getInstance().finish(url);
                 mainHandler.post(() -> {
+                    if (dataBean.status == 2) {
+                        dataBean.status = previousStatus;
+                    }
                     if (listener != null) {
                         listener.downloadError(dataBean.reqId);
                     }
