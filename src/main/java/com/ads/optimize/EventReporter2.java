@@ -6,6 +6,7 @@ import com.helper.adhelper.config.report.event.EventRewardBean;
 import com.helper.adhelper.listener.VideoEventListener;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class EventReporter2 {
 
@@ -31,7 +32,7 @@ public class EventReporter2 {
                             // Rounds to at most 10 fraction digits with grouping off, so no
                             // thousands separators are inserted before parsing back; e.g.
                             // 0.123456789012 becomes 0.123456789. Exceptions here are only logged.
-                            NumberFormat nf = NumberFormat.getInstance();
+                            NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
                             nf.setMaximumFractionDigits(10);    //保留 10 位小数，小数点后的最大数位数
                             nf.setGroupingUsed(false);
                             double db = Double.parseDouble(nf.format(eventRewardBean.showScore));
