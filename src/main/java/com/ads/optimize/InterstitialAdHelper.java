@@ -102,9 +102,6 @@ public class InterstitialAdHelper extends BaseAdLoader {
             if (AdManager2.getInstance().getEventListener() != null) {
                 AdManager2.getInstance().getEventListener().onAdBeanEvent(adPosition, AdType.INTERSTITIAL, "onAdStatus", status, shakeView);
             }
-            if (listener != null){
-                listener.onAdExposure();
-            }
         }
 
         @Override
