@@ -30,6 +30,8 @@ public class InterstitialAdPreloader {
      */
     public Map<String, OptimizeInterstitialAd> adCache = new HashMap<>();
     public OptimizeInterstitialAd interstitialAd;
+    private OptimizeInterstitialAd loadingAd;
+    private OptimizeInterstitialAd loadedAd;
 
     public ObvaDexAdNative loadingNative;
     public ObvaDexAdNative loadedNative;
@@ -147,6 +149,7 @@ public class InterstitialAdPreloader {
         // Marked loading and cached before the request, so repeat calls stop at the loading check.
         interstitialAd.setAdLoading(true);
         adCache.put(activity.getClass().getSimpleName(), interstitialAd);
+        loadingAd = interstitialAd;
 
         loadingNative.loadInterstitialAd(activity,obvaDexAD,nativeListener);
         return interstitialAd;
@@ -160,7 +163,8 @@ public class InterstitialAdPreloader {
                 listener.onAdExposure();
             }
             // An exposed ad is not reused: the cache is cleared and its entry removed.
-            resetCache(InterstitialAdPreloader.this);
+            resetAd(loadedAd);
+            loadedAd = null;
             Activity resumeActivity = requestActivity;
             RequestInfo requestInfo = InterstitialAdPreloader.this.requestInfo;
             Activity top = OptimizeAdLoadManager.getInstance().topActivity;
@@ -189,17 +193,19 @@ public class InterstitialAdPreloader {
             Activity activity = currentActivity;
             DebugLog.logDebug(String.format("%s interstitial CacheSuccess activity: %s", "OptimizePreLoadInterstitialAd", activity));
             loadedNative = loadingNative;
-            if (interstitialAd == null) {
-                interstitialAd = new OptimizeInterstitialAd(activity, loadedNative, requestInfo, activity.getTaskId());
+            OptimizeInterstitialAd ad = loadingAd;
+            if (ad == null) {
+                ad = new OptimizeInterstitialAd(activity, loadedNative, requestInfo, activity.getTaskId());
             } else {
-                interstitialAd.setObvaDexNative(loadedNative);
-                interstitialAd.setRequestInfo(requestInfo);
-                interstitialAd.setAdLoading(false);
+                ad.setObvaDexNative(loadedNative);
+                ad.setRequestInfo(requestInfo);
+                ad.setAdLoading(false);
             }
+            loadedAd = ad;
 
-            adCache.put(activity.getClass().getSimpleName(), interstitialAd);
+            adCache.put(activity.getClass().getSimpleName(), ad);
             cached = true;
-            interstitialAd.setAdLoading(false);
+            ad.setAdLoading(false);
             activity.getTaskId();
         }
 
@@ -235,13 +241,9 @@ public class InterstitialAdPreloader {
             DebugLog.logDebug("OptimizePreLoadInterstitialAd onAdError  code: " + code);
             // Clears loading state so the next loadAd starts a fresh request instead of returning
             // the failed one.
-            resetCache(InterstitialAdPreloader.this);
+            resetAd(loadingAd);
             if (listener != null) {
                 listener.onAdError(0,code);
-            }
-
-            if (interstitialAd != null) {
-                interstitialAd.setAdLoading(false);
             }
 
             OptimizeAdLoadManager.getInstance().moveApplicationToFont();
@@ -270,6 +272,18 @@ public class InterstitialAdPreloader {
             }
         }
         preloader.cached = false;
+    }
+
+    private void resetAd(OptimizeInterstitialAd ad) {
+        if (ad != null) {
+            ad.setObvaDexNative(null);
+            ad.setAdLoading(false);
+            Activity activity = ad.getActivity();
+            if (activity != null) {
+                adCache.remove(activity.getClass().getSimpleName());
+            }
+        }
+        cached = false;
     }
 
     /**
