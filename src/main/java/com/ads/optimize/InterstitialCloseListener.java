@@ -60,8 +60,8 @@ public class InterstitialCloseListener implements DnOptimizeInterstitialAdListen
         final FrameLayout container = owner.container;
         if (container != null) {
             container.setEnabled(true);
+            container.postDelayed(this::resetAssistActivity, 50);
         }
-        owner.container.postDelayed(this::resetAssistActivity, 50);
     }
 
     @Override
