@@ -59,7 +59,7 @@ public class InterstitialScheduler {
         }
 
         // 重置调度参数
-        if (counter > interstitialBean.videoNumb) {
+        if (counter >= interstitialBean.videoNumb) {
             resetSchedule();
         }
 
