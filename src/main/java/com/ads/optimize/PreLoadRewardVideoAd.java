@@ -327,7 +327,7 @@ public class PreLoadRewardVideoAd {
 
     /**
      * Static and takes the instance. It dismisses the dialog, destroys the ad, and leaves the
-     * flags as loading false and loaded true.
+     * flags as loading false and loaded false.
      */
     public static void cleanRewardVideoCache(PreLoadRewardVideoAd ad) {
         DebugLog.logDebug(String.format("%s cleanRewardVideoCache", "OptimizePreLoadRewardVideoAd"));
@@ -337,7 +337,7 @@ public class PreLoadRewardVideoAd {
         if(ad.rewardVideoAd != null) {
             ad.rewardVideoAd.destroy();
             ad.rewardVideoAd.setRewardVideoAdLoading(false);
-            ad.rewardVideoAd.setRewardVideoLoaded(true);
+            ad.rewardVideoAd.setRewardVideoLoaded(false);
         }
     }
 
