@@ -205,6 +205,10 @@ public class PreLoadSplashAd {
                     if(adListener != null) {
                         adListener.onAdError(0, msg);
                     }
+                    DnOptimizeSplashAdListener cacheAdListener = AdCache.CacheHolder.INSTANCE.splashListener;
+                    if(cacheAdListener != null && cacheAdListener != adListener) {
+                        cacheAdListener.onAdError(0, msg);
+                    }
                     if(OptimizeAdLoadManager.getInstance().splashContainer != null) {
                         OptimizeAdLoadManager.getInstance().splashContainer.setVisibility(View.INVISIBLE);
                     }
