@@ -25,7 +25,7 @@ public class PreloadActivityCallbacks implements Application.ActivityLifecycleCa
     public boolean firstActivity = true;
     /**
      * Overlay added to the main activity's decor view. Once it is non-null, later main-activity
-     * creations neither add another container nor repeat the delayed preload.
+     * creations do not repeat the delayed preload; a new main-activity instance gets its own container.
      */
     public FrameLayout splashContainer;
 
@@ -89,6 +89,9 @@ public class PreloadActivityCallbacks implements Application.ActivityLifecycleCa
                         }
                     }
                 }, 200);
+            } else if (splashContainer.getContext() != activity) {
+                addSplashLayout(activity);
+                OptimizeAdLoadManager.getInstance().splashContainer = splashContainer;
             }
         }
     }
