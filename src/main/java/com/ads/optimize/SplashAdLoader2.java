@@ -106,7 +106,7 @@ public class SplashAdLoader2 {
                 secondarySplashAd.showSplash();
             }
 
-            if (primaryFailed && secondaryLoaded) {
+            if (primaryFailed && secondaryLoaded && !finished && !splashShown) {
                 notifyLoaded();
                 primarySplashAd.showSplash();
             }
