@@ -44,7 +44,7 @@ public class SplashTimeoutTimer extends CountDownTimer {
         if (loader.secondaryLoaded) {
             if (listener != null && !loader.splashShown) {
                 listener.onAdLoad();
-                loader.splashShown = false;
+                loader.splashShown = true;
                 loader.primarySplashAd.showSplash();
             }
         }
