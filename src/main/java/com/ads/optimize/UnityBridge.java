@@ -95,7 +95,7 @@ public class UnityBridge {
                 jsonObject.put("flag", false);
                 jsonObject.put("bossClick", true);
                 String json = jsonObject.toString();
-                Logger.info("=" + json);
+                Logger.info("=" + new JSONObject(json).put("token", "***"));
                 UnityPlayer.UnitySendMessage("SDKManager", "loadGame", json);
             }
         } catch (Throwable throwable) {
