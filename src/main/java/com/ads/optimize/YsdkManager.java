@@ -94,7 +94,7 @@ public class YsdkManager {
         // out.
         if (userLoginRet.ret != 0) {
             callback.YSDKonFailView();
-            logout();
+            YSDKApi.logout();
         } else {
             // Waits 100 ms, then queries real-name status only if no prompt has appeared in the
             // meantime.
@@ -127,8 +127,12 @@ public class YsdkManager {
             case 1:
             case 2:
                 if (!dialogShowing) {
+                    Activity activity = activityRef.get();
+                    if (activity == null) {
+                        break;
+                    }
                     dialogShowing = true;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(antiAddictRet.title);
                     Logger.debug(antiAddictRet.title);
                     String dlgTitle = String.format("%s%s", antiAddictRet.content, "\n\n根据国家新闻出版署发布的《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》，增加游戏时长限制规则\n\n《游戏时长限制》未成年用户仅可在周五、周六、周日和法定节假日的20时至21时进行游戏。");
@@ -209,12 +213,16 @@ public class YsdkManager {
         if (certificationRect.getErrorCode() != 0) {
 
             // The dialog is built and shown via runOnUiThread.
-            activityRef.get().runOnUiThread(new Runnable() {
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
                     YsdkManager.setDialogShowing(true);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("游戏温馨提示");
                     Logger.debug("游戏温馨提示");
                     String dlgTitle = String.format("%s", "\n\n根据国家新闻出版署发布的《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》，增加游戏时长限制规则\n\n《游戏时长限制》未成年用户仅可在周五、周六、周日和法定节假日的20时至21时进行游戏。");
