@@ -341,7 +341,7 @@ public class OptimizeAdLoadManager {
         // With no live activity nothing is loaded and the listener is never called.
         if (mainActivity != null && !mainActivity.isFinishing()) {
             BannerAdLoader2 bannerAdLoader2 = new BannerAdLoader2();
-            bannerAdLoader2.loadBannerAd(topActivity, adInfo, listener);
+            bannerAdLoader2.loadBannerAd(mainActivity, adInfo, listener);
         } else if (topActivity != null && !topActivity.isFinishing()) {
             BannerAdLoader2 bannerAdLoader2 = new BannerAdLoader2();
             bannerAdLoader2.loadBannerAd(topActivity, adInfo, listener);
