@@ -79,7 +79,7 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
 
     /**
      * Starts the list at index 0. Later entries are reached only through onError. An ad_from other
-     * than 0, 3, 5, 11 or 12 starts nothing and calls no listener method.
+     * than 0, 3, 5, 11 or 12 is passed to onError, which moves on to the next entry.
      */
     private void loadFirstAd() {
         int ad_from = dataList.get(0).getAd_from();
@@ -114,6 +114,10 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
                 AdLog.log(true, "Opt穿山甲Banner");
                 altOptBannerAd = new ObvaDexBannerLoader(activity, ad, listener, dataList, 0,deviceInfo);
                 altOptBannerAd.loadAd(this);
+                break;
+            }
+            default: {
+                onError(0, -1, "不支持的广告来源: " + ad_from);
                 break;
             }
         }
@@ -195,6 +199,7 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
                             loadFirstAd();
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            DnBannerAd.this.onError(0, 10001, String.valueOf(e));
                         }
                         AdResponseParser.handleResponse(activity, listener, ad, result);
                     } else {
@@ -349,6 +354,10 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
                     AdLog.log(true, "onError Opt穿山甲Banner");
                     altOptBannerAd = new ObvaDexBannerLoader(activity, ad, listener, dataList, position,deviceInfo);
                     altOptBannerAd.loadAd(this);
+                    break;
+                }
+                default: {
+                    onError(position, code, "不支持的广告来源: " + goodAdsFrom);
                     break;
                 }
             }
