@@ -135,6 +135,7 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
         @Override
         public void configLoad() {
             AdLog.log(true, "GroMore Banner 开始加载广告 在config 回调中加载广告");
+            removeConfigCallback();
             loadBannerAd();
         }
     };
