@@ -113,7 +113,7 @@ public class GroMoreBannerLoader extends AdLoader {
                     //加载成功也上报
                     AdLog.log(true, "OptGroMore Banner 加载成功,code:" + code);
                     AdEventReporter.reportEvent(activity, "radfs", groMorePositionId,
-                            "", BANNER_AD_TYPE, requestId, "10003", "暂时没有获取到合适的广告，请稍后再试!", "0");
+                            "", BANNER_AD_TYPE, requestId, "", "", "0");
                     if (o != null && (o instanceof TTBannerViewAd)) {
                         ttBannerView = (TTBannerViewAd) o;
                         //加载成功时也一并上报
