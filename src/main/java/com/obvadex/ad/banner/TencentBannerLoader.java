@@ -100,6 +100,7 @@ public class TencentBannerLoader extends AdLoader {
                 @Override
                 public void onADReceive() {
                     AdLog.log(true, "优量汇Banner广告 onAdShow:" + System.currentTimeMillis());
+                    adReceived = true;
                     if (callBack != null) {
                         callBack.onSuccess(5);
                     }
