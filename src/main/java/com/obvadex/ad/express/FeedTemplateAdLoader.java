@@ -206,7 +206,7 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                     // With more than one entry, the direct loader takes one slot and the second
                     // entry (source 3 or 16) takes the rest. For example, totalCount 4 gives one
                     // direct ad plus three from the second source. A second entry with any other
-                    // source loads nothing.
+                    // source loads nothing and its slots count as unfilled.
                     directLoader = new ZkTemplateAdLoader(activity, ad, listener, adList, 0, trackingParam, 1);
                     directLoader.load(this);
                     if (totalCount > 1) {
@@ -221,6 +221,9 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                                     AdLog.log(true, "快手信息流模板加载");
                                     ksLoader = new KsTemplateAdLoader(activity, ad, listener, adList, 1, trackingParam, totalCount - 1);
                                     ksLoader.load(this);
+                                    break;
+                                default:
+                                    onError(totalCount - 1, "");
                                     break;
                             }
                         }
@@ -245,6 +248,9 @@ public class FeedTemplateAdLoader extends BaseAdLoader implements DnPreloadTempA
                 AdLog.log(true, "快手信息流模板加载");
                 ksLoader = new KsTemplateAdLoader(activity, ad, listener, adList, 0, trackingParam, totalCount);
                 ksLoader.load(this);
+                break;
+            default:
+                onError(totalCount, "");
                 break;
         }
 
