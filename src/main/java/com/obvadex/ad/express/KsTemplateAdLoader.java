@@ -107,6 +107,8 @@ public class KsTemplateAdLoader extends BaseAd {
                                         callBack.onError(1, "KS NO AD");
                                     }
                                 }
+                            } else if (callBack != null) {
+                                callBack.onError(adCount, "KS NO AD");
                             }
                         }
                     });
