@@ -112,6 +112,8 @@ public class ZkTemplateAdLoader extends BaseAd {
                                     callBack.onError(1, "ZKNOAD");
                                 }
                             }
+                        } else if (callBack != null) {
+                            callBack.onError(adCount, "ZKNOAD");
                         }
                     } catch (Throwable error) {
                         error.printStackTrace();
