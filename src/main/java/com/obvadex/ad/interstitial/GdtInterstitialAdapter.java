@@ -26,6 +26,7 @@ public class GdtInterstitialAdapter extends AdBase {
 
     private UnifiedInterstitialAD gdtInterstitialAd;
     private ObvaDexAdNative.ObvadexInterstitialADListener listener;
+    private boolean isRendered;
 
     public GdtInterstitialAdapter(Activity activity,
                                   ObvaDexAD obvaDexAd,
@@ -45,6 +46,7 @@ public class GdtInterstitialAdapter extends AdBase {
     public void loadAd(DnPreloadAdCallBack callBack) {
 
         dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", adTag, extraInfo, 9);
+        isRendered = false;
 
         try {
             //1.初始化广点通的sdk
@@ -137,6 +139,7 @@ public class GdtInterstitialAdapter extends AdBase {
                 public void onADClosed() {
                     AdLog.log(true, "优量汇插屏 onADClosed!");
                     dispatchInterstitialClosed(listener);
+                    isRendered = false;
                     if (gdtInterstitialAd != null) {
                         // Released once closed, so showing another ad needs a new loadAd().
                         gdtInterstitialAd.destroy();
@@ -147,16 +150,18 @@ public class GdtInterstitialAdapter extends AdBase {
 
                 @Override
                 public void onRenderFail() {
-                    // Render failure reaches only the listener; callBack and the event stream get
-                    // nothing here.
-                    if (listener != null) {
-                        listener.onAdError("插屏广告渲染错误！");
+                    // Render failure reaches callBack, which tries the next channel and reports the
+                    // final error, and the event stream.
+                    if (callBack != null) {
+                        callBack.onError(retryCount, 10003, "插屏广告渲染错误！");
                     }
+                    dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10003", "插屏广告渲染错误！", adTag, extraInfo, 9);
                 }
 
                 @Override
                 public void onRenderSuccess() {
                     AdLog.log(true, "优量汇插屏 onRenderSuccess");
+                    isRendered = true;
                     // Success is reported on render, not on onADReceive, so callBack hears it only
                     // once the ad can be shown.
                     if (callBack != null) {
@@ -261,7 +266,7 @@ public class GdtInterstitialAdapter extends AdBase {
     public void showAd() {
         // type 2 is preloaded and shown on demand
         if (adType == 2) {
-            if (gdtInterstitialAd != null) {
+            if (gdtInterstitialAd != null && isRendered) {
                 if (SdkConfig2.getInstance().gdtInstiMask) {
                     gdtInterstitialAd.show();
                 } else {
