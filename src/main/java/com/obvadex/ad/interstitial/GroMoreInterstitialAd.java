@@ -35,6 +35,10 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
      */
     private InterstitialAd     groMoreAd;
     /**
+     * True only while groMoreAd holds a finished load that has not been released.
+     */
+    private boolean            adLoaded;
+    /**
      * GroMore 广告的监听回调
      */
     private ObvaDexAdNative.ObvadexInterstitialADListener adListener;
@@ -68,6 +72,7 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
     }
 
     public void destroy() {
+        adLoaded = false;
         if (groMoreAd != null) {
             groMoreAd.destroy();
         }
@@ -129,6 +134,7 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
     }
 
     private void loadAd() {
+        adLoaded = false;
         groMoreAd = new InterstitialAd(activity, unionPositionId);
         TTVideoOption ttVideoOption = VideoOptionFactory.create();
         AdSlot adSlot = new AdSlot.Builder()
@@ -141,6 +147,7 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
                 // The lifecycle listener is attached only after a successful load, so show, click
                 // and close events arrive only for a loaded ad.
                 groMoreAd.setInterstitialListener(GroMoreInterstitialAd.this);
+                adLoaded = true;
                 if (preloadCallback != null) {
                     preloadCallback.onSuccess(29);
                 }
@@ -201,7 +208,7 @@ public class GroMoreInterstitialAd extends AdBase implements InterstitialAdListe
         // Only adType 2 is shown here. groMoreAd is non-null as soon as loading starts, not only
         // once the load has finished.
         if (adType == 2) {
-            if (groMoreAd != null) {
+            if (groMoreAd != null && adLoaded) {
                 groMoreAd.showAd(activity);
                 dispatchInterstitialShow(adListener);
             }
