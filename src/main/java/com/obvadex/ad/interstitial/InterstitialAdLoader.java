@@ -187,8 +187,9 @@ public class InterstitialAdLoader extends AdRequester implements DnPreloadAdCall
                 ylhAd = new GdtInterstitialAdapter(activity, ad, listener, currentAd, showType, sessionId);
                 ylhAd.loadAd(this);
                 break;
-            // An unknown ad_from starts no load and reports no error.
+            // An unknown ad_from is skipped and the next channel is tried.
             default:
+                onAdLoaded();
                 break;
         }
     }
