@@ -96,7 +96,7 @@ public class OptInterstitialAd extends AdBase {
                 if (status == 20) {
                     AdLog.log(true, "OptGroMore \u63d2\u5c4f \u52a0\u8f7d\u6210\u529f,code:" + status);
                     AdEventReporter.reportEvent(activity, "radfs", unionPositionId, "", AD_TYPE, adTag,
-                            "10003", "\u6682\u65f6\u6ca1\u6709\u83b7\u53d6\u5230\u5408\u9002\u7684\u5e7f\u544a\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5!", "0");
+                            "", "", "0");
                     if (object != null && object instanceof TTInterstitialAd) {
                         ttInterstitialAd = (TTInterstitialAd) object;
                         AdUploadHelper.reportDelayedAdSuccess(activity, ttInterstitialAd, unionPositionId, "", adTag, AD_TYPE);
