@@ -24,6 +24,7 @@ public class ZkInterstitialAdapter extends AdBase {
     private ZKAdNative zkAdNative;
     private ZKAdRequest zkAdRequest;
     private ObvaDexAdNative.ObvadexInterstitialADListener listener;
+    private boolean adLoaded;
 
     public ZkInterstitialAdapter(Activity activity,
                                  ObvaDexAD obvaDexAd,
@@ -41,6 +42,7 @@ public class ZkInterstitialAdapter extends AdBase {
     public void loadAd(DnPreloadAdCallBack callBack) {
 
         dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", adTag, extraInfo, 9);
+        adLoaded = false;
 
         try {
             // The annotation is attached only when present. A null obvaDexAd throws here and ends
@@ -60,6 +62,7 @@ public class ZkInterstitialAdapter extends AdBase {
                 @Override
                 public void onAdLoad() {
                     AdLog.log("示例联盟插屏广告 onAdLoad");
+                    adLoaded = true;
                     if (callBack != null) {
                         // Success is reported on load, with 0.
                         callBack.onSuccess(0);
@@ -131,6 +134,7 @@ public class ZkInterstitialAdapter extends AdBase {
                     // The SDK's code goes to callBack and, as text, to the event; nothing is
                     // released on error.
                     AdLog.log("示例联盟插屏广告 onAdError:" + msg);
+                    adLoaded = false;
                     if (callBack != null) {
                         callBack.onError(retryCount, code, msg);
                     }
@@ -153,8 +157,8 @@ public class ZkInterstitialAdapter extends AdBase {
     public void showAd() {
         // type 2 is preloaded and shown on demand
         if (adType == 2) {
-            // Non-null once loadAd() has created it.
-            if (zkAdNative != null) {
+            // Shown only once onAdLoad has fired for the current load.
+            if (zkAdNative != null && adLoaded) {
                 zkAdNative.showInterstitial(activity);
             } else {
                 AdLog.log(true, "穿山甲插屏还没有预加载成功，请稍后再试！");
