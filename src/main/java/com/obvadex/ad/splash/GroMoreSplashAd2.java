@@ -271,8 +271,8 @@ public class GroMoreSplashAd2 extends AdBase {
                             "",
                             1,
                             adTag,
-                            "10003",
-                            "暂时没有获取到合适的广告，请稍后再试!",
+                            "",
+                            "",
                             "0"
                     );
                     if (ad != null && ad instanceof TTSplashAd) {
