@@ -186,15 +186,17 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
                 } else if (adSource == 17) {
                     AdLog.log(true, "Opt快手开屏广告 preload   onNoAD:" + errorMsg);
                 }
-                // A click recorded without an exposure sends the error to the splash listener as
+                // An error after the load, such as a show error, goes to the splash listener as
                 // no-ad. Every other error is a load failure. Both branches set exposed, so the
                 // low-version timeout below will not report a second failure.
-                if (clicked && !exposed) {
+                if (loaded) {
                     exposed = true;
                     dispatchSplashNoAd(splashListener, errorMsg);
                 } else {
                     exposed = true;
-                    loadAdListener.loadFail(code, errorMsg);
+                    if (loadAdListener != null) {
+                        loadAdListener.loadFail(code, errorMsg);
+                    }
                 }
                 dispatchAdEvent(activity, "rade", obvaDexAd, adData, "" + code, "" + errorMsg, adTag, extraInfo, 1);
             }
@@ -233,16 +235,23 @@ public class SplashAdLoader extends AdBase implements DnUnionSplashAdListener {
             @Override
             public void onAdLoaded() {
                 /**这里是加载成功*/
+                loaded = true;
                 if (adSource == 11) {
                     // loadSuccess passes the source code itself, for example 11. Unhandled sources
                     // skip loadSuccess, but the splash listener and the "rads" event still fire.
-                    loadAdListener.loadSuccess(11);
+                    if (loadAdListener != null) {
+                        loadAdListener.loadSuccess(11);
+                    }
                     AdLog.log(true, "Opt优量汇开屏广告 preload  onADLoaded");
                 } else if (adSource == 12) {
-                    loadAdListener.loadSuccess(12);
+                    if (loadAdListener != null) {
+                        loadAdListener.loadSuccess(12);
+                    }
                     AdLog.log(true, "Opt穿山甲开屏广告 preload  onADLoaded");
                 } else if (adSource == 17) {
-                    loadAdListener.loadSuccess(17);
+                    if (loadAdListener != null) {
+                        loadAdListener.loadSuccess(17);
+                    }
                     AdLog.log(true, "Opt快手开屏广告 preload  onADLoaded");
                 }
                 dispatchSplashLoad(splashListener);
