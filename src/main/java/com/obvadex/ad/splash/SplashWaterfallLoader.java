@@ -198,7 +198,7 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                     // the result returns through loadSuccess or loadFail.
                     directLoader = new SplashAd();
                     directLoader.loadSplash(activity, currentAd, ad, splashListener, sessionId, this);
-                    break;
+                    return;
                 case 1:
                     break;
                 case 2:
@@ -207,14 +207,14 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                     AdLog.log(true, "DnSplashAd 执行穿山甲开屏调用");
                     csjLoader = new PangleSplashAd();
                     csjLoader.loadSplash(activity, currentAd, ad, splashListener,sessionId, this);
-                    break;
+                    return;
                 case 4:
                     break;
                 case 5: //优量汇
                     AdLog.log(true, "DnSplashAd 执行优量汇开屏调用");
                     gdtLoader = new GdtSplashAd();
                     gdtLoader.loadSplash(activity, currentAd, ad, splashListener,sessionId, this);
-                    break;
+                    return;
                 case 6:
                    break;
                 case 7:
@@ -231,7 +231,7 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                     AdLog.log(true, "DnSplashAd 执行Opt开屏调用");
                     optLoader = new SplashAdLoader();
                     optLoader.loadSplash(activity, currentAd, ad, splashListener,sessionId, this);
-                    break;
+                    return;
                 case 13:
                     break;
                 case 14:
@@ -242,13 +242,15 @@ public class SplashWaterfallLoader extends AdRequester implements DnLoadAdListen
                     AdLog.log(true, "DnSplashAd 执行快手开屏调用");
                     ksLoader = new KsSplashAd();
                     ksLoader.loadSplash(activity, currentAd, ad, splashListener, sessionId, this);
-                    break;
+                    return;
                 case 18:
                     break;
                 case 27:
                     break;
 
             }
+            // This source starts no loader, so move on to the next entry.
+            onAdLoaded();
         }
 
     }
