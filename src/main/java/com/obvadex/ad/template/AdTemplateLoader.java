@@ -165,13 +165,14 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
                     if (adInfo.getData().size() > 0) {
                         reportEvent(activity, "radfs", ad, null, "", "",reqId,"",sourceType);
                         adList = adInfo.getData();
-                        // An exception while starting the first loader is only printed. The
-                        // listener gets no error from it, and handleResponse still runs.
+                        // An exception while starting the first loader is passed to onError,
+                        // and handleResponse still runs.
                         try {
                             //请求第一个
                             loadFirstTemplate();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            AdTemplateLoader.this.onError(0, 10001, String.valueOf(throwable));
                         }
                         AdResponseParser.handleResponse(activity,listener,ad,s);
                     } else {
@@ -197,7 +198,7 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
      */
     private void loadFirstTemplate() {
         // Only index 0 is started here. Later entries are reached through onError. An ad_from
-        // value with no case starts nothing and never notifies the listener.
+        // value with no case is passed on to onError.
         NewAdInfo.DataBean dataBean = adList.get(0);
         int ad_from = dataBean.getAd_from();
         switch (ad_from) {
@@ -220,6 +221,9 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
                 AdLog.log(true, "快手信息流模板加载");
                 ksLoader = new KsTemplateLoader(activity, ad, listener, adList, 0, reqId);
                 ksLoader.load(this);
+                break;
+            default:
+                onError(0, 0, "不支持的广告类型:" + ad_from);
                 break;
         }
     }
@@ -265,7 +269,9 @@ public class AdTemplateLoader extends BaseAdLoader implements DnPreloadAdCallBac
                     ksLoader = new KsTemplateLoader(activity, ad, listener, adList, position, reqId);
                     ksLoader.load(this);
                     break;
-
+                default:
+                    onError(position, errorCode, errMsg);
+                    break;
             }
         } else {//调用方法  onAdError
             // The final error is posted to the main handler, so the listener is called on that
