@@ -169,6 +169,7 @@ public class GroMoreTemplateAd extends BaseAd {
 
             @Override
             public void onAdLoaded(List<NativeAdData> list) {
+                removeConfigCallback();
                 // A null or empty list is reported as an error and stops here; nothing was
                 // assigned, so there is no ad to render or destroy.
                 if (list == null || list.isEmpty()) {
