@@ -172,14 +172,16 @@ public class TemplateAd extends BaseAd {
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             AdLog.log(true, "穿山甲信息流模板广告》回调》onNativeExpressAdLoad");
-            // A null or empty result returns without invoking the callback. Only the first ad is
+            // A null or empty result is reported through onError. Only the first ad is
             // used, matching the single ad requested.
             if (list == null || list.size() == 0) {
+                onError(10002, "ad list is empty");
                 return;
             }
             templateAd.expressAd = list.get(0);
             if (templateAd.expressAd == null) {
                 AdLog.log(true, "穿山甲信息流模板广告》回调》ttNativeExpressAd == null ");
+                onError(10002, "ttNativeExpressAd == null");
                 return;
             }
             // Listeners are attached before render() because the render outcome is delivered to
