@@ -281,7 +281,9 @@ public class GdtNativeAdData extends BaseNativeAdData implements ObvaDexAdNative
                     @Override
                     public void onVideoError(AdError error) {
                         AdLog.log(true, "优量汇信息流自渲染广告 onVideoError:" + error.getErrorMsg());
-                        adListener.onADError(error.getErrorMsg());
+                        if (adListener != null) {
+                            adListener.onADError(error.getErrorMsg());
+                        }
                     }
 
                     @Override
@@ -315,7 +317,9 @@ public class GdtNativeAdData extends BaseNativeAdData implements ObvaDexAdNative
                     }
                 });
             } else {
-                adListener.onADError("App展示广告的容器为null,请检查一下传入的FrameLayout");
+                if (adListener != null) {
+                    adListener.onADError("App展示广告的容器为null,请检查一下传入的FrameLayout");
+                }
             }
         }
     }
