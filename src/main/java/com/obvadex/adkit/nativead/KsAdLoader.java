@@ -93,7 +93,11 @@ public class KsAdLoader extends AdLoaderBase {
             });
         } catch (Throwable e) {
             e.printStackTrace();
-            callBack.onErrorInformation(adList, adIndex, 10002, "获取广告发生了异常错误！", pageId);
+            if (feedMode > 1) {
+                callBack.onFeedError(requestCount, "获取广告发生了异常错误！");
+            } else {
+                callBack.onErrorInformation(adList, adIndex, 10002, "获取广告发生了异常错误！", pageId);
+            }
             report(context, "rade", obvaDexAd, adBean, "10002", e.getMessage(), pageId, extraInfo);
         }
     }
