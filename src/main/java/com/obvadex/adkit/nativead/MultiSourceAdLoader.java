@@ -59,7 +59,7 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
   public void onErrorInformation(List<NewAdInfo.DataBean> listSize, int index, final int code,
       final String errMsg, final String reqId) {
     // Waterfall step for single mode: move to the next server entry and try it. Only ad_from 0, 5
-    // and 16 start a loader, and any other value starts nothing.
+    // and 16 start a loader, and any other value moves on to the entry after it.
     if (index < listSize.size() - 1) {
       index++;
       int adFrom = listSize.get(index).getAd_from();
@@ -74,6 +74,9 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
           break;
         case 16://快手
           ksLoad(index, reqId);
+          break;
+        default:
+          onErrorInformation(listSize, index, code, errMsg, reqId);
           break;
       }
     } else {
@@ -249,6 +252,8 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
    */
   private void loadFeedAds() {
     resultList.clear();
+    successCount = 0;
+    errorCount = 0;
     // getCount() above 1 selects multi mode: feedMode 2, with results gathered through
     // onFeedScuccess/onFeedError. A count of 1 or less selects single mode: feedMode 1, where
     // results go straight to nativesListener and failures fall back through onErrorInformation.
@@ -269,7 +274,8 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
               AdLog.log(true, "执行自渲染信息流广告 ZK listSize 大于1");
               // With more than one entry, the direct entry is asked for 1 ad and the second entry
               // for the rest. For example, count 3 with [0, 5] gives the direct loader 1 and
-              // GdtAdLoader 2. Only ad_from 5 and 16 are handled as the second source.
+              // GdtAdLoader 2. Only ad_from 5 and 16 are handled as the second source; any other
+              // second source counts the rest as errors.
               directLoader = new ZkFeedAdLoader(hostActivity, obvaDexAd, nativesListener, adList,
                   0, pageId, 2, 1);
               directLoader.loadAd(this);
@@ -294,6 +300,9 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
                         1, pageId, 2, totalCount - 1);
                     ksLoader.loadAd(this);
                     break;
+                  default:
+                    onFeedError(totalCount - 1, "暂时没有获取到合适的广告，请稍后再试!");
+                    break;
                 }
               }
             }
@@ -312,6 +321,9 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
             ksLoader = new KsAdLoader(hostActivity, obvaDexAd, nativesListener, adList, 0, pageId,
                 2, totalCount);
             ksLoader.loadAd(this);
+            break;
+          default:
+            onFeedError(totalCount, "暂时没有获取到合适的广告，请稍后再试!");
             break;
         }
       } else {
@@ -342,6 +354,9 @@ public class MultiSourceAdLoader extends BaseAdLoader implements DnPreLoadFeedAd
             ksLoader = new KsAdLoader(hostActivity, obvaDexAd, nativesListener, adList, 0, pageId,
                 1, 1);
             ksLoader.loadAd(this);
+            break;
+          default:
+            onErrorInformation(adList, 0, 0, "不支持的广告来源: " + adPlat, pageId);
             break;
         }
       } else {
