@@ -105,6 +105,8 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
                 ksLoader = new KsDrawFeedAdController(activity, obvaDexAd, listener,adDataList,(position + 1),deviceId);
                 //开始预加载该组的广告数据
                 ksLoader.loadAd(DrawFeedAdManager.this);
+            } else {
+                onError((position + 1), errorCode, errorMsg);
             }
         }else{
             //加载失败，回调失败监听
@@ -150,6 +152,8 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
             ksLoader = new KsDrawFeedAdController(activity, obvaDexAd, listener,adDataList,0,deviceId);
             //开始预加载该组的广告数据
             ksLoader.loadAd(DrawFeedAdManager.this);
+        } else {
+            onError(0, 10001, "不支持的广告来源: " + adFrom);
         }
     }
     /**
@@ -224,12 +228,13 @@ public class DrawFeedAdManager extends BaseAdLoader implements DnPreloadAdCallBa
                                 // and passes the list to the loader. onError later walks the same
                                 // list.
                                 adDataList = adInfo.getData();
-                                // A Throwable from starting the first loader is swallowed, so
-                                // handleSuccess below still runs with the server response.
+                                // A Throwable from starting the first loader is passed to onError,
+                                // and handleSuccess below still runs with the server response.
                                 try {
                                     loadFirstAd();
                                 } catch (Throwable e) {
                                     e.printStackTrace();
+                                    DrawFeedAdManager.this.onError(0, 10001, String.valueOf(e));
                                 }
                                 AdResponseParser.handleResponse(DrawFeedAdManager.this.activity, DrawFeedAdManager.this.listener, obvaDexAd, serverJson);
                                 return;
