@@ -51,8 +51,8 @@ public class FullVideoAd {
         // Runs before the SDK ad object is built, so initialization always comes first.
         SdkInitializer.initialize(activity);
         constructorParamTypesCache = ctorParamTypes;
-        // If reflection throws, fullVideoAd stays null. Every method below then does nothing or
-        // returns a fallback value.
+        // If reflection throws, fullVideoAd stays null. Every method below then does nothing,
+        // returns a fallback value, or reports a load failure.
         try {
             // the SDK ad is created through its (Activity, String) constructor
             fullVideoAd = (TTFullVideoAd) ReflectionUtils.newInstance(TTFullVideoAd.class, constructorParamTypesCache, activity, placementId);
@@ -126,8 +126,8 @@ public class FullVideoAd {
         AdEventReporter.reportEvent(activity, "radfac", placementId, "", 3, trackingId, "", "", "0");
 
 
-        // If construction failed, the two request reports above are still sent, but no callback
-        // ever reaches adLoadCallback.
+        // If construction failed, the two request reports above are still sent, and
+        // adLoadCallback receives a load failure.
         if (fullVideoAd != null) {
             fullVideoAd.loadFullAd(mAdSlot, new TTFullVideoAdLoadCallback() {
                 @Override
@@ -170,6 +170,8 @@ public class FullVideoAd {
                     AdUploadHelper.reportDelayedAdSuccess(activity, fullVideoAd, placementId, adNetworkSlotId, trackingId, 3);
                 }
             });
+        } else if (adLoadCallback != null) {
+            adLoadCallback.onFullVideoLoadFail(new AdError(10002, "全屏视频广告创建失败"));
         }
     }
 
