@@ -90,9 +90,11 @@ public class NativeAdWrapper {
                         listener.onAdLoaded(adList);
                     }
                     AdEventReporter.reportEvent(context, "radfs", posId, "", adStyle, netId, "", "", "0");
-                    // context must be an Activity here, or this cast throws after the listener has
-                    // already been called.
-                    AdUploadHelper.reportDelayedSuccessPerAd((Activity) context, nativeAd, posId, "", netId, adStyle);
+                    // The delayed success upload needs an Activity, so it is skipped for other
+                    // contexts.
+                    if (context instanceof Activity) {
+                        AdUploadHelper.reportDelayedSuccessPerAd((Activity) context, nativeAd, posId, "", netId, adStyle);
+                    }
 
                 }
 
