@@ -55,7 +55,8 @@ public class TtRewardAdWrapper {
         cachedTypes = constructorTypes;
         try {
             // If construction fails, the exception is only printed and rewardAd stays null. Every
-            // method then falls back to its default value or does nothing.
+            // method then falls back to its default value or does nothing, and loadAd reports a
+            // load failure.
             rewardAd = (TTRewardAd) ReflectionUtils.newInstance(TTRewardAd.class, cachedTypes, activity, codeId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,8 +118,8 @@ public class TtRewardAdWrapper {
         AdEventReporter.reportAdStatus(activity, codeId, "", requestId, "", 1, 2);
         //广告请求事件
         AdEventReporter.reportEvent(activity, "radfac", codeId, "", 2, requestId, "", "", "0");
-        // The request events above are reported even when rewardAd is null. In that case no
-        // loadCallback method is ever called.
+        // The request events above are reported even when rewardAd is null. In that case
+        // loadCallback receives onRewardVideoLoadFail.
         if (rewardAd != null) {
             rewardAd.loadRewardAd(adSlot, new TTRewardedAdLoadCallback() {
                 //广告视频数据已经加载成功，可以进行广告播放了
@@ -160,6 +161,8 @@ public class TtRewardAdWrapper {
                     AdUploadHelper.reportCsjFailedAds(activity, rewardAd, codeId, requestId, 2);
                 }
             });
+        } else if (loadCallback != null) {
+            loadCallback.onRewardVideoLoadFail(new AdError(10002, "激励视频广告创建失败"));
         }
     }
 
