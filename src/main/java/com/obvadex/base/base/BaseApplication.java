@@ -82,7 +82,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                inBackground = --startedActivities == 0;
+                inBackground = --startedActivities == 0 && !activity.isChangingConfigurations();
             }
 
             @Override
