@@ -151,7 +151,7 @@ public class GameCashItemLayoutBindingImpl extends GameCashItemLayoutBinding {
               beanGetLabel = Bean.getLabel();
             }
             rewardText = String.format(textView.getResources().getString(R.string.game_yuan), beanGetRewardDouble);
-            labelText = beanGetLabel != null ? String.format(beanGetLabel) : null;
+            labelText = beanGetLabel;
         }
 
         if (Bean != null) {
