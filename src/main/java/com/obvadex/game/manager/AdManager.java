@@ -209,8 +209,10 @@ public class AdManager {
     }
 
     public static void pollRewardResult(final FragmentActivity activity, String reqId, VideoRewardDialog videoRewardDialog) {
-        // Polling ends as soon as the dialog is null or no longer reports showsDialog.
-        if (videoRewardDialog == null || !(videoRewardDialog.getShowsDialog())) {
+        // Polling ends as soon as the dialog is null, no longer reports showsDialog, or has been
+        // removed after its first poll.
+        if (videoRewardDialog == null || !(videoRewardDialog.getShowsDialog())
+                || (retryCount > 0 && !videoRewardDialog.isAdded())) {
             return;
         }
         // Three attempts, 2000 ms apart after each non-positive answer; the fourth call shows the
