@@ -55,6 +55,7 @@ public class SourceLoadView extends LinearLayout {
         if (loading) {
             return;
         }
+        loading = true;
 
         // Posting to the main looper runs the animator and all view updates on the UI thread,
         // whichever thread calls startLoading.
