@@ -1,5 +1,6 @@
 package com.obvadex.integral.widget;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -28,6 +29,9 @@ public class IntegralGoldRewardDialog extends AbstractFragmentDialog<ViewDataBin
         }
         IntegralGoldRewardDialog dialog = new IntegralGoldRewardDialog();
         dialog.goldCount = goldCount;
+        Bundle args = new Bundle();
+        args.putInt("goldCount", goldCount);
+        dialog.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(dialog, "goldRewardDialog").commitAllowingStateLoss();
     }
 
@@ -38,6 +42,9 @@ public class IntegralGoldRewardDialog extends AbstractFragmentDialog<ViewDataBin
 
     @Override
     public void initViews() {
+        if (getArguments() != null) {
+            goldCount = getArguments().getInt("goldCount", goldCount);
+        }
         TextView goldView = rootView.findViewById(R.id.tv_gold_num);
         goldView.setText(String.format("+%s", goldCount));
         rootView.findViewById(R.id.iv_close).setOnClickListener(v -> dismissDialog());
