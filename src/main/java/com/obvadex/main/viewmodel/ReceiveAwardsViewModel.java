@@ -70,8 +70,9 @@ public class ReceiveAwardsViewModel extends MvmBaseViewModel<FailureListener, Bo
         RotateYAnimation rotateAnimation = new RotateYAnimation();
 
         viewDataBinding.ivNewUserGlodOpen.startAnimation(rotateAnimation);
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer clickTimer = new Timer();
+        timer = clickTimer;
+        clickTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 time++;
@@ -90,7 +91,7 @@ public class ReceiveAwardsViewModel extends MvmBaseViewModel<FailureListener, Bo
                         }
                     });
                     // Stops further ticks so the check above runs only once per timer.
-                    timer.cancel();
+                    clickTimer.cancel();
                 }
             }
         }, 0, 1000);
@@ -113,12 +114,12 @@ public class ReceiveAwardsViewModel extends MvmBaseViewModel<FailureListener, Bo
     }
 
     /**
-     * Returns true, after navigating to the login page, when LoginHelp's isLogin() reports true.
+     * Returns true, after navigating to the login page, when LoginHelp's isLogin() reports false.
      * Otherwise it returns false and does nothing.
      */
     public boolean goLogin() {
         /*判断是否登陆*/
-        if (LoginHelp.getInstance().isLogin()) {
+        if (!LoginHelp.getInstance().isLogin()) {
             ARouter.getInstance().build("/login/Login").navigation();
             return true;
         }
