@@ -110,7 +110,7 @@ public class FloatWindow {
                         windowManager.updateViewLayout(floatView, viewParams);
                         // Returning true consumes the UP, so no click fires. Returning false lets
                         // a tap reach onClick.
-                        if (Math.abs(moveX - downRawX) > 6 && Math.abs(upRawY - downRawY) > 6) {
+                        if (Math.abs(upRawX - downRawX) > 6 || Math.abs(upRawY - downRawY) > 6) {
                             //拖动事件，不向下传递
                             return true;
                         } else {
@@ -130,6 +130,7 @@ public class FloatWindow {
                 // The ball is removed before showMenu runs. If the menu has no log content, no
                 // window is left attached.
                 windowManager.removeView(floatView);
+                floatAdded = false;
                 showMenu();
             }
         };
@@ -236,6 +237,7 @@ public class FloatWindow {
         // and stays attached, so show() can make it visible again without addView.
         if (floatMenu != null && !floatAdded && menuAdded) {
             windowManager.removeView(floatMenu);
+            menuAdded = false;
         }
         if (floatView != null && floatAdded) {
             floatView.setVisibility(View.GONE);
@@ -285,6 +287,7 @@ public class FloatWindow {
     public void removeMenu() {
         if (floatMenu != null) {
             windowManager.removeView(floatMenu);
+            menuAdded = false;
         }
     }
 
@@ -304,8 +307,11 @@ public class FloatWindow {
     public void destroy() {
         // After this, getInstance builds a new window with new views.
         if (windowManager != null) {
-            if (floatView != null) {
+            if (floatView != null && floatAdded) {
                 windowManager.removeView(floatView);
+            }
+            if (floatMenu != null && menuAdded) {
+                windowManager.removeView(floatMenu);
             }
             if (instance != null) {
                 instance = null;
