@@ -110,8 +110,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
         }
         jsonArray.put(jsonObject);
 
-        // The orientation sent here is the activity's configuration at the time of building, taken
-        // when the load starts.
+        // The orientation sent here is the one stored from the ad parameters in the constructor.
         adRequest = new AdRequest.Builder(activity)
                 .setAdData(jsonArray.toString())
                 //聚合sdk广告位ID
@@ -125,7 +124,7 @@ public class GroMoreRewardVideoCache extends AdTrackingBase {
                 //备注 -- 非默认的传入的数据
                 .setRewardExtra(rewardExtra)
                 //展示样式
-                .setRewardOrientation(activity.getResources().getConfiguration().orientation)
+                .setRewardOrientation(orientation)
                 .build();
 
         //广告中间层请求
