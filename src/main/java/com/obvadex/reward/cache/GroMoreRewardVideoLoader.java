@@ -258,9 +258,6 @@ public class GroMoreRewardVideoLoader extends AdTrackingBase implements RewardAd
             @Override
             public void onRewardVideoCached() {
                 AdLog.d("激励视频 onRewardVideoCached....缓存成功" + loader.isAdReady());
-                if (loadListener != null) {
-                    loadListener.loadSuccess(29);
-                }
                 notifyVideoCached(cacheListener);
             }
 
