@@ -104,6 +104,9 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                     kuaishouAd = new KsRewardVideoLoader(activity, obvaDexAd, rewardListener, adDataList, position + 1, sessionId);
                     kuaishouAd.loadAd(this);
                     break;
+                default:
+                    onError(position + 1, code, errmsg);
+                    break;
             }
         } else {
             //则发布错误信息
@@ -182,6 +185,7 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                             preloadFirstAd();
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            RewardVideoCache.this.onError(0, 10001, String.valueOf(e));
                         }
                         AdResponseParser.handleResponse(activity, rewardListener, obvaDexAd, result);
                     } else {
@@ -234,6 +238,9 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
                 AdLog.log(true, "快手激励视频 预加载");
                 kuaishouAd = new KsRewardVideoLoader(activity, obvaDexAd, rewardListener, adDataList, 0, sessionId);
                 kuaishouAd.loadAd(this);
+                break;
+            default:
+                onError(0, 10001, "不支持的广告来源: " + adDataList.get(0).getAd_from());
                 break;
         }
     }
@@ -326,6 +333,7 @@ public class RewardVideoCache extends AdTrackingBase implements DnPreloadAdCallB
         this.activity = activity;
         this.obvaDexAd = obvaDexAd;
         rewardListener = listener;
+        hasPreloaded = false;
         // The suuid is resolved once and stored on the shared config, so later calls reuse it.
         if (TextUtils.isEmpty(SdkConfig2.getInstance().suuid)) {
             String suuid = DeviceUuid.getUuid(activity);
