@@ -57,6 +57,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
      * moves on from this list entry only once.
      */
     private boolean errorReported;
+    private boolean successReported;
 
     public RewardVideoPreloader(Activity activityContext, ObvaDexAD obvaDexAdInternal,
                                 ObvaDexAdNative.RewardVideoAdCacheListener cacheListeners, List<NewAdInfo.DataBean> list, int index, String requestId1) {
@@ -111,7 +112,7 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 .setRewardName(rewardName)
                 .setRewardUserID(userId)
                 .setRewardExtra(extendExtra)
-                .setRewardOrientation(activity.getResources().getConfiguration().orientation)
+                .setRewardOrientation(orientation)
                 .build();
 
         // This listener gets both load and show callbacks. adFrom only selects the log text and
@@ -126,7 +127,8 @@ public class RewardVideoPreloader extends AdTrackingBase {
                 } else if (adFrom == 17) {
                     AdLog.log(true, "Opt快手激励视频广告 preload onAdLoaded");
                 }
-                if (null != callBack) {
+                if (null != callBack && !successReported) {
+                    successReported = true;
                     callBack.onSuccess(adFrom);
                 }
                 notifyAdLoad(cacheListener);
@@ -288,7 +290,8 @@ public class RewardVideoPreloader extends AdTrackingBase {
                         AdLog.log(true, "Opt快手激励视频广告 preload onVideoCached");
                     }
 
-                    if (null != callBack) {
+                    if (null != callBack && !successReported) {
+                        successReported = true;
                         callBack.onSuccess(adFrom);
                     }
 
