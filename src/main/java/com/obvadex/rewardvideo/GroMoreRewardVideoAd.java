@@ -83,14 +83,14 @@ public class GroMoreRewardVideoAd extends BaseAdLoader {
         AdLog.log(true, "OptGroMore 激励视频 LoadRewardVideoAd，json:" + item.toString());
 
         // The request carries the one-item JSON array as its ad data. Reward orientation comes
-        // from the activity's current configuration, not from the orientation field.
+        // from the orientation field.
         adRequest = new AdRequest.Builder(activity).setAdData(list.toString())
                 .setCodeId(obvaDexAd.getPositionid())
                 .setRewardAmount(rewardAmount)
                 .setRewardName(rewardName)
                 .setRewardUserID(userId)
                 .setRewardExtra(extendExtra)
-                .setRewardOrientation(activity.getResources().getConfiguration().orientation)
+                .setRewardOrientation(orientation)
                 .build();
         adListener = new RewardVideoAdListener() {
             @Override
