@@ -177,6 +177,7 @@ public class KsRewardVideoLoader extends BaseAdLoader {
                                 @Override
                                 public void onVideoPlayError(int i, int i1) {
                                     AdLog.log(true, "快手激励视频广告 onAdError：" + i1);
+                                    KsRewardVideoLoader.this.notifyAdError(i, "onVideoPlayError：" + i1, callback);
                                 }
 
                                 @Override
