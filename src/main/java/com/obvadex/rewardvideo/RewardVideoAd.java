@@ -67,7 +67,7 @@ public class RewardVideoAd extends BaseAdLoader implements DnPreloadAdCallBack {
         AdLog.log(true, "DnRewardVideoAd onError adCount:" + adCount);
         if (position < adCount) {
             position += 1;
-            // Unlike playFirstAd, any ad_from outside 0, 3, 5, 11, 12 and 17 falls to the default
+            // As in playFirstAd, any ad_from outside 0, 3, 5, 11, 12 and 17 falls to the default
             // branch and is loaded with KsRewardVideoLoader.
             switch (adList.get(position).getAd_from()) {
                 case 0:
@@ -183,10 +183,12 @@ public class RewardVideoAd extends BaseAdLoader implements DnPreloadAdCallBack {
                         adList = adInfo.getData();
                         //开始请求广告
                         try {
-                            // A throw here is caught and printed, so handleResponse still runs.
+                            // A throw here is caught, printed and passed to onError as a failure
+                            // at position 0, so handleResponse still runs.
                             playFirstAd();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            RewardVideoAd.this.onError(0, 10001, throwable.toString());
                         }
                         AdResponseParser.handleResponse(activity, rewardListener, obvaDexAd, result);
                     } else {
@@ -279,8 +281,8 @@ public class RewardVideoAd extends BaseAdLoader implements DnPreloadAdCallBack {
      * 播放配置表的第一个广告
      */
     private void playFirstAd() {
-        // The waterfall always starts at index 0. An ad_from value outside these cases starts no
-        // loader, so neither the listener nor onError is called.
+        // The waterfall always starts at index 0. An ad_from value outside these cases falls to
+        // the default branch and is loaded with KsRewardVideoLoader.
         switch (adList.get(0).getAd_from()) {
             case 0:
                 //直客dnad
@@ -312,6 +314,7 @@ public class RewardVideoAd extends BaseAdLoader implements DnPreloadAdCallBack {
                 optRewardAd.preload(this);
                 break;
             case 16:
+            default:
                  AdLog.log(true, "快手激励视频 播放");
                  kuaishouRewardAd = new KsRewardVideoLoader(activity, obvaDexAd,
                  rewardListener, adList, 0, sessionId);
