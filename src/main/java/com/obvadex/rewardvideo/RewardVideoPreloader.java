@@ -121,14 +121,14 @@ public class RewardVideoPreloader extends BaseAdLoader {
         }
         array.put(object);
         // The code id is the host position id from obvaDexAd, while "adId" in the payload is the
-        // entry's union position id. The request orientation comes from the activity's current
-        // configuration.
+        // entry's union position id. The request orientation is the one configured on obvaDexAd,
+        // as normalized in the constructor.
         adRequest = new AdRequest.Builder(activity).setAdData(array.toString()).setCodeId(obvaDexAd.getPositionid())
                 .setRewardAmount(rewardAmount)
                 .setRewardName(rewardName)
                 .setRewardUserID(rewardUserId)
                 .setRewardExtra(rewardExtra)
-                .setRewardOrientation(activity.getResources().getConfiguration().orientation)
+                .setRewardOrientation(orientation)
                 .build();
 
         rewardVideoListener = new RewardVideoAdListener() {
