@@ -72,6 +72,9 @@ public class CsjSplashAd extends AdBase {
                 // ad object arrives.
                 dispatchAdEvent(activity, "rads", obvaDexAd, adData, "", "", adTag, extraInfo, 1);
                 if (ttSplashAd == null) {
+                    if (null != listener) {
+                        listener.onError(retryCount, 10003, "广告数据为空");
+                    }
                     return;
                 }
                 // The host sees load first, then the view is attached and listeners are set, and
