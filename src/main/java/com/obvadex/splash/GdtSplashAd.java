@@ -36,6 +36,7 @@ public class GdtSplashAd extends AdBase {
 
     public GdtSplashAd(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.SplashListener splashListener, NewAdInfo.DataBean data, int retryCount, String sessionId) {
         this.splashListener = splashListener;
+        this.retryCount = retryCount;
 
         init(activity, obvaDexAd, data, sessionId, 1);
         //设置广点通开屏超时时间
