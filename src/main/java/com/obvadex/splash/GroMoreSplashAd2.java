@@ -175,7 +175,7 @@ public class GroMoreSplashAd2 extends AdBase {
 
                 } else if (status == 20) {
                     AdLog.log(true, "OptGroMore 加载成功:");
-                    AdEventReporter.reportEvent(activity,"radfs", unionPositionId, "", 1, adTag, "10003", "暂时没有获取到合适的广告，请稍后再试!", "0");
+                    AdEventReporter.reportEvent(activity,"radfs", unionPositionId, "", 1, adTag, "", "", "0");
                     //加载成功的回调
                     if (msg != null && msg instanceof TTSplashAd) {
                         splashAd = (TTSplashAd) msg;
