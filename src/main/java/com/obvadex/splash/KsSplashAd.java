@@ -71,10 +71,12 @@ public class KsSplashAd extends AdBase {
                 public void onError(int i, String s) {
                     AdLog.log(true,"快手开屏广告 " + " onError: errMsg:" + s + "errcode"+i);
                     if (callBack != null){
-                        // Load errors reach only callBack, as code 10003 with retryCount; the
-                        // splash listener is not told. The SDK's own code goes only to the "rade"
-                        // event.
+                        // Load errors reach callBack, as code 10003 with retryCount; without a
+                        // callBack the splash listener is told of no ad. The SDK's own code goes
+                        // only to the "rade" event.
                         callBack.onError(retryCount,10003,s);
+                    } else {
+                        dispatchSplashNoAd(listener, s);
                     }
                     dispatchAdEvent(activity, "rade", obvaDexAd, adData,
                             "" + i, "" + s,
