@@ -38,6 +38,7 @@ public class SplashAdLoader extends AdBase {
                 adTag,
                 1
         );
+        this.retryCount = retryCount;
 
     }
 
