@@ -113,7 +113,8 @@ public class SplashWaterfallAd extends AdRequester implements DnPreloadAdCallBac
                     this.quickSplash.loadSplashAd(this);
                     break;
                 default:
-
+                    onAdLoaded();
+                    break;
             }
 
 
