@@ -47,6 +47,7 @@ public class ZKTemplateAdView extends RelativeLayout {
     public ZKAdBean bean;
     public boolean exposed = false;
     public boolean shown;
+    private boolean drawn;
 
     public ZKTemplateAdView(Context context, ZkAdRequest request, ZKAdBean bean) {
         super(context);
@@ -74,6 +75,12 @@ public class ZKTemplateAdView extends RelativeLayout {
         }
         if (templateListener != null) {
             templateListener = null;
+        }
+        if (webView != null) {
+            container.removeView(webView);
+            webView.removeJavascriptInterface("android");
+            webView.stopLoading();
+            webView.destroy();
         }
     }
 
@@ -149,8 +156,16 @@ public class ZKTemplateAdView extends RelativeLayout {
 
     private void loadTemplate() {
         //广告数据实现渲染
+        if (webView == null) {
+            if (templateListener != null) {
+                templateListener.onRenderFail("广告传入的参数宽错误", 10013);
+            }
+            return;
+        }
         if (TextUtils.isEmpty(templateUrl)) {
-            templateListener.onRenderFail("服务器下发的信息流模板的url为空", 10001);
+            if (templateListener != null) {
+                templateListener.onRenderFail("服务器下发的信息流模板的url为空", 10001);
+            }
             return;
         }
         configureWebView();
@@ -225,11 +240,8 @@ public class ZKTemplateAdView extends RelativeLayout {
                         ZkGlobal.getInstance().zkgLobalHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!shown && exposed) {
-                                    shown = true;
-                                    templateListener.onAdShow();
-                                    TrackingReporter.report("1", "TemplateExposure", (ArrayList<String>) bean.getImp_trackers());
-                                }
+                                drawn = true;
+                                reportShow();
                             }
                         }, 1000);
                     } else {
@@ -249,6 +261,12 @@ public class ZKTemplateAdView extends RelativeLayout {
             //信息流模版广告正常曝光
             ZkLogUtils.d(true, "onAdExposure");
             exposed = true;
+            ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    reportShow();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -259,6 +277,9 @@ public class ZKTemplateAdView extends RelativeLayout {
                 ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (templateListener == null || context == null || bean == null) {
+                            return;
+                        }
                         templateListener.onAdClick();
                         AdManager.getInstance().showDownloadDialog((Activity) context, bean, new ZkDownLoadDialogListener() {
                             @Override
@@ -285,7 +306,9 @@ public class ZKTemplateAdView extends RelativeLayout {
                 ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        templateListener.onAdClose();
+                        if (templateListener != null) {
+                            templateListener.onAdClose();
+                        }
                     }
                 });
             }
@@ -299,7 +322,9 @@ public class ZKTemplateAdView extends RelativeLayout {
                 ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        templateListener.onError(error);
+                        if (templateListener != null) {
+                            templateListener.onError(error);
+                        }
                     }
                 });
             }
@@ -316,6 +341,16 @@ public class ZKTemplateAdView extends RelativeLayout {
                 }
             });
 
+        }
+    }
+
+    private void reportShow() {
+        if (!shown && exposed && drawn && bean != null) {
+            shown = true;
+            if (templateListener != null) {
+                templateListener.onAdShow();
+            }
+            TrackingReporter.report("1", "TemplateExposure", (ArrayList<String>) bean.getImp_trackers());
         }
     }
 
