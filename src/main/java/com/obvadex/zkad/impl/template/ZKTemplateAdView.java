@@ -147,6 +147,12 @@ public class ZKTemplateAdView extends RelativeLayout {
     }
 
     private void loadTemplate() {
+        if (webView == null) {
+            if (infoListener != null) {
+                infoListener.onRenderFail("广告传入的参数宽错误", 10013);
+            }
+            return;
+        }
         if (TextUtils.isEmpty(templateUrl)) {
             if (infoListener != null) {
                 infoListener.onRenderFail("服务器下发的信息流模板的url为空", 10001);
@@ -243,6 +249,12 @@ public class ZKTemplateAdView extends RelativeLayout {
     }
 
     public void release() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeJavascriptInterface("android");
+            container.removeView(webView);
+            webView.destroy();
+        }
         if (context != null) {
             context = null;
         }
@@ -322,7 +334,9 @@ public class ZKTemplateAdView extends RelativeLayout {
                 ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        infoListener.onError(error);
+                        if (infoListener != null) {
+                            infoListener.onError(error);
+                        }
                     }
                 });
 
@@ -336,7 +350,9 @@ public class ZKTemplateAdView extends RelativeLayout {
                 ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        infoListener.onAdClose();
+                        if (infoListener != null) {
+                            infoListener.onAdClose();
+                        }
                     }
                 });
             }
