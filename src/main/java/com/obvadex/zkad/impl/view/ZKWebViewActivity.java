@@ -92,6 +92,10 @@ public class ZKWebViewActivity extends Activity {
      * 标题文本
      */
     public TextView titleView;
+    /**
+     * 当前正在加载的页面地址
+     */
+    private volatile String currentUrl;
 
     @Override
     public void finish() {
@@ -214,6 +218,7 @@ public class ZKWebViewActivity extends Activity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    currentUrl = url;
                     ZkLogUtils.d(true, "onPageStarted");
 
                 }
@@ -464,10 +469,28 @@ public class ZKWebViewActivity extends Activity {
         }
     }
 
+    /**
+     * 当前页面是否与初始加载的H5同源
+     */
+    private boolean isTrustedPage() {
+        String page = currentUrl;
+        String start = url;
+        if (page == null || start == null) {
+            return false;
+        }
+        Uri pageUri = Uri.parse(page);
+        Uri startUri = Uri.parse(start);
+        return pageUri.getHost() != null && pageUri.getHost().equalsIgnoreCase(startUri.getHost())
+                && pageUri.getScheme() != null && pageUri.getScheme().equalsIgnoreCase(startUri.getScheme());
+    }
+
     public class JsBridge {
 
         @JavascriptInterface
         public void AwallOpen(String packageName) {
+            if (!isTrustedPage()) {
+                return;
+            }
             try {
                 ZkLogUtils.d(true, "AwallOpen: 打开app:" + packageName);
                 final PackageManager pm = activity.getPackageManager();
@@ -483,6 +506,9 @@ public class ZKWebViewActivity extends Activity {
 
         @JavascriptInterface
         public boolean CheckInstall(String packageName) {
+            if (!isTrustedPage()) {
+                return false;
+            }
             try {
                 return isPackageInstalled(activity, packageName);
             } catch (Throwable e) {
