@@ -2,6 +2,7 @@ package com.obvadex.zkad.impl.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -54,7 +55,12 @@ public class ZkAdContentView extends LinearLayout {
      */
     public static void handleClick(Context context, ZKAdBean bean) {
         TrackerUtils.reportTrackers("2", "Click", (ArrayList<String>) bean.getClick_trackers());
-        AdClickHandler.handleAdClick((Activity) context, bean, new ZkDialogListener() {
+        Activity activity = findActivity(context);
+        if (activity == null) {
+            ZkLogUtils.d(true, "广告点击时未找到所在的Activity");
+            return;
+        }
+        AdClickHandler.handleAdClick(activity, bean, new ZkDialogListener() {
             @Override
             public void sure() {
                 ZkLogUtils.d(true, "下载类广告点击了确定");
@@ -65,6 +71,16 @@ public class ZkAdContentView extends LinearLayout {
                 ZkLogUtils.d(true, "下载类广告点击了取消");
             }
         });
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
