@@ -185,6 +185,7 @@ public class ZkAdImageView extends ImageView {
                                 baos.flush();
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
+                                throw throwable;
                             }
                             try {
                                 // The body is buffered once because a stream can be read only
@@ -194,7 +195,7 @@ public class ZkAdImageView extends ImageView {
                                 saveToCache(new ByteArrayInputStream(baos.toByteArray()));
                             } catch (Throwable e) {
                                 e.printStackTrace();
-                                bitmap = decodeBitmap(is);
+                                bitmap = decodeBitmap(new ByteArrayInputStream(baos.toByteArray()));
                             }
                         } else {
                             bitmap = decodeBitmap(is);
@@ -327,7 +328,17 @@ public class ZkAdImageView extends ImageView {
             try {
                 // The file decode runs on the calling thread. Only the final setImageBitmap is
                 // posted to the handler.
-                final Bitmap bitmap = decodeBitmap(new FileInputStream(file));
+                final Bitmap bitmap;
+                FileInputStream fis = new FileInputStream(file);
+                try {
+                    bitmap = decodeBitmap(fis);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 ZkGlobal.getInstance().zkgLobalHandler.post(new Runnable() {
                     @Override
                     public void run() {
