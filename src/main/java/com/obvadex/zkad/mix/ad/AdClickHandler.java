@@ -241,13 +241,17 @@ public class AdClickHandler {
      * openUri 跳转落地页
      */
     public static void openUri(Activity activity, String mTargetUrl) {
-        // Unlike the other launches, this one sets no flags and catches nothing, so a URL that no
-        // app can handle throws to the caller.
+        // Unlike the other launches, this one sets no flags; a URL that no app can handle is
+        // caught and printed.
         if (activity != null) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(mTargetUrl));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         } else {
             ZkLogUtils.d("开屏传入的activity为null");
         }
