@@ -370,6 +370,8 @@ public class StorageUtils {
             public int compareByModified(File file1, File file2) {
                 if (file1.lastModified() < file2.lastModified()) {
                     return -1;
+                } else if (file1.lastModified() == file2.lastModified()) {
+                    return 0;
                 } else {
                     return 1;
                 }
@@ -450,6 +452,7 @@ public class StorageUtils {
 
             // 设置连接超时
             urlConnection.setConnectTimeout(10000);
+            urlConnection.setReadTimeout(10000);
 
             // 发送请求并获得响应
             int responseCode = urlConnection.getResponseCode();
