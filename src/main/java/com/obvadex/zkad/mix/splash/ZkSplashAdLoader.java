@@ -40,9 +40,8 @@ public class ZkSplashAdLoader extends BaseAdLoader {
      */
     @Override
     public void onError(int errorCode, String errorMsg) {
-        // errorCode and errorMsg are ignored, and the listener always receives the same fixed
-        // message.
-        listener.onAdLoadFail("暂时获取服务器返回的广告数据为空!");
+        // errorCode and errorMsg are passed on to the listener in one message.
+        listener.onAdLoadFail(errorCode + ":" + errorMsg);
     }
 
     @Override
