@@ -127,10 +127,10 @@ public class PangleInterstitialAd extends AdBase {
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             AdLog.log(true, "穿山甲插屏广告 渲染失败: " + s);
-                            if (listener != null) {
-                                // A render failure goes straight to the outer listener, not to
-                                // callBack, so the loader does not move on to its next channel.
-                                listener.onAdError(s);
+                            // A render failure goes to callBack, so the loader moves on to its next
+                            // channel.
+                            if (callBack != null) {
+                                callBack.onError(retryCount, i, s);
                             }
                             dispatchAdEvent(activity, "rade", obvaDexAd, adData, "", "", adTag, extraInfo, 9);
                             destroy();
