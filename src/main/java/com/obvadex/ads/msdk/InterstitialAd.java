@@ -149,6 +149,8 @@ public class InterstitialAd {
                     AdUploadHelper.reportGroMoreFailedAdsV2(activity, interstitialAd, slotId, requestId, 9);
                 }
             });
+        } else if (loadCallback != null) {
+            loadCallback.onInterstitialLoadFail(new AdError(10002, "插屏广告创建失败"));
         }
 
     }
