@@ -172,6 +172,8 @@ public class BannerAd {
                     AdUploadHelper.reportDelayedAdSuccess(activity, bannerAd, slotId, adNetworkId, requestId, 8);
                 }
             });
+        } else if (callback != null) {
+            callback.onAdFailedToLoad(new AdError(10002, "Banner广告创建失败"));
         }
 
     }
