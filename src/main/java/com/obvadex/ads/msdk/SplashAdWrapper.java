@@ -238,6 +238,8 @@ public class SplashAdWrapper {
                     AdUploadHelper.reportGroMoreFailedAdsV2(activity, splashAd, posId, netId, 1);
                 }
             }, timeout);
+        } else if (loadListener != null) {
+            loadListener.onSplashAdLoadFail(new AdError(10002, "开屏广告创建失败"));
         }
     }
 
@@ -284,6 +286,8 @@ public class SplashAdWrapper {
                     AdUploadHelper.reportGroMoreFailedAdsV2(activity, splashAd, posId, netId, 1);
                 }
             }, timeout);
+        } else if (loadListener != null) {
+            loadListener.onSplashAdLoadFail(new AdError(10002, "开屏广告创建失败"));
         }
     }
 
