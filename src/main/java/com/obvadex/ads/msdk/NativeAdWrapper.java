@@ -114,6 +114,8 @@ public class NativeAdWrapper {
                     reportCachedAds(adStyle);
                 }
             });
+        } else if (listener != null) {
+            listener.onAdLoadedFial(new AdError(10002, "信息流广告创建失败"));
         }
     }
 
