@@ -160,6 +160,7 @@ public class KsRewardVideoLoader extends AdTrackingBase{
                                 @Override
                                 public void onVideoPlayError(int i, int i1) {
                                     AdLog.d(true, "快手激励视频广告 onAdError：" + i1);
+                                    notifyAdError(i, "onVideoPlayError：" + i1, cacheListener);
                                 }
 
                                 @Override
