@@ -79,10 +79,12 @@ public class KsSplashAd extends AdBase implements DnUnionSplashAdListener {
                                 }
                                 @Override
                                 public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
-                                    // A null ad ends the callback silently. The preload listener
-                                    // then gets neither loadSuccess nor loadFail, and no "rads" or
-                                    // "rade" event is sent.
+                                    // A null ad is reported as a load failure, so the waterfall
+                                    // moves on.
                                     if (ad == null) {
+                                        if (splashPreLoadListener != null) {
+                                            splashPreLoadListener.loadFail(10003, "广告数据为空");
+                                        }
                                         return;
                                     }
                                     final KsSplashScreenAd splashAd = ad;
