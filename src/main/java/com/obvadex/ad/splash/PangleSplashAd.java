@@ -207,6 +207,12 @@ public class PangleSplashAd extends AdBase implements DnUnionSplashAdListener {
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 AdLog.log(true, "穿山甲开屏广告 Preload Splash onSplashAdLoad: ");
+                if (ttSplashAd == null) {
+                    if (loadListener != null) {
+                        loadListener.loadFail(10003, "广告数据为空");
+                    }
+                    return;
+                }
                 // splashAd is stored before loadSuccess, because loadSuccess marks the waterfall
                 // loaded and showSplash returns early while splashAd is null.
                 splashAd = ttSplashAd;
