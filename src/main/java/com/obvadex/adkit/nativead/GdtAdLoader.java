@@ -137,11 +137,15 @@ public class GdtAdLoader extends AdLoaderBase {
       String errMsg = e.getMessage();
       // 获取广告发生了异常情况
       if (callBack != null) {
-        // An exception from SDK init, ad construction or loadData goes to onErrorInformation in
-        // either mode, with code 10002.
-        callBack.onErrorInformation(adList, adIndex, 10002,
-            "获取广告发生了异常错误！",
-            pageId);
+        // An exception from SDK init, ad construction or loadData counts the requested ads as
+        // errors in feed mode, and goes to onErrorInformation with code 10002 otherwise.
+        if (feedMode > 1) {
+          callBack.onFeedError(requestCount, "获取广告发生了异常错误！");
+        } else {
+          callBack.onErrorInformation(adList, adIndex, 10002,
+              "获取广告发生了异常错误！",
+              pageId);
+        }
       }
       // 单独接口上报
       report(context, "rade", obvaDexAd, adBean,
