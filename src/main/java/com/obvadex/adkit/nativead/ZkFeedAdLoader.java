@@ -142,13 +142,18 @@ public class ZkFeedAdLoader extends AdLoaderBase {
                 }
             });
         } catch (Throwable e) {
-            // Anything thrown while building or starting the request is reported as code 10002
-            // through onErrorInformation, whatever adCount is. The callback gets fixed text, while
-            // the report carries the exception message.
+            // Anything thrown while building or starting the request counts the expected ads as
+            // errors when adCount > 1, and is reported as code 10002 through onErrorInformation
+            // otherwise. The callback gets fixed text, while the report carries the exception
+            // message.
             e.printStackTrace();
             String message = e.getMessage();
             if (callBack != null) {
-                callBack.onErrorInformation(dataList, dataIndex, 10002, "获取广告发生了异常错误！", reqId);
+                if (adCount > 1) {
+                    callBack.onFeedError(expectedCount, "获取广告发生了异常错误！");
+                } else {
+                    callBack.onErrorInformation(dataList, dataIndex, 10002, "获取广告发生了异常错误！", reqId);
+                }
             }
             report(context, "rade", ad, dataBean, "10002", message, reqId, extraInfo);
         }
