@@ -123,6 +123,12 @@ public class NativeExpressTemplateAd extends BaseAd {
                  */
                 @Override
                 public void onADLoaded(List<NativeExpressADView> list) {
+                    if (list == null || list.isEmpty()) {
+                        if (callBack != null) {
+                            callBack.onError(adPosition, 10003, "ad list is empty");
+                        }
+                        return;
+                    }
                     AdLog.print(true, "优量汇信息流模板1.0广告 onADLoaded：" + list.size());
                     // Each load replaces adView, so destroyAd only releases the most recent view.
                     adView = list.get(0);
