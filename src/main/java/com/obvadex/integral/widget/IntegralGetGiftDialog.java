@@ -308,6 +308,7 @@ public class IntegralGetGiftDialog extends AbstractFragmentDialog<IntegralDialog
 
                     @Override
                     public void downloadError(String reqId) {
+                        view.setText("安装并体验");
                     }
                 });
             }
