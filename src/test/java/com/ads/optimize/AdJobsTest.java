@@ -16,6 +16,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.adsdk.listener.EventListener;
 import com.common.adsdk.listener.InterstitialListener;
 import com.common.adsdk.listener.SplashListener;
 import com.common.adsdk.listener.TemplateListener;
@@ -116,6 +118,40 @@ public class AdJobsTest {
         text("skip", container).performClick();
         assertFalse(container.isShown());
         game.pause().stop().destroy();
+    }
+
+    @Test
+    public void hotSplashShowsOverAGameScreenOpenedAfterTheFirstOneClosed() {
+        TestServer.login("hot-splash-second-game");
+        ActivityController<GameActivity> first = Robolectric.buildActivity(GameActivity.class).setup();
+        runUntil(() -> AdCache.CacheHolder.INSTANCE.splashAd != null && AdCache.CacheHolder.INSTANCE.splashAd.isReady());
+        first.pause().stop().destroy();
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        View container = game.get().getWindow().getDecorView().findViewById(com.dn.sdk.R.id.optimize_splash_id);
+        // The ad preloaded for the closed screen is not shown: coming back loads one for this screen.
+        game.pause().stop();
+        game.restart().resume();
+        runUntil(() -> AdCache.CacheHolder.INSTANCE.splashAd != null && AdCache.CacheHolder.INSTANCE.splashAd.isReady());
+
+        game.pause().stop();
+        game.restart().resume();
+        runUntil(() -> text("skip", container) != null);
+        assertTrue(container.isShown());
+        game.pause().stop().destroy();
+    }
+
+    @Test
+    public void turningTheScreenIsNotACameBackFromTheBackgroundAndLoadsNoHotSplash() {
+        EventListener appListener = AdManager2.getInstance().getEventListener();
+        AdManager2.getInstance().setEventListener(record(EventListener.class));
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        shadowOf(getMainLooper()).idle();
+        AdManager2.getInstance().setEventListener(appListener);
+
+        assertEquals(List.of(), calls);
     }
 
     @Test
@@ -282,11 +318,20 @@ public class AdJobsTest {
         selfRenderFeed("GDT native ad 6001006");
     }
 
+    @Test
+    public void selfRenderFeedMovesPastANetworkItHasNoLoaderForToTheNextEntry() {
+        selfRenderFeed("92578", "GDT native ad 6001005");
+    }
+
     private void selfRenderFeed(String title) {
+        selfRenderFeed("92601", title);
+    }
+
+    private void selfRenderFeed(String positionId, String title) {
         openScreen();
         List<DnOptimizeAdNativeData> ads = new ArrayList<>();
         OptimizeAdLoadManager.getInstance().mainActivity = screen;
-        RequestInfo info = new RequestInfo("92601");
+        RequestInfo info = new RequestInfo(positionId);
         info.setAdCount(1);
         OptimizeAdLoadManager.getInstance().loadFeedAd(info, new DnOptimizeNativesListener() {
             @Override

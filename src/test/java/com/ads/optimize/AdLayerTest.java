@@ -24,6 +24,7 @@ import com.dn.sdk.loadAd.RequestInfo;
 import com.obvadex.Screens;
 import com.obvadex.stub.server.MediationHandler;
 import com.obvadex.stub.server.TestServer;
+import com.obvadex.zkad.impl.view.ZkAdContentView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,6 +74,7 @@ public class AdLayerTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("stub.ads.nofill");
         AdManager2.getInstance().setEventListener(appListener);
         AdManager2.getInstance().release();
     }
@@ -157,6 +160,21 @@ public class AdLayerTest {
     }
 
     @Test
+    public void bannerMovesPastANetworkItHasNoLoaderForToTheNextEntry() {
+        System.setProperty("stub.ads.nofill", "csj,gdt");
+        BannerAdLoader banner = AdManager2.getInstance().getBannerLoader();
+        banner.setBannerListener(record(BannerListener.class));
+        AdRequest2 request = request(AdType.BANNER, "92578");
+        request.width = 360;
+        request.height = 60;
+        FrameLayout container = new FrameLayout(activity);
+        banner.checkRequestWithContainer(request, container);
+
+        TestServer.idleUntil(() -> calls.contains("BannerListener.onAdShow"));
+        assertTrue(container.getChildAt(0) instanceof ZkAdContentView);
+    }
+
+    @Test
     public void templateNoFillReachesTheAppListenerAsError() {
         FeedTemplateAdLoader template = AdManager2.getInstance().getFeedTemplateLoader();
         template.setTemplateListener(record(TemplateListener.class));
@@ -177,6 +195,16 @@ public class AdLayerTest {
         assertEquals(Arrays.asList("EventListener.onAdEvent[i, INTERSTITIAL, onAdRequest]",
                 "EventListener.onAdEvent[i, INTERSTITIAL, onAdError]", "InterstitialListener.onError" + NO_FILL), calls);
         assertFalse(interstitial.isReady());
+    }
+
+    @Test
+    public void interstitialMovesPastANetworkItHasNoLoaderForToTheNextEntry() {
+        System.setProperty("stub.ads.nofill", "csj,gdt");
+        InterstitialAdHelper interstitial = AdManager2.getInstance().getInterstitialLoader();
+        interstitial.setListener(record(InterstitialListener.class));
+        interstitial.loadInterstitial2(activity, request(AdType.INTERSTITIAL, "92578"));
+
+        TestServer.idleUntil(interstitial::isReady);
     }
 
     private static AdRequest2 request(AdType type, String positionId) {

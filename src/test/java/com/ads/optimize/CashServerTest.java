@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.helper.adhelper.listener.VideoEventListener;
+import com.obvadex.Screens;
 import com.obvadex.stub.server.TestServer;
 import com.obvadex.stub.server.TestServer.Answer;
 import com.priteren.daemon.core.BuildConfig;
@@ -15,6 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The login and withdraw rules the login and cash screens rest on, through the app's HTTP client.
@@ -35,6 +42,24 @@ public class CashServerTest {
         JsonObject info = new Answer<JsonObject>() {}.await(HttpClient.get(BuildConfig.LOGIN_URL + "app/v1/user/info")).data;
         assertEquals(user.get("userId"), info.get("userId"));
         assertEquals(user.getAsJsonObject("wechatExtra"), info.getAsJsonObject("wechatExtra"));
+    }
+
+    @Test
+    public void aWatchedVideosQuotaReachesTheAppWhereTheDeviceWritesDecimalCommas() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TestServer.login("comma-tester");
+            List<String> calls = new ArrayList<>();
+            VideoEventListener app = Screens.record(VideoEventListener.class, calls, (method, args) -> method.getName() + Arrays.toString(args));
+            ReportEvent video = new ReportEvent.ReportEventBuilder().setReqId("req-comma-1").setEventType(3).setEcpm(30).build();
+            EventReporter2.reportEvent(video, app);
+
+            TestServer.idleUntil(() -> !calls.isEmpty());
+            assertEquals(List.of("onProgress[0.3]"), calls);
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

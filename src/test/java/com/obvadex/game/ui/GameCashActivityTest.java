@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ads.optimize.HttpClient;
@@ -12,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obvadex.R;
 import com.obvadex.Screens;
+import com.obvadex.game.bean.GameCashBean;
+import com.obvadex.game.databinding.GameCashItemLayoutBinding;
 import com.obvadex.stub.server.TestServer;
 import com.obvadex.stub.server.TestServer.Answer;
 import com.priteren.daemon.core.BuildConfig;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,6 +79,16 @@ public class GameCashActivityTest {
         assertEquals("0.3元", texts.get(texts.indexOf("提现记录") + 2));
         assertTrue(texts.contains(user.get("userName").getAsString()));
         assertTrue(texts.containsAll(List.of("0.3元", "1.0元", "5.0元")));
+    }
+
+    @Test
+    public void anOptionLabelWithAPercentSignShowsAsItIs() {
+        GameCashItemLayoutBinding item = GameCashItemLayoutBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()));
+        GameCashBean option = new GameCashBean();
+        option.setLabel("100%");
+        item.setBean(option);
+        item.executePendingBindings();
+        assertEquals("100%", item.textHintView.getText().toString());
     }
 
     @Test

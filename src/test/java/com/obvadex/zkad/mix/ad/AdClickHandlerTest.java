@@ -107,6 +107,15 @@ public class AdClickHandlerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void linkAdThatNoAppOnTheDeviceOpensLeavesTheAppRunning() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ZKAdBean ad = new Gson().fromJson("{\"action\":4,\"target_url\":\"nohandler://ad\"}", ZKAdBean.class);
+        click(ad);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private ZKAdBean load(String adType, String position) {
         ZKAdBean[] loaded = new ZKAdBean[1];
         ZkAdClient.request(activity, new ZKAdRequest.Builder().setPositionId(position).build(), adType, new ZkAdClient.Callback() {
