@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.obvadex.network.cache.model.CacheMode;
 import com.obvadex.network.exception.ApiException;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +25,7 @@ import java.util.concurrent.Executors;
  * 一次 HTTP 请求：由 HttpClient.get/post 创建，链式设置后 execute；
  * 默认在后台线程请求，回调经主线程 Handler 送回；dispose 之后不再回调
  */
-public class ApiRequest implements ago {
+public class ApiRequest implements Disposable {
 
     /**
      * 连接失败、读写出错
@@ -87,7 +89,7 @@ public class ApiRequest implements ago {
         return this;
     }
 
-    public <T> ago execute(ApiCallback<T> callback) {
+    public <T> Disposable execute(ApiCallback<T> callback) {
         Type type = dataType(callback);
         Runnable task = () -> {
             Object result;

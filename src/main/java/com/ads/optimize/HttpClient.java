@@ -1,5 +1,7 @@
 package com.ads.optimize;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 网络请求入口
  */
@@ -16,7 +18,7 @@ public class HttpClient {
     /**
      * 取消请求，之后不再回调；null 或已取消的忽略
      */
-    public static void cancel(ago request) {
+    public static void cancel(Disposable request) {
         if (request != null && !request.isDisposed()) {
             request.dispose();
         }

@@ -1,7 +1,9 @@
 package com.ads.optimize;
 
+import io.reactivex.disposables.Disposable;
+
 public class HttpRequestPresenter<T> extends BaseModel<T> {
-    private ago request;
+    private Disposable request;
 
     public void dispatchLoadFail(String fail){
         request = RequestHelper.requestUrl(fail);

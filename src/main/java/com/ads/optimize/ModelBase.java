@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.obvadex.base.model.IBaseModelListener;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
@@ -51,11 +53,11 @@ public abstract class ModelBase<T> {
 
     /***************************************   Disposables   ****************************************/
 
-    protected agn disposables;
+    protected CompositeDisposable disposables;
 
     public void checkDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 }

@@ -6,11 +6,13 @@ import com.obvadex.mine.bean.QueryBean;
 import com.obvadex.network.cache.model.CacheMode;
 import com.obvadex.network.exception.ApiException;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 积分查询
  */
 public class ScoreViewModel extends BaseModel {
-    private ago request;
+    private Disposable request;
     public void dispatchComplete() {
         request = ((ApiRequest) HttpClient.get("https://xtasks.app.example/xtasks/score/query").cacheMode(CacheMode.NO_CACHE)).execute(new ApiCallback<QueryBean>() {
             @Override

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.obvadex.stub.server.TestServer;
 import com.obvadex.stub.server.TestServer.Answer;
 
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ public class HttpClientTest {
     @Test
     public void cancelledRequestDoesNotCallBack() throws Exception {
         Answer<JsonObject> answer = new Answer<JsonObject>() {};
-        ago request = HttpClient.get("https://award.app.example/wall/v2/guide/list").execute(answer);
+        Disposable request = HttpClient.get("https://award.app.example/wall/v2/guide/list").execute(answer);
         HttpClient.cancel(request);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
