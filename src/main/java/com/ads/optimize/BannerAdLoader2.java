@@ -17,7 +17,7 @@ public class BannerAdLoader2 {
     public void loadBannerAd(Activity activity, RequestInfo requestInfo, DnOptimizeBannerAdListener adListener) {
         // One tracker per load. Click, close and exposure are reported through it; show, error and
         // status are not.
-        Trackable tracker = new AdTrackingTask(requestInfo, AdType2.BANNER, "adActivity");
+        AdTrackingTask tracker = new AdTrackingTask(requestInfo, AdType2.BANNER, "adActivity");
         ObvaDexAD obvaDexAD = new ObvaDexAD.Builder().setPositionid(requestInfo.getPositionIdMain())// 广告位id
                 .setExpressViewWidth(requestInfo.getWidth()) // size
                 .setExpressViewHeight(requestInfo.getHeight()) // size
@@ -29,7 +29,7 @@ public class BannerAdLoader2 {
             @Override
             public void onADClicked() {
                 DebugLog.logDebug(String.format("%s  onAdClicked", "OptimizeLoadBannerAd"));
-                ((AdTrackingTask) tracker).sendTrackEvent("adClick");
+                tracker.sendTrackEvent("adClick");
 
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -39,7 +39,7 @@ public class BannerAdLoader2 {
             @Override
             public void onADClosed() {
                 DebugLog.logDebug(String.format("%s  onAdClosed", "OptimizeLoadBannerAd"));
-                ((AdTrackingTask) tracker).sendTrackEvent("adClose");
+                tracker.sendTrackEvent("adClose");
                 // On close the whole container is emptied, including any views the caller put
                 // there.
                 if (requestInfo.getAdContainer() != null) {
@@ -53,7 +53,7 @@ public class BannerAdLoader2 {
             @Override
             public void onADExposure() {
                 DebugLog.logDebug(String.format("%s  onAdExposure", "OptimizeLoadBannerAd"));
-                ((AdTrackingTask) tracker).sendTrackEvent("adShow");
+                tracker.sendTrackEvent("adShow");
 
                 if (adListener != null) {
                     adListener.onAdExposure();

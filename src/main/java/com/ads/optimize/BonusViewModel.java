@@ -10,7 +10,7 @@ import com.obvadex.network.exception.ApiException;
  */
 public class BonusViewModel extends BaseModel {
     public void dispatchComplete(){
-        ((ApiRequest) HttpClient.get("https://award.app.example/award/v1/get/bonus").cacheMode(CacheMode.NO_CACHE)).execute(new ApiCallback<BonusBean>() {
+        HttpClient.get("https://award.app.example/award/v1/get/bonus").cacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<BonusBean>() {
             @Override
             public void onFailure(ApiException e) {
                 notifyLoadFail("https://award.app.example/award/v1/get/bonus");

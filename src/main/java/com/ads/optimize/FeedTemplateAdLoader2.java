@@ -62,7 +62,7 @@ public class FeedTemplateAdLoader2 {
     public void fetchFeedTemplate(Activity activity, RequestInfo requestInfo, boolean isPreLoad, DnOptimizeFeedTemplateAdListener adListener) {
         DebugLog.logDebug(String.format("%s loadAd activity: %s", tag, activity));
         // Only the direct path reports close, exposure and click through this tracker.
-        Trackable tracker = new AdTrackingTask(requestInfo, AdType2.NEWS_FEED_TEMPLATE, "adActivity");
+        AdTrackingTask tracker = new AdTrackingTask(requestInfo, AdType2.NEWS_FEED_TEMPLATE, "adActivity");
         ObvaDexAD obvaDexAD = new ObvaDexAD.Builder().setPositionid(requestInfo.getPositionIdMain())// 广告位id
                 .setExpressViewWidth(requestInfo.getWidth()) // size
                 .setExpressViewHeight(requestInfo.getHeight()) // size
@@ -96,7 +96,7 @@ public class FeedTemplateAdLoader2 {
                 @Override
                 public void onAdClose() {
                     DebugLog.logDebug(String.format("%s  onAdClose", tag));
-                    ((AdTrackingTask) tracker).sendTrackEvent("adClose");
+                    tracker.sendTrackEvent("adClose");
                     if (adListener != null) {
                         adListener.onAdClose();
                     }
@@ -111,7 +111,7 @@ public class FeedTemplateAdLoader2 {
                 @Override
                 public void onADExposure() {
                     DebugLog.logDebug(String.format("%s  onAdExposure", tag));
-                    ((AdTrackingTask) tracker).sendTrackEvent("adShow");
+                    tracker.sendTrackEvent("adShow");
 
                     if (adListener != null) {
                         adListener.onAdExposure();
@@ -121,7 +121,7 @@ public class FeedTemplateAdLoader2 {
                 @Override
                 public void onADClicked() {
                     DebugLog.logDebug(String.format("%s  onAdClicked", tag));
-                    ((AdTrackingTask) tracker).sendTrackEvent("adClick");
+                    tracker.sendTrackEvent("adClick");
                     if (adListener != null) {
                         adListener.onAdClicked();
                     }

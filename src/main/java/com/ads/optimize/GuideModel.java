@@ -14,7 +14,7 @@ public class GuideModel extends SubscriptionHolder {
 
     public MutableLiveData<List<String>> fetchGuideList() {
         final MutableLiveData<List<String>> liveData = new MutableLiveData<>();
-        ((ApiRequest) HttpClient.get("https://award.app.example/wall/v2/guide/list").cacheMode(CacheMode.NO_CACHE)).execute(new ApiCallback<List<String>>() {
+        HttpClient.get("https://award.app.example/wall/v2/guide/list").cacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<List<String>>() {
             @Override
             public void onFailure(ApiException e) {
                 liveData.postValue(null);

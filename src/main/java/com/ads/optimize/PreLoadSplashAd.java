@@ -41,7 +41,7 @@ public class PreLoadSplashAd {
 
         // A new tracking task is made on every call, including ones that return on the cache. Only
         // this request's callbacks send its events.
-        final Trackable trackable = new AdTrackingTask(requestInfo, AdType2.SPLASH, "adLoading");
+        final AdTrackingTask trackable = new AdTrackingTask(requestInfo, AdType2.SPLASH, "adLoading");
 
         ObvaDexAD obvaDexAD = new ObvaDexAD.Builder()
                 .setPositionid(requestInfo.getPositionIdMain())
@@ -132,7 +132,7 @@ public class PreLoadSplashAd {
                 @Override
                 public void onPresent() {
                     DebugLog.logDebug(String.format("%s --onPresent", TAG));
-                    ((AdTrackingTask) trackable).sendTrackEvent("adShow");
+                    trackable.sendTrackEvent("adShow");
                     if(adListener!=null) {
                         adListener.onAdExposure();
                     }
@@ -145,7 +145,7 @@ public class PreLoadSplashAd {
                 @Override
                 public void onClicked() {
                     DebugLog.logDebug(String.format("%s --onClicked", TAG));
-                    ((AdTrackingTask) trackable).sendTrackEvent("adClick");
+                    trackable.sendTrackEvent("adClick");
                     // For clicks the cache listener is called first, the reverse of the other
                     // callbacks.
                     DnOptimizeSplashAdListener cacheAdListener = AdCache.CacheHolder.INSTANCE.splashListener;
@@ -160,7 +160,7 @@ public class PreLoadSplashAd {
                 @Override
                 public void onADDismissed() {
                     DebugLog.logDebug(String.format("%s --onADDismissed", TAG));
-                    ((AdTrackingTask) trackable).sendTrackEvent("adClose");
+                    trackable.sendTrackEvent("adClose");
                     if(adListener!=null) {
                         adListener.onAdDismissed();
                     }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 public class ScoreViewModel extends BaseModel {
     private Disposable request;
     public void dispatchComplete() {
-        request = ((ApiRequest) HttpClient.get("https://xtasks.app.example/xtasks/score/query").cacheMode(CacheMode.NO_CACHE)).execute(new ApiCallback<QueryBean>() {
+        request = HttpClient.get("https://xtasks.app.example/xtasks/score/query").cacheMode(CacheMode.NO_CACHE).execute(new ApiCallback<QueryBean>() {
             @Override
             public void onSuccess(QueryBean queryBean) {
                 notifyLoadFinish(queryBean);

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ads.optimize.ApiCallback;
-import com.ads.optimize.ApiRequest;
 import com.ads.optimize.ConfigParamBuilder;
 import com.ads.optimize.HttpClient;
 import com.ads.optimize.JsonUtils;
@@ -46,10 +45,10 @@ public class AppGlobalConfigManager {
     }
 
     public static void requestConfig() {
-        ((ApiRequest) HttpClient.get("https://monetization.tagtic.cn/rule/v1/calculate/bzhyg-appGlobalCrashConfig-prod" + ConfigParamBuilder.buildParams(false))
+        HttpClient.get("https://monetization.tagtic.cn/rule/v1/calculate/bzhyg-appGlobalCrashConfig-prod" + ConfigParamBuilder.buildParams(false))
                 .cacheMode(CacheMode.NO_CACHE)
                 .converter(new ResponseConverter())
-                .syncRequest(false)).execute(new ApiCallback<AppGlobalConfigBean>() {
+                .syncRequest(false).execute(new ApiCallback<AppGlobalConfigBean>() {
             @Override
             public void onFailure(ApiException e) {
                 Logger.error(e.getCode() + e.getMessage());
