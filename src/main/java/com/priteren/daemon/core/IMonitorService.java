@@ -22,10 +22,9 @@ public interface IMonitorService extends IInterface {
          */
         private static final String DESCRIPTOR = "com.priteren.daemon.core.IMonitorService";
         /**
-         * Value 1 equals IBinder.FIRST_CALL_TRANSACTION. The proxy and onTransact must use the
-         * same code.
+         * The proxy and onTransact must use the same code.
          */
-        static final int TRANSACTION_processMessage = 1;
+        static final int TRANSACTION_processMessage = IBinder.FIRST_CALL_TRANSACTION;
 
         static class Proxy implements IMonitorService {
             public static IMonitorService sDefaultImpl;
