@@ -103,12 +103,12 @@ public class SplashAdLoader2 {
             // branch.
             if (primaryLoaded && !finished && !splashShown) {
                 notifyLoaded();
-                secondarySplashAd.showSplash();
+                primarySplashAd.showSplash();
             }
 
             if (primaryFailed && secondaryLoaded && !finished && !splashShown) {
                 notifyLoaded();
-                primarySplashAd.showSplash();
+                secondarySplashAd.showSplash();
             }
         }
 

@@ -45,7 +45,7 @@ public class SplashTimeoutTimer extends CountDownTimer {
             if (listener != null && !loader.splashShown) {
                 listener.onAdLoad();
                 loader.splashShown = true;
-                loader.primarySplashAd.showSplash();
+                loader.secondarySplashAd.showSplash();
             }
         }
         // Once set, CombinedSplashListener drops later errors and skips showing on load.

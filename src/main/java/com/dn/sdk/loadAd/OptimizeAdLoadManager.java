@@ -280,8 +280,8 @@ public class OptimizeAdLoadManager {
             DebugLog.logDebug("OptimizeLoadSplashAd inner  loadGroMore  positionId: " + adInfo.getPositionIdMain());
             AdTrackingTask optimizeITrack = new AdTrackingTask(adInfo, AdType2.SPLASH, "adLoading");
             ObvaDexAD obvaDexAD2 = builder.setPositionid(adInfo.getPositionIdMain()).build();
-            optimizePreLoadSplashAd.secondarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-            optimizePreLoadSplashAd.secondarySplashAd.loadSplashAd(activity, obvaDexAD2, optimizePreLoadSplashAd.new ObvaDexSplashForwarder(optimizeITrack, false,
+            optimizePreLoadSplashAd.primarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+            optimizePreLoadSplashAd.primarySplashAd.loadSplashAd(activity, obvaDexAD2, optimizePreLoadSplashAd.new ObvaDexSplashForwarder(optimizeITrack, false,
                     adInfo, combinedSplashListener));
         }
         if (TextUtils.isEmpty(adInfo.getPositionIdSecondary())) {
@@ -290,8 +290,8 @@ public class OptimizeAdLoadManager {
             DebugLog.logDebug("OptimizeLoadSplashAd  inner loadObvaDex  positionId: " + adInfo.getPositionIdSecondary());
             AdTrackingTask optimizeITrack = new AdTrackingTask(adInfo, AdType2.SPLASH, "adLoading");
             ObvaDexAD obvaDexReplaceAD2 = builder.setPositionid(adInfo.getPositionIdSecondary()).build();
-            optimizePreLoadSplashAd.primarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-            optimizePreLoadSplashAd.primarySplashAd.loadSplashAd(activity, obvaDexReplaceAD2, optimizePreLoadSplashAd.new ObvaDexSplashForwarder(optimizeITrack, true, adInfo,
+            optimizePreLoadSplashAd.secondarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+            optimizePreLoadSplashAd.secondarySplashAd.loadSplashAd(activity, obvaDexReplaceAD2, optimizePreLoadSplashAd.new ObvaDexSplashForwarder(optimizeITrack, true, adInfo,
                     combinedSplashListener));
         }
     }
