@@ -19,7 +19,7 @@ public class AdManager2 {
     private InterstitialAdHelper interstitialLoader;
     private BannerAdLoader bannerLoader;//Banner广告
     private PlaceholderAdLoader placeholderLoader;
-    private SplashAdHelper drawLoader;
+    private SplashAdHelper splashHelper;
     private SplashAdLoader splashLoader;
     private FeedTemplateAdLoader feedTemplateLoader;//信息流模板广告
     private FeedAdLoader feedLoader;//信息流
@@ -40,14 +40,14 @@ public class AdManager2 {
      * OptimizeAdLoadManager. A null application throws before any state changes; the other
      * arguments are passed on unchecked.
      */
-    public void init2(Application application, String appId, String appKey, String channelId, DnOptimizeOnDestroyListener listener) {
+    public void init2(Application application, String splashPositionId, String rewardVideoPositionId, String interstitialPositionId, DnOptimizeOnDestroyListener listener) {
         if (application == null) {
             throw new NullPointerException(ErrorMessageBuilder.buildErrorMessage("application is null"));
         }
         // Keeps the application context, which lives as long as this singleton.
         context = application.getApplicationContext();
         Log.i("debug_init", "====初始化了 SDK===");
-        OptimizeAdLoadManager.getInstance().init(application, false, appId, appKey, channelId);
+        OptimizeAdLoadManager.getInstance().init(application, false, splashPositionId, rewardVideoPositionId, interstitialPositionId);
         OptimizeAdLoadManager.getInstance().setMainActivity("GameActivity");
         OptimizeAdLoadManager.getInstance().registerAssistActivityOnDestroyListener(listener);
 
@@ -71,11 +71,11 @@ public class AdManager2 {
      * The getters check and assign without locking, so call them from one thread to get a single
      * instance.
      */
-    public SplashAdHelper getDrawLoader() {
-        if (drawLoader == null) {
-            drawLoader = new SplashAdHelper();
+    public SplashAdHelper getSplashHelper() {
+        if (splashHelper == null) {
+            splashHelper = new SplashAdHelper();
         }
-        return drawLoader;
+        return splashHelper;
     }
     public BannerAdLoader getBannerLoader() {
         if (bannerLoader == null) {
@@ -117,10 +117,10 @@ public class AdManager2 {
      * Each step is null-guarded and nulls its field, so calling this twice is harmless.
      */
     public void release() {
-        if (drawLoader != null) {
+        if (splashHelper != null) {
             // The draw helper is cleared through clearContainer rather than release.
-            drawLoader.clearContainer();
-            drawLoader = null;
+            splashHelper.clearContainer();
+            splashHelper = null;
         }
         if (splashLoader != null) {
             splashLoader.release();

@@ -136,7 +136,7 @@ public class AdManager3 {
         Logger.debug("请求开屏广告");
         // Only prepares the loader with its listener and timeout. Nothing is intercepted or shown
         // until showSplash.
-        splashAd = AdManager2.getInstance().getDrawLoader();
+        splashAd = AdManager2.getInstance().getSplashHelper();
         splashAd.setListener(splashListener);
         splashAd.setTimeout(timeoutMS);
     }

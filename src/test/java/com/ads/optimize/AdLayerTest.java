@@ -81,7 +81,7 @@ public class AdLayerTest {
 
     @Test
     public void coldSplashWithBothIdsUnfilledReportsOneErrorAndMovesOnOnceResumed() {
-        SplashAdHelper splash = AdManager2.getInstance().getDrawLoader();
+        SplashAdHelper splash = AdManager2.getInstance().getSplashHelper();
         splash.setListener(record(SplashListener.class));
         splash.setTimeout(3000);
         AdRequest2 request = request(AdType.SPLASH, "m");
@@ -98,7 +98,7 @@ public class AdLayerTest {
 
     @Test
     public void coldSplashWithoutMainIdReportsTheSecondaryNoFillAtOnce() {
-        SplashAdHelper splash = AdManager2.getInstance().getDrawLoader();
+        SplashAdHelper splash = AdManager2.getInstance().getSplashHelper();
         splash.setListener(record(SplashListener.class));
         AdRequest2 request = request(AdType.SPLASH, "");
         request.positionIdSecondary = "s";
