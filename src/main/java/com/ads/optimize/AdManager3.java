@@ -92,34 +92,32 @@ public class AdManager3 {
 
     private void initAdSdk(Application application) {
         // Fallback IDs, used when there is no config or the matching list is null or empty.
-        String adid1 = "92591";
-        String adid2 = "92586";
-        String adid3 = "92595";
+        String splashId = "92591";
+        String rewardVideoId = "92586";
+        String interstitialId = "92595";
         AdConfigBean config = AdConfigCache.getInstance().getAdConfig();
-        Logger.debug("SplashID=" + adid1);
-        Logger.debug("interstitialID=" + adid3);
-        Logger.debug("videoID=" + adid2);
+        Logger.debug("SplashID=" + splashId);
+        Logger.debug("interstitialID=" + interstitialId);
+        Logger.debug("videoID=" + rewardVideoId);
         if (null != config) {
-            // Only the first entry of each list is used. The local named banner reads
-            // config.interstitial and feeds adid3, which is logged above as the interstitial ID.
+            // Only the first entry of each list is used.
             List<AdConfigBean.AdID> launch = config.spread;
             List<AdConfigBean.AdID> reward = config.video;
-            List<AdConfigBean.AdID> banner = config.interstitial;
+            List<AdConfigBean.AdID> interstitial = config.interstitial;
             if (null != launch && launch.size() != 0) {
-                adid1 = launch.get(0).id;
+                splashId = launch.get(0).id;
             }
-            if (null != banner && banner.size() != 0) {
-                adid3 = banner.get(0).id;
+            if (null != interstitial && interstitial.size() != 0) {
+                interstitialId = interstitial.get(0).id;
             }
             if (null != reward && reward.size() != 0) {
-                adid2 = reward.get(0).id;
+                rewardVideoId = reward.get(0).id;
             }
         }
-        // Argument order is adid1, adid2, adid3, logged above as splash, video and interstitial.
         AdManager2.getInstance().init2(application,
-                adid1,
-                adid2,
-                adid3,
+                splashId,
+                rewardVideoId,
+                interstitialId,
                 new DnDestroyListener());
     }
 

@@ -26,11 +26,11 @@ public class FeedTemplateAdLoader2 {
      *
      * @param activity         activity
      * @param requestInfo      request
-     * @param drawVideoAdEvent callback
+     * @param listener callback
      */
-    public void loadFeedTemplate(Activity activity, RequestInfo requestInfo, DnOptimizeFeedTemplateAdListener drawVideoAdEvent) {
+    public void loadFeedTemplate(Activity activity, RequestInfo requestInfo, DnOptimizeFeedTemplateAdListener listener) {
         // Without a listener nothing is loaded, not even a cache refill.
-        if (drawVideoAdEvent == null) {
+        if (listener == null) {
             return;
         }
         LinkedList<OptimizeFeedTemplateAd> list = AdCache.CacheHolder.INSTANCE.feedTemplateAds;
@@ -43,15 +43,15 @@ public class FeedTemplateAdLoader2 {
             // and no refill starts.
             if (optimizeFeedTemplateAd != null && optimizeFeedTemplateAd.getView() != null) {
                 DebugLog.logDebug(String.format("%s loadAd from cache ", tag));
-                optimizeFeedTemplateAd.setListener(drawVideoAdEvent);
-                drawVideoAdEvent.onAdLoad(optimizeFeedTemplateAd.getView());
+                optimizeFeedTemplateAd.setListener(listener);
+                listener.onAdLoad(optimizeFeedTemplateAd.getView());
                 if (list.size() == 0 && OptimizeAdLoadManager.getInstance().isOpenFeedTemplateCache) {
                     fetchFeedTemplate(activity, requestInfo, true, null);
                 }
             }
         } else {
             // On a cache miss the ad loads directly, and its views go to this listener.
-            fetchFeedTemplate(activity, requestInfo, false, drawVideoAdEvent);
+            fetchFeedTemplate(activity, requestInfo, false, listener);
         }
     }
 

@@ -15,8 +15,8 @@ public class SplashTimeoutTimer extends CountDownTimer {
     public final DnOptimizeSplashAdListener listener;
     public final RequestInfo requestInfo;
 
-    public SplashTimeoutTimer(SplashAdLoader2 loader, long millisInFuture, long timeOut, DnOptimizeSplashAdListener listener, RequestInfo requestInfo) {
-        super(millisInFuture, timeOut);
+    public SplashTimeoutTimer(SplashAdLoader2 loader, long millisInFuture, long countDownInterval, DnOptimizeSplashAdListener listener, RequestInfo requestInfo) {
+        super(millisInFuture, countDownInterval);
         this.loader = loader;
         this.listener = listener;
         this.requestInfo = requestInfo;

@@ -306,10 +306,10 @@ public class GameActivity extends MvvmBaseLiveDataActivity<GameActivityBinding, 
     /**
      * Stores the value on the main thread, where onKeyDown reads it.
      */
-    public void onSetBack(boolean eventName) {
-        Logger.info("unity==" + "onSetBack:  " + eventName);
+    public void onSetBack(boolean back) {
+        Logger.info("unity==" + "onSetBack:  " + back);
         runOnUiThread(() -> {
-            mBack = eventName;
+            mBack = back;
         });
     }
 

@@ -260,38 +260,36 @@ public class OptimizeAdLoadManager {
         DebugLog.logDebug(TAG + "  loadSplash ");
         // Saved so moveApplicationToFont can bring this task back to the front.
         taskId = activity.getTaskId();
-        SplashAdLoader2 optimizePreLoadSplashAd = new SplashAdLoader2();
-        int height1 = adInfo.getHeight();
-        int width1 = adInfo.getWidth();
+        SplashAdLoader2 splashLoader = new SplashAdLoader2();
         // One builder serves both requests; only the position id changes between the two builds.
-        ObvaDexAD.Builder builder = new ObvaDexAD.Builder().setView(adInfo.getAdContainer()).setExpressViewWidth(width1).setExpressViewHeight(height1).setTimeOut(adInfo.getTimeOut());
-        SplashAdLoader2.CombinedSplashListener combinedSplashListener = optimizePreLoadSplashAd.new CombinedSplashListener(adInfo, listener);
+        ObvaDexAD.Builder builder = new ObvaDexAD.Builder().setView(adInfo.getAdContainer()).setExpressViewWidth(adInfo.getWidth()).setExpressViewHeight(adInfo.getHeight()).setTimeOut(adInfo.getTimeOut());
+        SplashAdLoader2.CombinedSplashListener combinedSplashListener = splashLoader.new CombinedSplashListener(adInfo, listener);
         // The timer allows one second beyond the request timeout and ticks every second; a timeout
         // of 3000 gives a 4000 ms limit.
-        optimizePreLoadSplashAd.timeoutTimer = new SplashTimeoutTimer(optimizePreLoadSplashAd, adInfo.getTimeOut() + 1000,
+        splashLoader.timeoutTimer = new SplashTimeoutTimer(splashLoader, adInfo.getTimeOut() + 1000,
                 1000L, listener, adInfo);
-        optimizePreLoadSplashAd.timeoutTimer.start();
+        splashLoader.timeoutTimer.start();
         // Both position ids are requested at the same time, each with its own ad object and
         // tracking task, and both feed the same combined listener. An empty id skips its request
         // and sets that id's failed flag.
         if (TextUtils.isEmpty(adInfo.getPositionIdMain())) {
-            optimizePreLoadSplashAd.primaryFailed = true;
+            splashLoader.primaryFailed = true;
         } else {
             DebugLog.logDebug("OptimizeLoadSplashAd inner  loadGroMore  positionId: " + adInfo.getPositionIdMain());
             AdTrackingTask optimizeITrack = new AdTrackingTask(adInfo, AdType2.SPLASH, "adLoading");
-            ObvaDexAD obvaDexAD2 = builder.setPositionid(adInfo.getPositionIdMain()).build();
-            optimizePreLoadSplashAd.primarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-            optimizePreLoadSplashAd.primarySplashAd.loadSplashAd(activity, obvaDexAD2, optimizePreLoadSplashAd.new ObvaDexSplashForwarder(optimizeITrack, false,
+            ObvaDexAD mainAd = builder.setPositionid(adInfo.getPositionIdMain()).build();
+            splashLoader.primarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+            splashLoader.primarySplashAd.loadSplashAd(activity, mainAd, splashLoader.new ObvaDexSplashForwarder(optimizeITrack, false,
                     adInfo, combinedSplashListener));
         }
         if (TextUtils.isEmpty(adInfo.getPositionIdSecondary())) {
-            optimizePreLoadSplashAd.secondaryFailed = true;
+            splashLoader.secondaryFailed = true;
         } else {
             DebugLog.logDebug("OptimizeLoadSplashAd  inner loadObvaDex  positionId: " + adInfo.getPositionIdSecondary());
             AdTrackingTask optimizeITrack = new AdTrackingTask(adInfo, AdType2.SPLASH, "adLoading");
-            ObvaDexAD obvaDexReplaceAD2 = builder.setPositionid(adInfo.getPositionIdSecondary()).build();
-            optimizePreLoadSplashAd.secondarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-            optimizePreLoadSplashAd.secondarySplashAd.loadSplashAd(activity, obvaDexReplaceAD2, optimizePreLoadSplashAd.new ObvaDexSplashForwarder(optimizeITrack, true, adInfo,
+            ObvaDexAD secondaryAd = builder.setPositionid(adInfo.getPositionIdSecondary()).build();
+            splashLoader.secondarySplashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+            splashLoader.secondarySplashAd.loadSplashAd(activity, secondaryAd, splashLoader.new ObvaDexSplashForwarder(optimizeITrack, true, adInfo,
                     combinedSplashListener));
         }
     }
@@ -321,11 +319,11 @@ public class OptimizeAdLoadManager {
     public void loadFeedAd(RequestInfo adInfo, DnOptimizeNativesListener listener) {
         DebugLog.logDebug(TAG + " loadFeedAd ");
         if (mainActivity != null && !mainActivity.isFinishing()) {
-            NativeAdLoader feedTemplateAdLoader2 = new NativeAdLoader();
-            feedTemplateAdLoader2.loadNativeAd(mainActivity, adInfo, listener);
+            NativeAdLoader nativeAdLoader = new NativeAdLoader();
+            nativeAdLoader.loadNativeAd(mainActivity, adInfo, listener);
         } else if (topActivity != null && !topActivity.isFinishing()) {
-            NativeAdLoader feedTemplateAdLoader2 = new NativeAdLoader();
-            feedTemplateAdLoader2.loadNativeAd(topActivity, adInfo, listener);
+            NativeAdLoader nativeAdLoader = new NativeAdLoader();
+            nativeAdLoader.loadNativeAd(topActivity, adInfo, listener);
         } else {
             if (listener != null) {
                 listener.onAdError(0, "loadFeedTemplateAd is error : Activity is null");
@@ -363,8 +361,8 @@ public class OptimizeAdLoadManager {
                     .setExpressViewHeight(adInfo.getHeight())
                     .setTimeOut(adInfo.getTimeOut() == 0 ? 20000 : adInfo.getTimeOut())
                     .build();
-            ObvaDexAdNative splashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-            splashAd.onCreateInterstitial(activity, obvaDexAD2, new InterstitialAdCallback(interstitialAdLoader, listener));
+            ObvaDexAdNative adNative = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+            adNative.onCreateInterstitial(activity, obvaDexAD2, new InterstitialAdCallback(interstitialAdLoader, listener));
         }
     }
 
@@ -411,8 +409,8 @@ public class OptimizeAdLoadManager {
                         .setRewardName("金币")
                         .setUserID("1234")
                         .build();
-                ObvaDexAdNative splashAd = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-                splashAd.onCreateRewardAd(activity, obvaDexReplaceAD,
+                ObvaDexAdNative adNative = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+                adNative.onCreateRewardAd(activity, obvaDexReplaceAD,
                         new RewardVideoAdCallback(videoLoader, listener));
             }
         }
