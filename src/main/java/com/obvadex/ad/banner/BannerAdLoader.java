@@ -21,18 +21,18 @@ import java.util.List;
  * click, close and exposure events and hands the rendered view to the host container.
  */
 public class BannerAdLoader extends AdLoader {
-    private Activity activity2;
-    public ObvaDexAD obvaDexAd2;
+    private Activity activity;
+    public ObvaDexAD obvaDexAd;
     private ObvaDexAdNative.ObvaDexBannerADListener listener;
-    private List<NewAdInfo.DataBean> dataList2;
-    private int index2 = 0;
-    private String reqId2;
-    private String extraInfo2;
-    private String appId2;
-    private String positionId2;
-    private String aid2;
-    private String price2;
-    private String adPositionId2;
+    private List<NewAdInfo.DataBean> dataList;
+    private int index = 0;
+    private String reqId;
+    private String extraInfo;
+    private String appId;
+    private String positionId;
+    private String aid;
+    private String price;
+    private String adPositionId;
     private NewAdInfo.DataBean adData;
 
     private ZKAdRequest adRequest;
@@ -44,61 +44,61 @@ public class BannerAdLoader extends AdLoader {
     public BannerAdLoader(Activity activity, ObvaDexAD obvaDexAd, ObvaDexAdNative.ObvaDexBannerADListener adListener,
                           List<NewAdInfo.DataBean> data, int index, String reqId) {
         listener = adListener;
-        dataList2 = data;
-        index2 = index;
-        activity2 = activity;
-        obvaDexAd2 = obvaDexAd;
-        reqId2 = reqId;
+        dataList = data;
+        this.index = index;
+        this.activity = activity;
+        this.obvaDexAd = obvaDexAd;
+        this.reqId = reqId;
         adData = data.get(index);
 
-        extraInfo2 = adData.getExtra_info();
+        extraInfo = adData.getExtra_info();
         // Concatenating with an empty string always produces a String, whatever type getAppId
         // returns.
-        appId2 = adData.getUnionInfo().getAppId() + "";
-        positionId2 = adData.getUnionInfo().getPositionId();
-        aid2 = adData.getAid();
-        price2 = adData.getPrice();
-        adPositionId2 = obvaDexAd.getPositionid();
+        appId = adData.getUnionInfo().getAppId() + "";
+        positionId = adData.getUnionInfo().getPositionId();
+        aid = adData.getAid();
+        price = adData.getPrice();
+        adPositionId = obvaDexAd.getPositionid();
     }
 
     @Override
     public void load(final DnPreloadAdCallBack callback) {
         // The "radac" request event is always reported first, before building the request, so it
         // is sent even if building or loading later throws.
-        reportEvent(activity2, "radac",
-                obvaDexAd2, adData, "", "", reqId2, extraInfo2);
+        reportEvent(activity, "radac",
+                obvaDexAd, adData, "", "", reqId, extraInfo);
         try {
             // The annotation is passed to the builder only when it is present. Otherwise the
             // request carries just the position and size.
-            if (obvaDexAd2.getAnnotation() != null) {
+            if (obvaDexAd.getAnnotation() != null) {
                 adRequest = new ZKAdRequest.Builder()
-                        .setPositionId(positionId2)
-                        .setExpressViewWidth(obvaDexAd2.getExpressViewWidth())
-                        .setExpressViewHeight(obvaDexAd2.getExpressViewHeight())
-                        .setAnnotation(obvaDexAd2.getAnnotation())
+                        .setPositionId(positionId)
+                        .setExpressViewWidth(obvaDexAd.getExpressViewWidth())
+                        .setExpressViewHeight(obvaDexAd.getExpressViewHeight())
+                        .setAnnotation(obvaDexAd.getAnnotation())
                         .build();
             } else {
                 adRequest = new ZKAdRequest.Builder()
-                        .setPositionId(positionId2)
-                        .setExpressViewWidth(obvaDexAd2.getExpressViewWidth())
-                        .setExpressViewHeight(obvaDexAd2.getExpressViewHeight())
+                        .setPositionId(positionId)
+                        .setExpressViewWidth(obvaDexAd.getExpressViewWidth())
+                        .setExpressViewHeight(obvaDexAd.getExpressViewHeight())
                         .build();
             }
 
             // Exceptions thrown while building or starting the load land in the catch below.
             // Exceptions thrown later inside the listener callbacks do not.
             ZKAdManagerHolder.get().createZKAdNative().loadBannerAd(
-                    activity2, adRequest, new ZkBannerListener() {
+                    activity, adRequest, new ZkBannerListener() {
                         @Override
                         public void onAdError(int i, String s) {
                             // The preload callback always receives 10003 here, while the "rade"
                             // report carries the SDK's own error code.
                             AdLog.d("AcmeBanner广告 onAdError:" + s);
                             if (callback != null) {
-                                callback.onError(index2, 10003, s);
+                                callback.onError(index, 10003, s);
                             }
-                            reportEvent(activity2, "rade",
-                                    obvaDexAd2, adData, i + "", s, reqId2, extraInfo2);
+                            reportEvent(activity, "rade",
+                                    obvaDexAd, adData, i + "", s, reqId, extraInfo);
                         }
 
                         @Override
@@ -118,9 +118,9 @@ public class BannerAdLoader extends AdLoader {
                                         // The old content is cleared so the container holds only
                                         // this banner. With no container, the view is not
                                         // attached, but success is still reported.
-                                        if (obvaDexAd2.getView() != null) {
-                                            obvaDexAd2.getView().removeAllViews();//先移除其他视图
-                                            obvaDexAd2.getView().addView(view);
+                                        if (obvaDexAd.getView() != null) {
+                                            obvaDexAd.getView().removeAllViews();//先移除其他视图
+                                            obvaDexAd.getView().addView(view);
                                         }
                                         notifyAdShown(listener);
                                         if (callback != null) {
@@ -132,13 +132,13 @@ public class BannerAdLoader extends AdLoader {
                                         DnUnionBean dnUnionBean = new DnUnionBean();
                                         dnUnionBean.setPlatFormType("1");
                                         dnUnionBean.setUnionPlatFormId("0");
-                                        dnUnionBean.setPositionId(adPositionId2);
-                                        dnUnionBean.setCurrentPostionId(positionId2);
-                                        dnUnionBean.setReqId(reqId2);
-                                        dnUnionBean.setAppId(appId2);
+                                        dnUnionBean.setPositionId(adPositionId);
+                                        dnUnionBean.setCurrentPostionId(positionId);
+                                        dnUnionBean.setReqId(reqId);
+                                        dnUnionBean.setAppId(appId);
                                         reportUnion(dnUnionBean, 10, listener);
-                                        reportEvent(activity2, "rads",
-                                                obvaDexAd2, adData, "", "", reqId2, extraInfo2);
+                                        reportEvent(activity, "rads",
+                                                obvaDexAd, adData, "", "", reqId, extraInfo);
                                     }
 
                                     /**
@@ -148,12 +148,12 @@ public class BannerAdLoader extends AdLoader {
                                     public void onAdClick() {
                                         AdLog.d("AcmeBanner广告onAdClicked");
                                         notifyAdClicked(listener);
-                                        reportEvent(activity2, "ckads",
-                                                obvaDexAd2, adData, "", "", reqId2, extraInfo2);
+                                        reportEvent(activity, "ckads",
+                                                obvaDexAd, adData, "", "", reqId, extraInfo);
                                         // Action code 3 accompanies the click event here, and 2
                                         // accompanies the exposure event below.
-                                        reportAdAction(activity2, aid2, appId2, adPositionId2,
-                                                positionId2, reqId2, price2, "", 3);
+                                        reportAdAction(activity, aid, appId, adPositionId,
+                                                positionId, reqId, price, "", 3);
                                     }
 
                                     /**
@@ -163,18 +163,18 @@ public class BannerAdLoader extends AdLoader {
                                     public void onAdClose() {
                                         AdLog.d("AcmeBanner广告 onAdClosed");
                                         notifyAdClosed(listener);
-                                        reportEvent(activity2, "adclose",
-                                                obvaDexAd2, adData, "", "", reqId2, extraInfo2);
+                                        reportEvent(activity, "adclose",
+                                                obvaDexAd, adData, "", "", reqId, extraInfo);
                                     }
 
                                     @Override
                                     public void onAdShow() {
                                         AdLog.d("AcmeBanner广告 onAdExposed");
                                         notifyAdExposed(listener);
-                                        reportEvent(activity2, "exads",
-                                                obvaDexAd2, adData, "", "", reqId2, extraInfo2);
-                                        reportAdAction(activity2, aid2, appId2, adPositionId2,
-                                                positionId2, reqId2, price2, "", 2);
+                                        reportEvent(activity, "exads",
+                                                obvaDexAd, adData, "", "", reqId, extraInfo);
+                                        reportAdAction(activity, aid, appId, adPositionId,
+                                                positionId, reqId, price, "", 2);
                                     }
 
                                     @Override
@@ -198,10 +198,10 @@ public class BannerAdLoader extends AdLoader {
             String msg = throwable.getMessage();
             AdLog.d("AcmeBanner广告 onAdError:" + msg);
             if (callback != null) {
-                callback.onError(index2, 10003, msg);
+                callback.onError(index, 10003, msg);
             }
-            reportEvent(activity2, "rade",
-                    obvaDexAd2, adData, "10002", msg, reqId2, extraInfo2);
+            reportEvent(activity, "rade",
+                    obvaDexAd, adData, "10002", msg, reqId, extraInfo);
         }
     }
 
