@@ -19,13 +19,13 @@ public class CsjSdkManager {
         throw new RuntimeException("TTAdSdk is not init, please check.");
     }
 
-    public static void init(Context context, String str, boolean z, final DnCsjInitCallBack dnCsjInitCallBack) {
-        TTAdSdk.init(context, buildConfig(context, str, z), new TTAdSdk.InitCallback() {
+    public static void init(Context context, String appId, boolean downloadTip, final DnCsjInitCallBack dnCsjInitCallBack) {
+        TTAdSdk.init(context, buildConfig(context, appId, downloadTip), new TTAdSdk.InitCallback() {
             @Override
-            public void fail(int i, String str2) {
-                AdLog.log("CSJ init fail:" + str2);
+            public void fail(int code, String message) {
+                AdLog.log("CSJ init fail:" + message);
                 // The callback must be non-null. A failure leaves the flag at its previous value.
-                dnCsjInitCallBack.initFail(str2);
+                dnCsjInitCallBack.initFail(message);
             }
 
             @Override
@@ -40,12 +40,12 @@ public class CsjSdkManager {
         AdLog.log(true, "穿山甲版本号：" + TTAdSdk.getAdManager().getSDKVersion());
     }
 
-    private static TTAdConfig buildConfig(Context context, String str, boolean z) {
-        // When z is true, the no-argument download network type form is used. Otherwise 4 and 5
+    private static TTAdConfig buildConfig(Context context, String appId, boolean downloadTip) {
+        // When downloadTip is true, the no-argument download network type form is used. Otherwise 4 and 5
         // are passed.
-        if (z) {
-            return new TTAdConfig.Builder().appId(str).useTextureView(true).appName(PackageUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType().supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
+        if (downloadTip) {
+            return new TTAdConfig.Builder().appId(appId).useTextureView(true).appName(PackageUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType().supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
         }
-        return new TTAdConfig.Builder().appId(str).useTextureView(true).appName(PackageUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType(4, 5).supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
+        return new TTAdConfig.Builder().appId(appId).useTextureView(true).appName(PackageUtils.getAppName(context)).titleBarTheme(1).allowShowNotify(true).debug(true).directDownloadNetworkType(4, 5).supportMultiProcess(SdkConfig2.getInstance().supportCSJMultiProcess).build();
     }
 }

@@ -35,8 +35,8 @@ public class GdtSdkManager {
         return SingletonHolder.INSTANCE;
     }
 
-    public void init(Context context, String str) {
-        GDTAdSdk.init(context, str);
+    public void init(Context context, String appId) {
+        GDTAdSdk.init(context, appId);
         this.initialized = true;
     }
 

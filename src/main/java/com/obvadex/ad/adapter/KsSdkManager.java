@@ -22,8 +22,8 @@ public final class KsSdkManager {
     private KsSdkManager() {
     }
 
-    public void init(Context context, String str) {
-        KsAdSDK.init(context, new SdkConfig.Builder().appId(str).showNotification(true).debug(true).build());
+    public void init(Context context, String appId) {
+        KsAdSDK.init(context, new SdkConfig.Builder().appId(appId).showNotification(true).debug(true).build());
         // Stays false if KsAdSDK.init throws. Notifications and debug are always enabled.
         this.initialized = true;
     }

@@ -23,33 +23,33 @@ public class PangleAdInitializer {
         }
     }
 
-    public static void initSdk(Context context, int i, String str) {
+    public static void initSdk(Context context, int downloadTip, String appId) {
         try {
-            initializeSdk(context, i, str);
+            initializeSdk(context, downloadTip, appId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void initializeSdk(Context context, int i, String str) {
+    private static void initializeSdk(Context context, int downloadTip, String appId) {
         if (initialized) {
             return;
         }
         try {
             // The debug flag is set before initialize and stays set even if initialization throws.
             SdkConfig2.debugFlag = true;
-            TTMediationAdSdk.initialize(context, buildConfig(context, i, str));
+            TTMediationAdSdk.initialize(context, buildConfig(context, downloadTip, appId));
             initialized = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static TTAdConfig buildConfig(Context context, int i, String str) {
-        // The only difference between the two configs is the download network types. Non-zero i
+    private static TTAdConfig buildConfig(Context context, int downloadTip, String appId) {
+        // The only difference between the two configs is the download network types. Non-zero downloadTip
         // uses the no-argument form, zero passes 4 and 5.
-        if (i != 0) {
-            return new TTAdConfig.Builder().appId(str)
+        if (downloadTip != 0) {
+            return new TTAdConfig.Builder().appId(appId)
                     .appName(PackageUtils.getAppName(context))
                     .openAdnTest(false)
                     .isPanglePaid(false)
@@ -63,7 +63,7 @@ public class PangleAdInitializer {
                     .needPangleClearTaskReset()
                     .build();
         }
-        return new TTAdConfig.Builder().appId(str)
+        return new TTAdConfig.Builder().appId(appId)
                 .appName(PackageUtils.getAppName(context))
                 .openAdnTest(false)
                 .isPanglePaid(false)
