@@ -140,7 +140,6 @@ public class InterstitialAdHelper extends BaseAdLoader {
         if (request.width == 0) {
             request.width = 360;
         }
-        new RequestInfo(adPosition, request.width, request.height);
     }
 
     /**

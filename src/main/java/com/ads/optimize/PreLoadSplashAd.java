@@ -1,7 +1,6 @@
 package com.ads.optimize;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -69,15 +68,13 @@ public class PreLoadSplashAd {
                 if(isRealTime) {
                     //命中了preLoad的缓存
                     //直接进行展示
-                    Activity activity2 = splashAd.getActivity();
-                    DebugLog.logDebug(String.format("%s -- is AssistActivity : %s ", TAG, activity2));
+                    Activity adActivity = splashAd.getActivity();
+                    DebugLog.logDebug(String.format("%s -- is AssistActivity : %s ", TAG, adActivity));
                     // Ads loaded through OptimizeAssistActivity are not shown from this path.
-                    if (activity2 instanceof OptimizeAssistActivity) {
+                    if (adActivity instanceof OptimizeAssistActivity) {
                         //AssistActivity加载的广告在此不直接展示
-                        Application application = OptimizeAdLoadManager.getInstance().mApplication;
-                        int state = OptimizeAssistActivity.state;
                     } else {
-                        checkAndShow(splashAd, activity2);
+                        checkAndShow(splashAd, adActivity);
                     }
                 }else{
                     //预加载,如果有缓存存在,就不做广告请求了

@@ -1,12 +1,10 @@
 package com.ads.optimize;
 
-import android.app.Application;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import com.dn.sdk.listener.DnOptimizeSplashAdListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
-import com.dn.sdk.loadAd.OptimizeAssistActivity;
 import com.dn.sdk.loadAd.RequestInfo;
 import com.obvadex.main2.ObvaDexAdNative;
 
@@ -65,9 +63,6 @@ public class SplashAdLoader2 {
             RequestInfo info2 = new RequestInfo(requestInfo.getPositionIdSecondary(), 15000);
 
             DebugLog.logDebug(String.format("%s preLoadSplash positionId : %s", loader.tag, info2.getPositionIdMain()));
-
-            Application mApplication = OptimizeAdLoadManager.getInstance().mApplication;
-            int assistFlag = OptimizeAssistActivity.assistFlag;
         }
 
     }

@@ -1,10 +1,8 @@
 package com.dn.sdk.ad;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.ads.optimize.DebugLog;
-import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.OptimizeAssistActivity;
 import com.dn.sdk.loadAd.RequestInfo;
 import com.obvadex.main2.ObvaDexAdNative;
@@ -24,8 +22,6 @@ public class OptimizeInterstitialAd {
 
     public void showAd() {
         if (activity instanceof OptimizeAssistActivity) {
-            Application mApplication = OptimizeAdLoadManager.getInstance().mApplication;
-            int assistState = OptimizeAssistActivity.state;
             return;
         } else if (mObvaDexNative != null) {
             mObvaDexNative.showInterstitialAd();

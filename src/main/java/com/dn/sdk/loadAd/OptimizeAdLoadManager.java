@@ -486,7 +486,6 @@ public class OptimizeAdLoadManager {
             PreLoadRewardVideoAd.SingletonHolder.INSTANCE.loadAd(activity, adInfo, false, null);
         } else {
             // 没有可用的Activity时不预加载
-            int state = OptimizeAssistActivity.state;
             synchronized (OptimizeAssistActivity.class) {
             }
         }

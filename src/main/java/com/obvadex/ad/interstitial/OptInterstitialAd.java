@@ -52,7 +52,7 @@ public class OptInterstitialAd extends AdBase {
      * 第二层级 广告联盟 广告位ID
      *
      */
-    private String        unionPositionId2 = "";
+    private String        currentUnionPositionId = "";
     /**
      * 当前展示广告的 价格ecpm
      *
@@ -124,13 +124,13 @@ public class OptInterstitialAd extends AdBase {
                     // each event. Without it, reports reuse the previous values, initially an
                     // empty position and a null ecpm.
                     currentEcpm = ttInterstitialAd.getPreEcpm();
-                    unionPositionId2 = ttInterstitialAd.getAdNetworkRitId();
+                    currentUnionPositionId = ttInterstitialAd.getAdNetworkRitId();
                 }
                 AdLog.log(true, "OptGroMore \u63d2\u5c4f currentEcpm:" + currentEcpm);
-                AdLog.log(true, "OptGroMore \u63d2\u5c4f unionAdPositionId:" + unionPositionId2);
-                AdEventReporter.reportEvent(activity, "ckads", unionPositionId, unionPositionId2, AD_TYPE,
+                AdLog.log(true, "OptGroMore \u63d2\u5c4f unionAdPositionId:" + currentUnionPositionId);
+                AdEventReporter.reportEvent(activity, "ckads", unionPositionId, currentUnionPositionId, AD_TYPE,
                         adTag, "", "", currentEcpm);
-                AdEventReporter.reportAdStatus(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 3, AD_TYPE);
+                AdEventReporter.reportAdStatus(activity, unionPositionId, currentUnionPositionId, adTag, currentEcpm, 3, AD_TYPE);
             }
 
             @Override
@@ -140,14 +140,14 @@ public class OptInterstitialAd extends AdBase {
                 // Status is dispatched to the caller only when an ad object was captured.
                 if (ttInterstitialAd != null) {
                     currentEcpm = ttInterstitialAd.getPreEcpm();
-                    unionPositionId2 = ttInterstitialAd.getAdNetworkRitId();
-                    AdUploadHelper.reportBindingFailure(activity, ttInterstitialAd, unionPositionId, unionPositionId2, currentEcpm, adTag, AD_TYPE);
+                    currentUnionPositionId = ttInterstitialAd.getAdNetworkRitId();
+                    AdUploadHelper.reportBindingFailure(activity, ttInterstitialAd, unionPositionId, currentUnionPositionId, currentEcpm, adTag, AD_TYPE);
                     if (ttInterstitialAd != null) {
                         DnUnionBean dnUnionBean = new DnUnionBean();
                         dnUnionBean.setPlatFormType("3");
                         dnUnionBean.setUnionPlatFormId(String.valueOf(ttInterstitialAd.getAdNetworkPlatformId()));
                         dnUnionBean.setPositionId(adPositionId);
-                        dnUnionBean.setCurrentPostionId(unionPositionId2);
+                        dnUnionBean.setCurrentPostionId(currentUnionPositionId);
                         dnUnionBean.setGroMorePostionId(unionPositionId);
                         dnUnionBean.setCurrentEcpm(currentEcpm);
                         dnUnionBean.setReqId(adTag);
@@ -157,10 +157,10 @@ public class OptInterstitialAd extends AdBase {
                 }
 
                 AdLog.log(true, "OptGroMore \u63d2\u5c4f currentEcpm:" + currentEcpm);
-                AdLog.log(true, "OptGroMore \u63d2\u5c4f unionAdPositionId:" + unionPositionId2);
-                AdEventReporter.reportEvent(activity, "exads", unionPositionId, unionPositionId2, AD_TYPE,
+                AdLog.log(true, "OptGroMore \u63d2\u5c4f unionAdPositionId:" + currentUnionPositionId);
+                AdEventReporter.reportEvent(activity, "exads", unionPositionId, currentUnionPositionId, AD_TYPE,
                         adTag, "", "", currentEcpm);
-                AdEventReporter.reportAdStatus(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 2, AD_TYPE);
+                AdEventReporter.reportAdStatus(activity, unionPositionId, currentUnionPositionId, adTag, currentEcpm, 2, AD_TYPE);
             }
 
             @Override
@@ -183,8 +183,8 @@ public class OptInterstitialAd extends AdBase {
                 if (adListener != null) {
                     adListener.onAdError(errMsg);
                 }
-                AdEventReporter.reportAdStatus(activity, unionPositionId, unionPositionId2, adTag, currentEcpm, 5, AD_TYPE);
-                AdEventReporter.reportEvent(activity, "rade", unionPositionId, unionPositionId2, AD_TYPE, adTag,
+                AdEventReporter.reportAdStatus(activity, unionPositionId, currentUnionPositionId, adTag, currentEcpm, 5, AD_TYPE);
+                AdEventReporter.reportEvent(activity, "rade", unionPositionId, currentUnionPositionId, AD_TYPE, adTag,
                         code + "", "", currentEcpm);
 
             }
@@ -210,7 +210,7 @@ public class OptInterstitialAd extends AdBase {
                 dispatchInterstitialShow(adListener);
                 if (ttInterstitialAd != null) {
                     currentEcpm = ttInterstitialAd.getPreEcpm();
-                    unionPositionId2 = ttInterstitialAd.getAdNetworkRitId();
+                    currentUnionPositionId = ttInterstitialAd.getAdNetworkRitId();
                 }
             }
 
