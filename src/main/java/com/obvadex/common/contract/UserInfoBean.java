@@ -44,7 +44,7 @@ public class UserInfoBean extends BaseCustomViewModel {
     /**
      * True when a head image is set; the bindings then show it instead of the default logo.
      */
-    public boolean isHeadImageNull() {
+    public boolean hasHeadImage() {
         return !TextUtils.isEmpty(headImg);
     }
 

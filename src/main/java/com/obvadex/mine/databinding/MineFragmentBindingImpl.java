@@ -275,7 +275,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
         OnClickListenerImpl3 mListenerOnClickRunViewAndroidViewViewOnClickListenerImpl3 = null;
         OnClickListenerImpl mListenerOnClickInfoLoginAndroidViewViewOnClickListenerImpl = null;
         OnClickListenerImpl1 mListenerOnInvitationCodeAndroidViewViewOnClickListenerImpl1 = null;
-        boolean mUserIsHeadImageNull = false;
+        boolean mUserHasHeadImage = false;
         boolean mUserIsLogin = false;
         int mUserIsLoginViewVisibleViewGone = 0;
 
@@ -309,10 +309,10 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
 
                     if (mUser != null) {
                         // read mUser.headImageNull
-                        mUserIsHeadImageNull = mUser.isHeadImageNull();
+                        mUserHasHeadImage = mUser.hasHeadImage();
                     }
                 if ((dirtyFlags & 0x4aL) != 0) {
-                    if(mUserIsHeadImageNull) {
+                    if(mUserHasHeadImage) {
                             // Bits from 0x80 upward are branch bits set only on this local copy of
                             // the flags. They record which side of headImageNull or login was
                             // taken, so later steps read the matching source, and they never reach
@@ -405,7 +405,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
         // Bit 0x100 (headImageNull true) selected user.getHeadImg() above. When headImageNull is
         // false the user_logo drawable is used instead. A null user counts as headImageNull false.
         if ((dirtyFlags & 0x4aL) != 0) {
-            if (!mUserIsHeadImageNull) {
+            if (!mUserHasHeadImage) {
                 // read @drawable/user_logo
                 ivUserLogoImage = getDrawableFromResource(ivUserLogo, R.drawable.user_logo);
             }

@@ -182,7 +182,7 @@ public class MineUserCenterBindingImpl extends MineUserCenterBinding  {
         java.lang.String tvUserinfoMobileTvUserinfoMobileAndroidStringMineMustBindTvUserinfoMobileAndroidStringMineBindTvAndroidTextTextIsEmptyMobileJavaLangStringBooleanTrueUserInfoBeanMobile = null;
         java.lang.String UserInfoBeanInviteCode = null;
         boolean androidTextTextIsEmptyWechatExtraOpenId = false;
-        boolean UserInfoBeanIsHeadImageNull = false;
+        boolean UserInfoBeanHasHeadImage = false;
         java.lang.String tvUserinfoWachatTvUserinfoWachatAndroidStringMineMustBindTvUserinfoWachatAndroidStringMineBindTvAndroidTextTextIsEmptyWechatExtraOpenIdBooleanTrueAndroidTextTextIsEmptyWechatExtraOpenId = null;
         java.lang.String UserInfoBeanUserName = null;
         com.obvadex.common.contract.UserInfoBean UserInfoBean = mUserInfoBean;
@@ -251,10 +251,10 @@ public class MineUserCenterBindingImpl extends MineUserCenterBinding  {
 
                         if (UserInfoBean != null) {
                             // read UserInfoBean.headImageNull
-                            UserInfoBeanIsHeadImageNull = UserInfoBean.isHeadImageNull();
+                            UserInfoBeanHasHeadImage = UserInfoBean.hasHeadImage();
                         }
                     if((dirtyFlags & 0x25L) != 0) {
-                        if(UserInfoBeanIsHeadImageNull) {
+                        if(UserInfoBeanHasHeadImage) {
                                 dirtyFlags |= 0x80L;
                         }
                         else {
@@ -264,7 +264,7 @@ public class MineUserCenterBindingImpl extends MineUserCenterBinding  {
                 }
         }
 
-        // 0x80 is set locally at 236, so headImg is only read when isHeadImageNull() returned
+        // 0x80 is set locally at 236, so headImg is only read when hasHeadImage() returned
         // true.
         if ((dirtyFlags & 0x80L) != 0) {
 
@@ -280,12 +280,12 @@ public class MineUserCenterBindingImpl extends MineUserCenterBinding  {
                     UserInfoBeanWechatExtraOpenId = UserInfoBeanWechatExtra.getOpenId();
                 }
         }
-        // When isHeadImageNull() is false, the user_logo drawable replaces the value. When it is
+        // When hasHeadImage() is false, the user_logo drawable replaces the value. When it is
         // true, the value read at 249 is kept.
         if ((dirtyFlags & 0x25L) != 0) {
 
                 // fall back to the default logo
-                if (!UserInfoBeanIsHeadImageNull) {
+                if (!UserInfoBeanHasHeadImage) {
                         UserInfoBeanHeadImg = getDrawableFromResource(ivUserinfoLogo, R.drawable.user_logo);
                 }
         }
