@@ -263,15 +263,7 @@ public class InterstitialAdPreloader {
      * no ad is held.
      */
     public static void resetCache(InterstitialAdPreloader preloader) {
-        if (preloader.interstitialAd != null) {
-            preloader.interstitialAd.setObvaDexNative(null);
-            preloader.interstitialAd.setAdLoading(false);
-            Activity activity = preloader.interstitialAd.getActivity();
-            if (activity != null) {
-                preloader.adCache.remove(activity.getClass().getSimpleName());
-            }
-        }
-        preloader.cached = false;
+        preloader.resetAd(preloader.interstitialAd);
     }
 
     private void resetAd(OptimizeInterstitialAd ad) {
