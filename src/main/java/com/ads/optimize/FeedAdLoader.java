@@ -43,7 +43,13 @@ public class FeedAdLoader extends BaseAdLoader {
         OptimizeAdLoadManager.getInstance().loadFeedAd(info, nativesListener);
     }
 
+    public void setInformationListener(InformationListener informationListener) {
+        this.informationListener = informationListener;
+    }
 
+    public void setNativesListener(DnOptimizeNativesListener nativesListener) {
+        this.nativesListener = nativesListener;
+    }
 
     public void release() {
     }

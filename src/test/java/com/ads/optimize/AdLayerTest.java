@@ -17,6 +17,7 @@ import com.common.adsdk.listener.InterstitialListener;
 import com.common.adsdk.listener.RewardVideoListener;
 import com.common.adsdk.listener.SplashListener;
 import com.common.adsdk.listener.TemplateListener;
+import com.dn.sdk.listener.DnOptimizeNativesListener;
 import com.dn.sdk.listener.DnOptimizeSplashAdListener;
 import com.dn.sdk.loadAd.OptimizeAdLoadManager;
 import com.dn.sdk.loadAd.RequestInfo;
@@ -183,6 +184,15 @@ public class AdLayerTest {
         TestServer.idleUntil(() -> calls.size() >= 3);
         assertEquals(Arrays.asList("EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdRequest]",
                 "EventListener.onAdEvent[t, NEWS_FEED_TEMPLATE, onAdError]", "TemplateListener.onError" + SERVER_ERROR), calls);
+    }
+
+    @Test
+    public void feedLoaderHandsItsResultToTheListenerItWasGiven() {
+        FeedAdLoader feed = new FeedAdLoader();
+        feed.setNativesListener(record(DnOptimizeNativesListener.class));
+        feed.checkRequest(request(AdType.NEWS_FEED_CUSTOM_RENDER, "f"));
+
+        TestServer.idleUntil(() -> calls.stream().anyMatch(call -> call.startsWith("DnOptimizeNativesListener.onAdError")));
     }
 
     @Test
