@@ -186,12 +186,6 @@ public class GroMoreBannerAd extends AdLoader implements BannerAdCallback {
                     if (bannerView != null) {
                         ad.getView().addView(bannerView);
                     }
-                    // The listener's onAdShow fires on load success, even if no banner view was
-                    // returned.
-                    if (listener != null) {
-                        listener.onAdShow();
-                    }
-
                     AdLog.log(true, "GroMore 加载Banner广告详细信息 adNetworkPlatformId: " + mediationLoader.getAdNetworkPlatformId()
                             + "   adNetworkRitId：" + mediationLoader.getAdNetworkRitId() + "   preEcpm: " + mediationLoader.getPreEcpm());
                 }
