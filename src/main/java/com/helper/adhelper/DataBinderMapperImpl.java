@@ -73,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
+    result.add(new com.obvadex.common.DataBinderMapperImpl());
     return result;
   }
   static class InnerBrLookup {

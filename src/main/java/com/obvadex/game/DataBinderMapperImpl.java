@@ -167,6 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.obvadex.base.DataBinderMapperImpl());
+    result.add(new com.obvadex.common.DataBinderMapperImpl());
     result.add(new com.obvadex.login.DataBinderMapperImpl());
     result.add(new com.helper.adhelper.DataBinderMapperImpl());
     return result;
