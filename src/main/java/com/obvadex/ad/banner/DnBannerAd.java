@@ -281,8 +281,9 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
      * 开发者释放 banner 广告
      */
     public void destroyBanner() {
-        // Only the server-list path is released here. After a GroMore config arrives, gromoreBean
-        // is set and nothing is destroyed.
+        // The server-list path destroys a loaded CSJ or GDT banner; the direct and Opt loaders'
+        // release is empty. After a GroMore config arrives, gromoreBean is set and the adType 1
+        // banner is destroyed; GroMoreBannerLoader has no destroy.
         if (gromoreBean == null) {
             // loadedAdType is whatever the loader passed to onSuccess, matched against ad_from
             // codes 3 and 5. It stays 0 until a load succeeds.
@@ -303,6 +304,8 @@ public class DnBannerAd extends BaseAdLoader implements DnPreloadAdCallBack {
                     break;
                 }
             }
+        } else if (gromoreBannerAd != null) {
+            gromoreBannerAd.destroyBanner();
         }
     }
 
