@@ -151,9 +151,10 @@ public class KsTemplateLoader extends BaseAd {
                         // The listener always receives a one-element list.
                         List<View> views = new ArrayList<>();
                         views.add(feedAd.getFeedView(activity));
+                        if (callBack != null) {
+                            callBack.onSuccess(16);
+                        }
                         if (listener != null) {
-                            // callBack.onSuccess is never called here, so the parent's loadStatus
-                            // is not set for this source.
                             listener.onADLoaded(views);
                         }
 
