@@ -47,6 +47,7 @@ public class ZKTemplateAdView extends RelativeLayout {
 
     public boolean exposed = false;
     public boolean exposureReported; // 是否已上报过曝光
+    private Runnable exposureCheck; // 首次绘制后的曝光检查，页面晚于它回报曝光时再延迟执行一次
 
     public ZKTemplateAdView(Context context, ZKAdRequest request, ZKAdBean bean) {
         super(context);
@@ -222,7 +223,7 @@ public class ZKTemplateAdView extends RelativeLayout {
                         // 在绘制前移除监听
                         webView.getViewTreeObserver().removeOnPreDrawListener(this);
                         // 发送一个延迟记录
-                        ZkGlobal.getInstance().zkgLobalHandler.postDelayed(new Runnable() {
+                        exposureCheck = new Runnable() {
                             @Override
                             public void run() {
                                 if (exposureReported || !exposed) {
@@ -236,7 +237,8 @@ public class ZKTemplateAdView extends RelativeLayout {
                                     TrackerUtils.reportTrackers("1", "TemplateExposure", (ArrayList) bean.getImp_trackers());
                                 }
                             }
-                        }, 1000);
+                        };
+                        ZkGlobal.getInstance().zkgLobalHandler.postDelayed(exposureCheck, 1000);
                     } else {
                         ZkLogUtils.d(true, "容器没有被绘制");
                     }
@@ -325,6 +327,9 @@ public class ZKTemplateAdView extends RelativeLayout {
         public void onAdExposure() {
             ZkLogUtils.d(true, "onAdExposure");
             exposed = true;
+            if (exposureCheck != null) {
+                ZkGlobal.getInstance().zkgLobalHandler.postDelayed(exposureCheck, 1000);
+            }
         }
 
         @JavascriptInterface

@@ -91,6 +91,20 @@ public class ZKTemplateAdViewTest {
     }
 
     @Test
+    public void exposureThePageReportsLaterThanASecondAfterTheFirstDrawIsStillShown() {
+        ZKAdBean bean = new Gson().fromJson("{\"action\":2,\"template_url\":\"https://ad-static.example/zk/template/late.html\"}", ZKAdBean.class);
+        ZKTemplateAdView view = new ZKTemplateAdView(activity, request(), bean);
+        view.setInfoTemplateListener(listener());
+        view.load();
+        activity.setContentView(view.getView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ((ZKTemplateAdView.JsBridge) shadowOf(view.webView).getJavascriptInterface("android")).onAdExposure();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("render", "show"), events);
+    }
+
+    @Test
     public void adWithoutItsPageFailsToRender() {
         ZKAdBean bean = new Gson().fromJson("{\"title\":\"ZK ad\",\"action\":2}", ZKAdBean.class);
         ZKTemplateAdView view = new ZKTemplateAdView(activity, request(), bean);
