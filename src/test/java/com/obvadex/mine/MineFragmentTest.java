@@ -6,12 +6,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ads.optimize.HttpClient;
+import com.google.gson.JsonObject;
 import com.obvadex.R;
 import com.obvadex.Screens;
 import com.obvadex.common.contract.LoginHelp;
 import com.obvadex.common.contract.UserInfoBean;
 import com.obvadex.login.ui.LoginWeChatActivity;
 import com.obvadex.stub.server.TestServer;
+import com.obvadex.stub.server.TestServer.Answer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +58,21 @@ public class MineFragmentTest {
         assertEquals(user.getUserName(), ((TextView) host.findViewById(R.id.tv_userinfo_name)).getText().toString());
         assertEquals("邀请码：" + user.getInviteCode(), ((TextView) host.findViewById(R.id.tv_userinfo_yaoqing_code)).getText().toString());
         assertEquals("0.0", ((TextView) host.findViewById(R.id.tv_glod_count_money)).getText().toString());
+    }
+
+    @Test
+    public void theMineTabAddedHiddenQueriesTheScoreWhenShown() {
+        LoginWeChatActivity login = Screens.start(LoginWeChatActivity.class);
+        Screens.tap(login.getWindow().getDecorView(), R.id.select_image);
+        Screens.tap(login.getWindow().getDecorView(), R.id.rl_wachat_login);
+        Screens.runUntil(Screens::activityStarted);
+        long bonus = new Answer<JsonObject>() {}.await(HttpClient.get("https://award.app.example/award/v1/get/bonus")).data.get("money").getAsLong();
+
+        FragmentActivity host = Screens.start(FragmentActivity.class);
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).hide(mine).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+        TextView score = host.findViewById(R.id.tv_glod_count);
+        Screens.runUntil(() -> String.valueOf(bonus).equals(score.getText().toString()));
     }
 }

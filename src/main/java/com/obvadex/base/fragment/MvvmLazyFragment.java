@@ -48,6 +48,16 @@ public abstract class MvvmLazyFragment<V extends ViewDataBinding, VM extends Bas
         }
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A fragment added hidden and shown later gets no further onResume, so it loads here.
+        if (!loaded && !hidden && isResumed()) {
+            loaded = true;
+            loadData();
+        }
+    }
+
     public abstract int getLayoutId();
 
     public abstract VM getViewModel();
