@@ -44,10 +44,7 @@ public class MineFragmentTest {
 
     @Test
     public void theMineTabShowsTheLoggedInUserAndTheirScore() {
-        LoginWeChatActivity login = Screens.start(LoginWeChatActivity.class);
-        Screens.tap(login.getWindow().getDecorView(), R.id.select_image);
-        Screens.tap(login.getWindow().getDecorView(), R.id.rl_wachat_login);
-        Screens.runUntil(Screens::activityStarted);
+        logInThroughWeChat();
         UserInfoBean user = LoginHelp.getInstance().getUserInfoBean();
 
         FragmentActivity host = Screens.start(FragmentActivity.class);
@@ -62,10 +59,7 @@ public class MineFragmentTest {
 
     @Test
     public void theMineTabAddedHiddenQueriesTheScoreWhenShown() {
-        LoginWeChatActivity login = Screens.start(LoginWeChatActivity.class);
-        Screens.tap(login.getWindow().getDecorView(), R.id.select_image);
-        Screens.tap(login.getWindow().getDecorView(), R.id.rl_wachat_login);
-        Screens.runUntil(Screens::activityStarted);
+        logInThroughWeChat();
         long bonus = new Answer<JsonObject>() {}.await(HttpClient.get("https://award.app.example/award/v1/get/bonus")).data.get("money").getAsLong();
 
         FragmentActivity host = Screens.start(FragmentActivity.class);
@@ -74,5 +68,12 @@ public class MineFragmentTest {
         host.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
         TextView score = host.findViewById(R.id.tv_glod_count);
         Screens.runUntil(() -> String.valueOf(bonus).equals(score.getText().toString()));
+    }
+
+    private static void logInThroughWeChat() {
+        LoginWeChatActivity login = Screens.start(LoginWeChatActivity.class);
+        Screens.tap(login.getWindow().getDecorView(), R.id.select_image);
+        Screens.tap(login.getWindow().getDecorView(), R.id.rl_wachat_login);
+        Screens.runUntil(Screens::activityStarted);
     }
 }
